@@ -1,0 +1,26 @@
+package app.detail.movie;
+
+import java.util.Objects;
+
+import app.logging.AnalyticsLogger;
+import rx.functions.Action0;
+
+public final /* synthetic */ class MovieLoadedAction implements Action0 {
+    public final MovieDetailPresenter presenter;
+
+    public MovieLoadedAction(MovieDetailPresenter movieDetailPresenter) {
+        this.presenter = movieDetailPresenter;
+    }
+
+    /**
+     * Runs when the movie load completes, on the main thread, so the view can be touched here.
+     */
+    @Override
+    public final void call() {
+        MovieDetailPresenter movieDetailPresenter = this.presenter;
+        // Throws at once if the presenter is null, before the view is called.
+        Objects.requireNonNull(movieDetailPresenter);
+        AnalyticsLogger.getLog().d(MovieDetailPresenter.TAG, "Loaded Movies.");
+        movieDetailPresenter.view.showMovie(movieDetailPresenter.model);
+    }
+}

@@ -1,0 +1,20 @@
+package app.detail.movie;
+
+import app.helpers.AppHelpers;
+import app.logging.AnalyticsLogger;
+import rx.functions.Action1;
+
+public final /* synthetic */ class RelatedErrorAction implements Action1 {
+    /**
+     * Holds no state, so one shared instance serves every load.
+     */
+    public static final RelatedErrorAction instance = new RelatedErrorAction();
+
+    /**
+     * Only logs the error. It still reaches the next operator in the chain.
+     */
+    @Override
+    public final void call(Object obj) {
+        AnalyticsLogger.getLog().e(MovieDetailPresenter.TAG, AppHelpers.concatThrowable("Failed to Load Related Data with exception:", (Throwable) obj));
+    }
+}

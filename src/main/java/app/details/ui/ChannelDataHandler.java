@@ -1,0 +1,27 @@
+package app.details.ui;
+
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+
+import app.media.client.main.core.channels.Program;
+
+import rx.functions.Action1;
+
+public final class ChannelDataHandler implements Action1 {
+    public final ChannelDetailsActivity activity;
+
+    public ChannelDataHandler(ChannelDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ChannelDetailsActivity channelDetailsActivity = this.activity;
+        Program program = (Program) obj;
+        // A null program is ignored, so the previous currentProgram and live state stay as they
+        // are.
+        if (program != null) {
+            channelDetailsActivity.currentProgram = program;
+            channelDetailsActivity.refreshLiveState();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.details.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+import com.symerex.client.rest.RestUtil;
+
+import app.media.client.main.core.diagnostics.DiagnosticCode;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
+
+import rx.functions.Action1;
+
+/**
+ * Error path for loading a channel. It stops both the spinner and the pull-to-refresh indicator
+ * before showing the dialog.
+ */
+public final class ChannelErrorHandler implements Action1 {
+    public final ChannelDetailsActivity activity;
+
+    public ChannelErrorHandler(ChannelDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ChannelDetailsActivity channelDetailsActivity = this.activity;
+        Throwable th = (Throwable) obj;
+        channelDetailsActivity.setSpinnerVisible(false);
+        SwipeRefreshLayout swipeRefreshLayout = channelDetailsActivity.refreshLayout;
+        // refreshLayout may be absent on this layout.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        Integer diagnosticCode = RestUtil.diagnosticCode(th);
+        // Errors without a REST diagnostic code get an empty code; others get a "NET" code
+        // carrying that number and the error.
+        String code = diagnosticCode == null ? "" : new DiagnosticCode("NET").withAuxCode(diagnosticCode.intValue()).withError(th).build();
+        new ErrorDialog.Builder(th).diagnosticCode(code).show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.details.ui;
+
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+
+import app.media.client.main.core.logging.AnalyticsLogger;
+
+import rx.functions.Action1;
+
+public final class ErrorLogAction implements Action1 {
+    /**
+     * It holds no state, so one shared instance serves every subscriber.
+     */
+    public static final ErrorLogAction instance = new ErrorLogAction();
+
+    @Override
+    public final void call(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Only the message is logged, not the stack trace; th must not be null.
+        AnalyticsLogger.getLog().e(ChannelDetailsActivity.TAG, th.getMessage());
+    }
+}

@@ -1,0 +1,24 @@
+package app.details.ui;
+
+import android.view.View;
+
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+
+import app.media.client.main.core.content.ContentDataMapper;
+import app.media.client.main.screens.playback.PlaybackNavigator;
+
+public final class PlaybackClickListener implements View.OnClickListener {
+    public final ChannelDetailsActivity activity;
+
+    public PlaybackClickListener(ChannelDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChannelDetailsActivity channelDetailsActivity = this.activity;
+        // contentData is rebuilt from the current channel on every click and stored on the
+        // activity before playback details open with it.
+        PlaybackNavigator.goToPlaybackDetails(channelDetailsActivity, channelDetailsActivity.contentData = ContentDataMapper.fromChannel(channelDetailsActivity.channel));
+    }
+}

@@ -1,0 +1,35 @@
+package app.details.ui;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.media.client.main.core.player.requests.PlaybackRequest;
+import app.media.client.main.screens.playback.PlayerController;
+
+/**
+ * Posted by startPlaybackIfReady. It creates a fresh controller for the given content and starts
+ * it.
+ */
+public final class PlayerStartRunnable implements Runnable {
+    public final PlaybackDetailsActivity activity;
+    public final ContentData contentData;
+
+    public PlayerStartRunnable(PlaybackDetailsActivity activity, ContentData contentData) {
+        this.activity = activity;
+        this.contentData = contentData;
+    }
+
+    @Override
+    public final void run() {
+        PlaybackDetailsActivity playbackDetailsActivity = this.activity;
+        ContentData contentData = this.contentData;
+        PlaybackRequest playbackRequest = new PlaybackRequest(contentData);
+        // Any previous controller reference is replaced here.
+        playbackDetailsActivity.playerController = new PlayerController(playbackDetailsActivity, playbackDetailsActivity, playbackDetailsActivity);
+        playbackDetailsActivity.setPrimaryImageVisibility(false);
+        playbackDetailsActivity.setInfoProgressVisibility(false);
+        playbackDetailsActivity.setPlaybackViewContainerVisibility(true);
+        // initPlayer runs last, after the image and progress bar are hidden and the playback
+        // container is shown.
+        playbackDetailsActivity.playerController.initPlayer(playbackRequest);
+    }
+}

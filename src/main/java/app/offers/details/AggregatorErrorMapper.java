@@ -1,0 +1,23 @@
+package app.offers.details;
+
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+public final class AggregatorErrorMapper implements p.p.n_2 {
+    public final String offerId;
+
+    public AggregatorErrorMapper(String offerId) {
+        this.offerId = offerId;
+    }
+
+    /**
+     * Turns any error into an empty AGGREGATOR_LIST page for this offer, so the stream goes on
+     * with no items. The error itself is not inspected.
+     */
+    @Override
+    public final Object call(Object obj) {
+        String offerId = this.offerId;
+        Throwable error = (Throwable) obj;
+        int i = OffersPresenter.requestGroup;
+        return new ContentDataPage(ContentDataSource.Type.AGGREGATOR_LIST, offerId);
+    }
+}

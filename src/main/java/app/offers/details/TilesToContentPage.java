@@ -1,0 +1,35 @@
+package app.offers.details;
+
+import com.symerex.client.connect.core.aggregator.rest.Tile;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.ContentDataSource;
+
+import app.aggregator.ContentDataMapper;
+import app.offers.details.ContentDataPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TilesToContentPage implements p.p.n_2 {
+    public final String offerId;
+
+    public TilesToContentPage(String offerId) {
+        this.offerId = offerId;
+    }
+
+    /**
+     * Maps each tile, in order, to a content item, so page size equals tile count. An empty list
+     * gives an empty page, and the type is always AGGREGATOR_LIST.
+     */
+    @Override
+    public final Object call(Object obj) {
+        String offerId = this.offerId;
+        List<Tile> tiles = (List) obj;
+        int i = OffersPresenter.requestGroup;
+        List<ContentData> list = new ArrayList();
+        for (Tile tile : tiles) {
+            list.add(ContentDataMapper.fromTile(tile));
+        }
+        return new ContentDataPage((List<ContentData>) list, ContentDataSource.Type.AGGREGATOR_LIST, offerId);
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.presenter;
+
+import app.log.AnalyticsLogger;
+import rx.functions.Action1;
+
+/**
+ * Shared stateless error callback for recording deletion. It only logs the failure.
+ */
+public final class DeleteRecordingErrorHandler implements Action1 {
+  public static final DeleteRecordingErrorHandler INSTANCE = new DeleteRecordingErrorHandler();
+
+  @Override
+  public void call(final Object a) {
+    final Throwable throwable = ((Throwable) a);
+
+    AnalyticsLogger.getLog().e("PlaybackResolutionPresenter",
+      "Failed to delete recording: " + throwable);
+  }
+}

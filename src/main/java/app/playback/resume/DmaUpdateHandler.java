@@ -1,0 +1,26 @@
+package app.playback.resume;
+
+import app.mobile.connect.client.core.location.IpLocationManager;
+
+public final class DmaUpdateHandler implements p.p.b
+{
+  public final DmaPresenter owner;
+  public final IpLocationManager dmaState;
+
+  public DmaUpdateHandler(DmaPresenter owner, IpLocationManager dmaState)
+  {
+    this.owner = owner;
+    this.dmaState = dmaState;
+  }
+
+  @Override
+  public final void call(Object o)
+  {
+    // The emitted value is ignored; the presenter hears only when isDmaUpdatedAfterFg reports
+    // true.
+    if (dmaState.isDmaUpdatedAfterFg())
+    {
+      owner.onDmaUpdated();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.playback.resume;
+
+import app.mobile.connect.client.core.logging.AnalyticsLogger;
+import app.mobile.connect.client.ui.startup.StartupNavigator;
+
+public final class MediaResumeChannelErrorHandler implements p.p.b
+{
+  public final ResumePresenter presenter;
+  public final String channelId;
+  public final long time;
+
+  public MediaResumeChannelErrorHandler(ResumePresenter presenter, String channelId, long time)
+  {
+    this.presenter = presenter;
+    this.channelId = channelId;
+    this.time = time;
+  }
+
+  /**
+   * Casts the argument to Throwable for the log line, then, whatever the error, falls back to the
+   * most recent or first available channel.
+   */
+  @Override
+  public final void call(Object o)
+  {
+    AnalyticsLogger.getLog()
+        .d(ResumePresenter.TAG,
+            "Media resume: could not get program data for channel id {} at time {}, error: {}",
+            channelId, time, (Throwable) o);
+    new StartupNavigator(presenter.owner, presenter.view).playMostRecentChannelOrFirstAvailable();
+  }
+}

@@ -1,0 +1,24 @@
+package app.playback.resume;
+
+public class ResumeSubscriber extends p.k_2<Long>
+{
+  public final ResumeController owner;
+
+  public ResumeSubscriber(ResumeController owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onSuccess(Long success)
+  {
+    owner.resumeContent();
+    unsubscribe();
+  }
+
+  @Override
+  public void onError(Throwable error)
+  {
+    unsubscribe();
+  }
+}

@@ -1,0 +1,19 @@
+package app.playback.resume;
+
+import app.mobile.connect.client.core.logging.AnalyticsLogger;
+
+public final class StartoverFetchErrorLogger implements p.p.b
+{
+  /**
+   * Stateless, so one shared instance serves every subscription; it only logs, with no fallback.
+   */
+  public static final StartoverFetchErrorLogger INSTANCE = new StartoverFetchErrorLogger();
+
+  @Override
+  public final void call(Object o)
+  {
+    Throwable throwable = (Throwable) o;
+    AnalyticsLogger.getLog().e(StartOverPresenter.TAG, "fetchStartoverOptions error: {}",
+        throwable.toString());
+  }
+}

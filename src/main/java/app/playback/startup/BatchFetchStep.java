@@ -1,0 +1,36 @@
+package app.playback.startup;
+
+import java.util.List;
+
+import app.channel.model.Channel;
+import app.tv.client.modules.core.logging.AnalyticsLogger;
+import p.h_2;
+import rx.Single;
+import rx.functions.Func1;
+
+/**
+ * Flat-map step: emits the channel found in batch batchIndex, or fetches batch batchIndex + 1 from
+ * the same list and source.
+ */
+public final class BatchFetchStep implements Func1 {
+
+    public final int batchIndex;
+    public final List channelList;
+    public final h_2 source;
+
+    public BatchFetchStep(int batchIndex, List channelList, h_2 source) {
+        this.batchIndex = batchIndex;
+        this.channelList = channelList;
+        this.source = source;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object call(Object channel) {
+        AnalyticsLogger.getLog().d(ChannelStartupHelper.TAG, "Batch #{}", batchIndex);
+        // No usable channel in this batch: move on to the next one
+        return ((Channel) channel) == null
+                ? ChannelStartupHelper.fetchChannelBatch(channelList, batchIndex + 1, source)
+                : Single.just((Channel) channel);
+    }
+}

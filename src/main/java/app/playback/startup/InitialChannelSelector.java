@@ -1,0 +1,26 @@
+package app.playback.startup;
+
+import java.util.List;
+
+import app.channel.model.Channel;
+import app.tv.client.modules.core.logging.AnalyticsLogger;
+import app.tv.client.modules.core.mapping.ContentDataMapper;
+import rx.Single;
+import rx.functions.Func1;
+
+public final class InitialChannelSelector implements Func1 {
+
+    public static final InitialChannelSelector INSTANCE = new InitialChannelSelector();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object call(Object channels) {
+        AnalyticsLogger.getLog().d(ChannelStartupHelper.TAG, "acquireInitialChannel: have a list of {} channels",
+                ((List) channels).size());
+        final Channel channel = ChannelStartupHelper.findInitialChannelToPlay();
+        // null is emitted, not an error; InitialPlaybackResolver turns null into a "No initial
+        // channel found" error.
+        return channel == null ? Single.just(null) :
+                Single.just(ContentDataMapper.fromChannel(channel));
+    }
+}

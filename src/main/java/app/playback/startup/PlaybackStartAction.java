@@ -1,0 +1,27 @@
+package app.playback.startup;
+
+import app.tv.client.modules.core.player.PlayerManager;
+import rx.functions.Action0;
+
+public final class PlaybackStartAction implements Action0 {
+
+    public final PlaybackStartupController controller;
+
+    public PlaybackStartAction(PlaybackStartupController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Sends play through the media session first, then notifies the checks listener; a null
+     * listener is skipped.
+     */
+    @Override
+    public final void call() {
+        PlayerManager.getInstance().getMobiMediaSession()
+                .getMediaController().getTransportControls().play();
+        final StartupChecksListener defaultPlaybackStartListener = controller.checksListener;
+        if (defaultPlaybackStartListener != null) {
+            defaultPlaybackStartListener.onChecksCompleted();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.recording.actions;
+
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler for usage summary loading
+ */
+public final class LoadUsageErrorHandler implements Action1 {
+
+    public final RecordingActionBase presenter;
+    public final ContentData content;
+    public final RecordingActionListener callback;
+
+    public LoadUsageErrorHandler(RecordingActionBase presenter, ContentData content, RecordingActionListener callback) {
+        this.presenter = presenter;
+        this.content = content;
+        this.callback = callback;
+    }
+
+    @Override
+    public void call(Object e) {
+        // The first action asks for login and profile selection, then loads the usage summary
+        // again. The second notifies the view.
+        presenter.handleRecordingError((Throwable) e,
+                new LoginAndSelectProfileAction(presenter, content, callback),
+                new LoadUsageNoActionNotifier(presenter, callback));
+    }
+}

@@ -1,0 +1,85 @@
+package com.symerex.client.connect.mobile.service
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.TextView
+import com.sparklight.tv.platform.R
+import common.client.app.core.services.query.QueryParams
+import common.client.app.core.services.widgets.dialogs.ErrorDialog
+import common.client.app.core.ui.SettingsBaseActivity
+
+class FeaturedServiceActivity : SettingsBaseActivity() {
+
+    private lateinit var serviceName: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_featured_child_page)
+
+        serviceName = findViewById(R.id.item_name)
+
+        initToolbar()
+        mToolbar.title = ""
+        init()
+    }
+
+    fun init() {
+        val intentUri: Uri? = intent.data
+        var serviceInfo = ServiceInfo("", "", "", "")
+
+        // getQueryParameter throws on non-hierarchical URIs, so only hierarchical ones are read.
+        // Otherwise, or for any missing parameter, the fields stay empty strings.
+        if (intentUri != null && intentUri.isHierarchical) {
+            serviceInfo = ServiceInfo(
+                intentUri.getQueryParameter("offer_ids") ?: "",
+                intentUri.getQueryParameter("itemDisplayName") ?: "",
+                intentUri.getQueryParameter(QueryParams.ID) ?: "",
+                intentUri.getQueryParameter("screenConfiguration") ?: ""
+            )
+        }
+
+        this.serviceName.text = serviceInfo.serviceTitle
+        this.serviceName.contentDescription = serviceInfo.serviceTitle
+        this.serviceName.requestFocus()
+
+        val bundle = Bundle()
+        bundle.putString("service_offer_ids", serviceInfo.serviceOfferIds)
+        bundle.putString("service_title", serviceInfo.serviceTitle)
+        bundle.putString("service_ref_id", serviceInfo.serviceRefId)
+
+        // The config is left out rather than stored empty, so the fragment sees no key when the
+        // URI had none.
+        if (serviceInfo.screenConfig.isNotEmpty()) {
+            bundle.putString("child_screen_config", serviceInfo.screenConfig)
+        }
+
+        val featuredServiceFragment = FeaturedServiceFragment()
+        featuredServiceFragment.arguments = bundle
+        // Each call adds a new fragment to the container, and none is removed here. refreshUI
+        // calls init again on a DMA update, which adds one more.
+        supportFragmentManager.beginTransaction().add(R.id.featured_child_container, featuredServiceFragment, "")
+            .commit()
+    }
+
+    override fun getOnErrorListener(): ErrorDialog.OnErrorListener? {
+        return null
+    }
+
+    override fun getScreenName(): String {
+        return "Service Page"
+    }
+
+    override fun refreshUI(action: String?) {
+        // Only the DMA update action rebuilds the page. Every other action is ignored.
+        if ("com.symerex.mobiconnect.DMA_UPDATE" == action) {
+            this.init()
+        }
+    }
+
+    data class ServiceInfo(
+        val serviceOfferIds: String,
+        val serviceTitle: String,
+        val serviceRefId: String,
+        val screenConfig: String
+    )
+}

@@ -1,0 +1,31 @@
+package com.symerex.client.rest.diagcodes
+
+import p.b
+import p.e_2
+import p.i_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+
+internal class RxJavaWithDiagCodesCallAdapter(
+    private val realCallAdapter: CallAdapter<*, *>
+) : CallAdapter<Any, Any> by (realCallAdapter as CallAdapter<Any, Any>) {
+
+    /**
+     * Only results of the three checked types are rewrapped with the call's diagnostic code.
+     * Anything else is returned exactly as the delegate adapted it.
+     */
+    override fun adapt(call: Call<Any>): Any {
+        val diagCode = call.getDiagnosticCode()
+        var adaptedCall = (realCallAdapter as CallAdapter<Any, Any>).adapt(call)
+
+        if (adaptedCall is e_2) {
+            adaptedCall = adaptedCall.mapError<Any>(diagCode)
+        } else if (adaptedCall is i_2) {
+            adaptedCall = adaptedCall.mapError<Any>(diagCode)
+        } else if (adaptedCall is b) {
+            adaptedCall = adaptedCall.mapError(diagCode)
+        }
+
+        return adaptedCall
+    }
+}

@@ -1,0 +1,16 @@
+package recordings.observers
+
+import app.dialogs.ErrorDialog
+import app.recording.actions.RecordingsViewState.ErrorState
+
+class ErrorRetryListener(private val error: ErrorState) : ErrorDialog.Listener {
+  override fun onRetry() {
+    error.retryAction.call()
+  }
+
+  /**
+   * Cancel does nothing; the error's retry action runs only on retry.
+   */
+  override fun onCancel() {
+  }
+}
