@@ -1,3 +1,5 @@
+@file:JvmName("AppHelpers")
+
 package app.helpers
 
 import android.content.Context
@@ -6,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsLogger
+import app.log.AnalyticsLogger
 import app.channel.model.Channel
-import app.client.ClientInfo
+import app.media.client.main.core.navigation.ClientInfo
 import app.rules.engine.Behaviour
 import app.rules.engine.Event
 import app.rules.engine.events.EventBus
@@ -22,7 +24,7 @@ import com.google.android.exoplayer2.util.Log
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.log.event.browse.DetailPageSelectionEvent
-import com.symerex.platform.core.dto.Profile
+import com.symerex.client.rest.data.Profile
 import java.util.Arrays
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
@@ -37,7 +39,7 @@ fun startBuilder(first: String?, number: Int, second: String?): StringBuilder =
 fun startBuilderWithLong(first: String?, number: Long, second: String?): StringBuilder =
     StringBuilder().append(first).append(number).append(second)
 
-fun startBuilderWithTwo(first: String?, second: String?): StringBuilder =
+fun concatPair(first: String?, second: String?): StringBuilder =
     StringBuilder().append(first).append(second)
 
 fun startBuilderWithThree(first: String?, second: String?, third: String?): StringBuilder =
@@ -147,7 +149,7 @@ fun putFourInts(
     map[fourthKey] = fourth
 }
 
-fun reportDetailPageSelection(logger: AnalyticsLogger) {
+fun handleDetailPageSelection(logger: AnalyticsLogger) {
     logger.handleEvent(DetailPageSelectionEvent())
 }
 
@@ -257,7 +259,7 @@ fun setReplacedResourcePathAndHasHeader(
 }
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    builder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}")
     return builder.toString()
 }
 
@@ -305,12 +307,12 @@ fun concatObject(text: String?, value: Any?): String = "$text$value"
 /**
  * parent only supplies the context. The view is attached to root only when attachToRoot is true.
  */
-fun inflateFromParentContext(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+fun inflateLayout(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View =
     LayoutInflater.from(parent.context).inflate(layoutId, root, attachToRoot)
 
 fun concatTwo(first: String?, second: String?): String = "$first$second"
 
-fun concatThree(first: String?, second: String?, third: String?): String = "$first$second$third"
+fun concatThreeStrings(first: String?, second: String?, third: String?): String = "$first$second$third"
 
 fun concatFour(first: String?, second: String?, third: String?, fourth: String?): String =
     "$first$second$third$fourth"

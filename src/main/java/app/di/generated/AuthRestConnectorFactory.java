@@ -10,7 +10,7 @@ import com.symerex.client.rest.MobiRestSettings;
 import app.client.ClientCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import retry.RetryPolicy;
+import okhttp3.Cache;
 
 import javax.inject.Provider;
 
@@ -27,7 +27,7 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
 
   public final Provider<ClientCache> connectionHelperProvider;
 
-  public final Provider<RetryPolicy> retryPolicyProvider;
+  public final Provider<Cache> retryPolicyProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -40,7 +40,7 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -55,7 +55,7 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     return new AuthRestConnectorFactory(
         module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
@@ -66,7 +66,7 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     // Each provider is asked once per call, in argument order. If one throws, the later providers
     // and provideAuthRestConnector are never called.
@@ -82,7 +82,7 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       Context context,
       MobiRestSettings settings,
       ClientCache connectionHelper,
-      RetryPolicy retryPolicy,
+      Cache retryPolicy,
       AuthController authController) {
     // A null from the module is never returned; checkNotNull throws a NullPointerException with
     // this message.

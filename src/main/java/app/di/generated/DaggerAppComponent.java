@@ -23,7 +23,7 @@ import com.symerex.client.rest.MobiRestURL;
 import app.aggregator.Aggregator;
 import app.alexa.AlexaManager;
 import app.auth.IdmPlugin;
-import app.cache.ClientCache;
+import app.client.ClientCache;
 import app.channel.model.EpgDataLoader;
 import app.coder.ObfuCoder;
 import app.core.BuildInfo;
@@ -32,7 +32,7 @@ import app.core.HostProperties;
 import app.device.DeviceManager;
 import app.experiment.ExperimentModel;
 import app.experiment.provider.ExperimentProvider;
-import app.location.IpLocationManager;
+import app.di.location.IpLocationManager;
 import app.media.DashUrlManager;
 import app.media.HlsUrlManager;
 import app.media.ads.CustomParamsWrapper;
@@ -47,8 +47,9 @@ import app.recovery.DisasterRecoveryManager;
 import app.util.DeviceInfo;
 import app.util.ImageSizeOptimizer;
 import app.util.SharedPrefsManager;
-import app.util.dictionary.ClientDictionary;
+import app.core.config.dictionary.ClientDictionary;
 import dagger.internal.DoubleCheck;
+import okhttp3.Cache;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -180,7 +181,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.locationCheckerProvider =
         DoubleCheck.provider(
-            AppModule_LocationCheckerFactory.create(builder.appModule, contextProvider));
+            LocationCheckerFactory.create(builder.appModule, contextProvider));
 
     this.clientConfigProvider =
         DoubleCheck.provider(AppModule_ClientConfigFactory.create(builder.appModule));
@@ -189,7 +190,7 @@ public final class DaggerAppComponent implements AppComponent {
     // the listed order when this binding is first requested.
     this.ipLocationManagerProvider =
         DoubleCheck.provider(
-            AppModule_IpLocationManagerFactory.create(
+            IpLocationManagerFactory.create(
                 builder.appModule,
                 contextProvider,
                 deviceInfoProvider,
@@ -204,7 +205,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Takes ipLocationManagerProvider, so it cannot move above that block.
     this.epgDmaManagerProvider =
         DoubleCheck.provider(
-            AppModule_EpgDmaManagerFactory.create(
+            EpgDmaManagerFactory.create(
                 builder.appModule,
                 ipLocationManagerProvider,
                 profileManagerProvider,
@@ -228,7 +229,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.ipCheckerProvider =
         DoubleCheck.provider(
-            AppModule_IpCheckerFactory.create(
+            IpCheckerFactory.create(
                 builder.appModule, authControllerProvider, networkManagerProvider));
 
     this.recordingManagerProvider =
@@ -265,7 +266,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(HlsUrlManagerFactory.create(builder.mediaModule, contextProvider));
 
     this.dnsValueHandlerProvider =
-        DoubleCheck.provider(AppModule_DnsValueHandlerFactory.create(builder.appModule));
+        DoubleCheck.provider(DnsValueHandlerFactory.create(builder.appModule));
 
     this.obfuCoderProvider =
         DoubleCheck.provider(AppModule_ObfuCoderFactory.create(builder.appModule));
@@ -279,7 +280,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(CustomParamsWrapperFactory.create(builder.appModule));
 
     this.ipv6ConnectTesterProvider =
-        DoubleCheck.provider(AppModule_Ipv6ConnectTesterFactory.create(builder.appModule));
+        DoubleCheck.provider(Ipv6ConnectTesterFactory.create(builder.appModule));
   }
 
   /**
@@ -359,7 +360,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Provider<MobiRestSettings> secureRestSettingsProvider;
 
-    public Provider<l.c_2> sharedOkHttpCacheProvider;
+    public Provider<Cache> sharedOkHttpCacheProvider;
 
     public Provider<MobiRestConnector> restConnectorProvider;
 
@@ -436,7 +437,7 @@ public final class DaggerAppComponent implements AppComponent {
       // context, client cache and auth controller.
       this.restConnectorProvider =
           DoubleCheck.provider(
-              RestConnectorModule_RestConnectorFactory.create(
+              RestConnectorFactory.create(
                   restConnectorModule,
                   DaggerAppComponent.this.contextProvider,
                   restSettingsProvider,
@@ -446,7 +447,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.noRetryRestConnectorProvider =
           DoubleCheck.provider(
-              RestConnectorModule_NoRetryRestConnectorFactory.create(
+              NoRetryRestConnectorFactory.create(
                   restConnectorModule,
                   DaggerAppComponent.this.contextProvider,
                   restSettingsProvider,
@@ -466,7 +467,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.noRetrySecureConnectorProvider =
           DoubleCheck.provider(
-              RestConnectorModule_NoRetrySecureConnectorFactory.create(
+              NoRetrySecureRestConnectorFactory.create(
                   restConnectorModule,
                   DaggerAppComponent.this.contextProvider,
                   secureRestSettingsProvider,
@@ -477,11 +478,11 @@ public final class DaggerAppComponent implements AppComponent {
       // Built from the module alone, without settings, cache or auth controller.
       this.carrierRestConnectorProvider =
           DoubleCheck.provider(
-              RestConnectorModule_CarrierRestConnectorFactory.create(restConnectorModule));
+              CarrierRestConnectorFactory.create(restConnectorModule));
 
       this.authRestConnectorProvider =
           DoubleCheck.provider(
-              RestConnectorModule_AuthRestConnectorFactory.create(
+              AuthRestConnectorFactory.create(
                   restConnectorModule,
                   DaggerAppComponent.this.contextProvider,
                   secureRestSettingsProvider,
@@ -492,7 +493,7 @@ public final class DaggerAppComponent implements AppComponent {
       // The plain and secure URL bindings differ only in which settings provider they read.
       this.mobiRestURLProvider =
           DoubleCheck.provider(
-              RestConnectorModule_MobiRestURLFactory.create(
+              MobiRestUrlFactory.create(
                   restConnectorModule, restSettingsProvider));
 
       this.secureMobiRestURLProvider =
@@ -502,7 +503,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.hostPropertiesProvider =
           DoubleCheck.provider(
-              RestConnectorModule_HostPropertiesFactory.create(restConnectorModule));
+              HostPropertiesFactory.create(restConnectorModule));
 
       this.experimentModule = Preconditions.checkNotNull(experimentModule);
 
@@ -587,7 +588,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public l.c_2 provideSharedOkHttpCache() {
+    public Cache provideSharedOkHttpCache() {
       return sharedOkHttpCacheProvider.get();
     }
 

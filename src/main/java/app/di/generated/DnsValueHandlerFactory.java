@@ -2,7 +2,7 @@ package app.di.generated;
 
 import com.symerex.client.connect.core.dependency.AppModule;
 
-import app.di.DnsValueHandler;
+import app.core.DnsValueHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

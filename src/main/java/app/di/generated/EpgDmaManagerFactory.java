@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.login.ProfileManager;
 
 import app.di.location.IpLocationManager;
-import app.di.util.SharedPrefsManager;
+import app.util.SharedPrefsManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

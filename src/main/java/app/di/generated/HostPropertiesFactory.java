@@ -2,7 +2,7 @@ package app.di.generated;
 
 import com.symerex.client.connect.core.dependency.RestConnectorModule;
 
-import app.di.HostProperties;
+import app.core.HostProperties;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
 import app.di.location.IpLocationManager;
-import app.di.util.DeviceInfo;
+import app.util.DeviceInfo;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -2,7 +2,7 @@ package app.di.generated;
 
 import com.symerex.client.connect.core.dependency.AppModule;
 
-import app.di.network.probe.Ipv6ConnectTester;
+import app.network.ipv6.Ipv6ConnectTester;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

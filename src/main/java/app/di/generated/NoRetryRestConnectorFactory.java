@@ -10,13 +10,13 @@ import com.symerex.client.rest.MobiRestSettings;
 import app.client.ClientCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import retry.RetryPolicy;
+import okhttp3.Cache;
 
 import javax.inject.Provider;
 
 /**
  * Builds a MobiRestConnector through RestConnectorModule.provideNoRetryRestConnector. It takes the
- * same five dependencies as the other connector factories, RetryPolicy included, and only the
+ * same five dependencies as the other connector factories, the shared HTTP cache included, and only the
  * module method called differs. No instance is kept here.
  */
 public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnector> {
@@ -28,7 +28,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
 
   public final Provider<ClientCache> connectionHelperProvider;
 
-  public final Provider<RetryPolicy> retryPolicyProvider;
+  public final Provider<Cache> retryPolicyProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -40,7 +40,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -55,7 +55,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     return new NoRetryRestConnectorFactory(
         module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
@@ -66,7 +66,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     // Each provider is resolved once per call, in argument order. A throwing provider stops the
     // call before the module method runs.
@@ -81,7 +81,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       Context context,
       MobiRestSettings settings,
       ClientCache connectionHelper,
-      RetryPolicy retryPolicy,
+      Cache retryPolicy,
       AuthController authController) {
     // A null from the module becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideNoRetryRestConnector(context, settings, connectionHelper, retryPolicy, authController), "Cannot return null from a non-@Nullable @Provides method");

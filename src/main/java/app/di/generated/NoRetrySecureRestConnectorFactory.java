@@ -10,13 +10,13 @@ import com.symerex.client.rest.MobiRestSettings;
 import app.client.ClientCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import retry.RetryPolicy;
+import okhttp3.Cache;
 
 import javax.inject.Provider;
 
 /**
  * Builds a MobiRestConnector through RestConnectorModule.provideNoRetrySecureRestConnector. Its
- * dependency list matches the other connector factories, RetryPolicy included, and only the module
+ * dependency list matches the other connector factories, the shared HTTP cache included, and only the module
  * method differs. Nothing is cached, so every get() calls it again.
  */
 public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRestConnector> {
@@ -28,7 +28,7 @@ public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRest
 
   public final Provider<ClientCache> connectionHelperProvider;
 
-  public final Provider<RetryPolicy> retryPolicyProvider;
+  public final Provider<Cache> retryPolicyProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -40,7 +40,7 @@ public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRest
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -55,7 +55,7 @@ public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRest
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     return new NoRetrySecureRestConnectorFactory(
         module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
@@ -66,7 +66,7 @@ public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRest
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     // One get() per provider per call, in argument order. An exception from any provider means the
     // module method is not called.
@@ -81,7 +81,7 @@ public final class NoRetrySecureRestConnectorFactory implements Factory<MobiRest
       Context context,
       MobiRestSettings settings,
       ClientCache connectionHelper,
-      RetryPolicy retryPolicy,
+      Cache retryPolicy,
       AuthController authController) {
     // A null result is turned into a NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideNoRetrySecureRestConnector(context, settings, connectionHelper, retryPolicy, authController), "Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import com.symerex.client.rest.MobiRestSettings;
 import app.client.ClientCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import retry.RetryPolicy;
+import okhttp3.Cache;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class RestConnectorFactory implements Factory<MobiRestConnector> {
 
   public final Provider<ClientCache> connectionHelperProvider;
 
-  public final Provider<RetryPolicy> retryPolicyProvider;
+  public final Provider<Cache> retryPolicyProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -40,7 +40,7 @@ public final class RestConnectorFactory implements Factory<MobiRestConnector> {
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -55,7 +55,7 @@ public final class RestConnectorFactory implements Factory<MobiRestConnector> {
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     return new RestConnectorFactory(
         module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
@@ -66,7 +66,7 @@ public final class RestConnectorFactory implements Factory<MobiRestConnector> {
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
       Provider<ClientCache> connectionHelperProvider,
-      Provider<RetryPolicy> retryPolicyProvider,
+      Provider<Cache> retryPolicyProvider,
       Provider<AuthController> authControllerProvider) {
     // All five providers are resolved once per call, left to right, before provideRestConnector
     // runs. A throwing provider ends the call early.
@@ -81,7 +81,7 @@ public final class RestConnectorFactory implements Factory<MobiRestConnector> {
       Context context,
       MobiRestSettings settings,
       ClientCache connectionHelper,
-      RetryPolicy retryPolicy,
+      Cache retryPolicy,
       AuthController authController) {
     // The module must not return null; if it does, a NullPointerException with this message is
     // thrown.

@@ -8,10 +8,10 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.util.NetworkUtil;
 
 import app.shared.client.connect.core.channels.ChannelRepository;
-import app.shared.client.connect.core.managers.OfferSorting;
-import app.shared.client.connect.core.managers.dictionary.ClientDictionary;
+import app.utils.OfferSorting;
+import app.core.config.dictionary.ClientDictionary;
 import app.shared.client.connect.core.managers.dictionary.ResourceUpdateCallback;
-import app.shared.client.connect.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 
 import java.util.Locale;
 

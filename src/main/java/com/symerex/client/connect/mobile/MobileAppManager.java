@@ -18,14 +18,14 @@ import com.symerex.client.connect.mobile.login.LoginActivityCredentialsPrompterK
 import com.symerex.client.rest.MobiRestConnector;
 import com.sparklight.tv.platform.R;
 
-import com.symerex.client.connect.core.analytics.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import com.symerex.client.connect.core.analytics.CountlyHelper;
 import com.symerex.client.connect.core.config.AppConfig;
 import com.symerex.client.connect.core.delegates.ui.UiRegistry;
 import com.symerex.client.connect.core.dependencies.provider.DependencyProvider;
 import com.symerex.client.connect.core.helpers.CarrierUtils;
 import com.symerex.client.connect.core.helpers.ServiceInjector;
-import com.symerex.client.connect.core.offers.OfferPriceFormatter;
+import app.purchase.OfferPriceFormatter;
 import com.symerex.client.connect.core.security.keys.ApiKeys;
 import com.symerex.client.connect.mobile.offers.OffersDetailsDependencies;
 import com.symerex.client.connect.mobile.playback.PlaybackUiDelegate;

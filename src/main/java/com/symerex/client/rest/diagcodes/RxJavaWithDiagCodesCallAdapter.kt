@@ -1,10 +1,10 @@
 package com.symerex.client.rest.diagcodes
 
-import p.b
-import p.e_2
-import p.i_2
 import retrofit2.Call
 import retrofit2.CallAdapter
+import rx.Completable
+import rx.Observable
+import rx.Single
 
 internal class RxJavaWithDiagCodesCallAdapter(
     private val realCallAdapter: CallAdapter<*, *>
@@ -18,11 +18,11 @@ internal class RxJavaWithDiagCodesCallAdapter(
         val diagCode = call.getDiagnosticCode()
         var adaptedCall = (realCallAdapter as CallAdapter<Any, Any>).adapt(call)
 
-        if (adaptedCall is e_2) {
+        if (adaptedCall is Observable<*>) {
             adaptedCall = adaptedCall.mapError<Any>(diagCode)
-        } else if (adaptedCall is i_2) {
+        } else if (adaptedCall is Single<*>) {
             adaptedCall = adaptedCall.mapError<Any>(diagCode)
-        } else if (adaptedCall is b) {
+        } else if (adaptedCall is Completable) {
             adaptedCall = adaptedCall.mapError(diagCode)
         }
 

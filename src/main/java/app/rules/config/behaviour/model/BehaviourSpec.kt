@@ -1,0 +1,4 @@
+package app.rules.config.behaviour.model
+
+/** The configuration a behaviour is registered with. */
+class BehaviourSpec
