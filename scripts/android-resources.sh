@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources), from the project root:
-#  1. copies src/main/java to target/build-src, less the first-commit files named in
+# The build folder is the first argument (default target/).
+#  1. copies src/main/java to <build>/build-src, less the first-commit files named in
 #     leave-out.txt (those that do not compile yet);
 #  2. unpacks each AAR that Maven copied to target/aar and puts its classes into target/classes;
 #  3. runs Debian's aapt over src/main/res and the AARs' res/, which makes the R classes
@@ -8,7 +9,7 @@
 #  4. writes the test_config.properties through which Robolectric finds manifest and resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T="$PWD/target"
+T="${1:-$PWD/target}"
 rm -rf "$T/build-src" && cp -r src/main/java "$T/build-src"
 if [ -f leave-out.txt ]; then
   grep -v '^\s*\(#\|$\)' leave-out.txt | while read -r f; do rm -f "$T/build-src/$f"; done
