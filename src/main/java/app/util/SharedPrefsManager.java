@@ -6,13 +6,21 @@ import android.content.SharedPreferences;
 import com.symerex.client.connect.core.AppManager;
 
 /**
- * The app's stored settings (its default shared preferences file).
+ * The app's stored settings (its default shared preferences file): the EULA acceptance, whether
+ * anyone has signed in on this device and as whom, and what the live tab remembers.
  */
 public class SharedPrefsManager {
 
     public static final String PREFS = "app_settings";
 
     public static final String KEY_EULA_ACCEPTED = "eula_accepted";
+
+    public static final String KEY_LOGIN_HAPPENED = "login_happened";
+
+    public static final String KEY_LAST_LOGGED_USERNAME = "last_logged_username";
+
+    /** Every setting of the live tab (last channel, guide position ...) has a key starting so. */
+    public static final String LIVE_TAB_PREFIX = "live_tab_";
 
     public final Context context;
 
@@ -34,5 +42,34 @@ public class SharedPrefsManager {
 
     public void setEULAState(boolean accepted) {
         prefs.edit().putBoolean(KEY_EULA_ACCEPTED, accepted).apply();
+    }
+
+    /** Forgets what the live tab remembered, so it opens afresh. */
+    public void clearLiveTabPreferences() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(LIVE_TAB_PREFIX)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    /** Whether anyone has ever signed in on this device. */
+    public boolean hasLoginHappened() {
+        return prefs.getBoolean(KEY_LOGIN_HAPPENED, false);
+    }
+
+    public void setLoginHappened() {
+        prefs.edit().putBoolean(KEY_LOGIN_HAPPENED, true).apply();
+    }
+
+    /** The user name of the last sign-in, offered in the sign-in form; null before any. */
+    public String getLastLoggedUsername() {
+        return prefs.getString(KEY_LAST_LOGGED_USERNAME, null);
+    }
+
+    public void setLastLoggedUsername(String username) {
+        prefs.edit().putString(KEY_LAST_LOGGED_USERNAME, username).apply();
     }
 }

@@ -1,6 +1,6 @@
 package recordings.observers
 
-import app.dialogs.ErrorDialog
+import app.media.client.main.core.ui.dialogs.ErrorDialog
 import app.recording.actions.RecordingsViewState.ErrorState
 
 class ErrorRetryListener(private val error: ErrorState) : ErrorDialog.Listener {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
-import app.logging.AnalyticsLogger
+import app.log.AnalyticsLogger
 import app.recording.actions.SeriesInfo
 import app.recording.actions.overlay.SeriesOptionsBinder
 import app.recording.actions.overlay.SeriesOptionsScreen

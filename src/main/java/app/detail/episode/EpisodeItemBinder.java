@@ -14,12 +14,12 @@ import com.symerex.client.connect.core.util.FrescoImage;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.sparklight.tv.platform.R;
 
-import app.adapter.ActionListener;
+import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
 import app.debug.DebugBadgeHelper;
-import app.detail.items.EpisodeListItem;
+import app.items.EpisodeListItem;
 import app.helpers.AppHelpers;
-import app.presenter.ItemContext;
+import app.core.modules.ItemContext;
 import app.util.StringUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.sparklight.tv.platform.R;
 
 import app.helpers.AppHelpers;
 import app.presenter.seasons.SeasonItem;
-import app.ui.dictionary.ClientDictionary;
+import app.core.config.dictionary.ClientDictionary;
 
 import java.util.List;
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.AppManager;
 import com.sparklight.tv.platform.R;
 
-import app.adapter.ActionListener;
+import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
 import app.detail.items.SeasonListItem;
 import app.helpers.AppHelpers;
-import app.presenter.ItemContext;
+import app.core.modules.ItemContext;
 import app.presenter.seasons.SeasonItem;
 import app.ui.RecyclerItemTouchListener;
 import app.util.StringUtils;

@@ -15,16 +15,16 @@ import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.sparklight.tv.platform.R;
 
-import app.adapter.ActionListener;
+import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
 import app.detail.items.SeriesInfoItem;
 import app.helpers.AppHelpers;
 import app.info.SeriesInfoView;
 import app.info.SeriesInfoViewBinder;
 import app.playback.PlayableContentUtils;
-import app.presenter.ItemContext;
+import app.core.modules.ItemContext;
 import app.recording.actions.RecordButtonBinder;
-import app.ui.dictionary.ClientDictionary;
+import app.core.config.dictionary.ClientDictionary;
 
 import java.util.Objects;
 

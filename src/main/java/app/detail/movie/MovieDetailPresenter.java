@@ -2,7 +2,7 @@ package app.detail.movie;
 
 import app.helpers.AppHelpers;
 import app.items.MovieListItem;
-import app.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.utils.OfferSorting;
 import rx.Completable;
 import rx.CompletableSubscriber;

@@ -15,13 +15,13 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
 import app.adapters.ActionListener;
-import app.adapters.AdapterDelegate;
+import app.adapter.AdapterDelegate;
 import app.adapters.PresenterDefaults;
 import app.helpers.AppHelpers;
 import app.info.binders.InfoHolder;
 import app.info.binders.MovieInfoBinder;
 import app.items.MovieListItem;
-import app.lists.ItemContext;
+import app.core.modules.ItemContext;
 import app.playback.PlayableContentUtils;
 import app.recordings.episodes.RecordingsScreenFactory;
 

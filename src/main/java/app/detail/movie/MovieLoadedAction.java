@@ -2,7 +2,7 @@ package app.detail.movie;
 
 import java.util.Objects;
 
-import app.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import rx.functions.Action0;
 
 public final /* synthetic */ class MovieLoadedAction implements Action0 {

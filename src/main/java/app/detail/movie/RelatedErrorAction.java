@@ -1,7 +1,7 @@
 package app.detail.movie;
 
 import app.helpers.AppHelpers;
-import app.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import rx.functions.Action1;
 
 public final /* synthetic */ class RelatedErrorAction implements Action1 {

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
 import com.symerex.client.rest.RestUtil;
 
-import app.media.client.main.core.diagnostics.DiagnosticCode;
+import app.core.diagnostics.DiagnosticCode;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 
 import rx.functions.Action1;

@@ -18,14 +18,14 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.LogTags;
-import app.media.client.main.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
 import app.recording.actions.RecordingService;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.SettingsBaseActivity;
 import app.recordings.episodes.RecordingsScreenFactory;
-import app.media.client.util.StringUtils;
+import app.util.StringUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

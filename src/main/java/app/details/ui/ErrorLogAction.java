@@ -2,7 +2,7 @@ package app.details.ui;
 
 import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
 
-import app.media.client.main.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 
 import rx.functions.Action1;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
 
 import app.media.client.main.core.content.ContentDataMapper;
-import app.media.client.main.screens.playback.PlaybackNavigator;
+import app.playback.ui.PlaybackNavigator;
 
 public final class PlaybackClickListener implements View.OnClickListener {
     public final ChannelDetailsActivity activity;

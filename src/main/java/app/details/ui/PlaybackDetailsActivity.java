@@ -14,10 +14,10 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.content.ContentPurchaseChecker;
-import app.media.client.main.core.offers.OfferSorting;
+import app.utils.OfferSorting;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.playback.PlayerController;
-import app.media.client.models.PrefDataModel;
+import app.prefs.PrefsModel;
 
 /**
  * Details screen with an inline player. PlaybackState decides whether playback starts at once and
@@ -206,7 +206,7 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
         long currentPosSeconds = this.playerController != null ? this.playerController.getCurrentPlayerSeekPosition(this.contentId) : 0L;
         // Only fall back to the stored position when the player has none
         if (currentPosSeconds == 0) {
-            PrefDataModel prefs = AppManager.getModels().getPrefDataModel();
+            PrefsModel prefs = AppManager.getModels().getPrefDataModel();
             // Falls back to 0 when there are no prefs or no content id.
             currentPosSeconds = (prefs == null || this.contentId == null) ? 0L : prefs.getLastPlayedPositionSeconds(this.contentId);
             if (this.infoProgress != null) {

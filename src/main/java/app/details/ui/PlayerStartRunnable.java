@@ -2,7 +2,7 @@ package app.details.ui;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.media.client.main.core.player.requests.PlaybackRequest;
+import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.media.client.main.screens.playback.PlayerController;
 
 /**

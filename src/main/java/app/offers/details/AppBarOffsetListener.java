@@ -26,7 +26,7 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
 
         // verticalOffset is zero or negative. For example, with a 600 px app bar and a 150 px
         // toolbar, the button hides from an offset of -450.
-        if (Math.abs(verticalOffset) >= appBarLayout.getHeight() - activity.toolbar.getHeight()) {
+        if (Math.abs(verticalOffset) >= appBarLayout.getHeight() - activity.mToolbar.getHeight()) {
             // the AppBarLayout is scrolled off-screen, hide the action button
             activity.actionButton.setVisibility(View.GONE);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.tv.client.connect.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.ClientInfo;
 
 /**
  * Opens details for the content fixed at construction; the clicked view is ignored.

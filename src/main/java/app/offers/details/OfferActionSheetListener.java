@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import com.sparklight.tv.platform.R;
 
 import app.dialogs.ActionSheetIds;
-import app.navigation.ClientInfo;
-import app.navigation.Navigator;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
 import app.offers.details.OfferActions;
 import app.purchase.OfferPriceFormatter;
 import app.ui.dialog.MessageDialog;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.symerex.client.vending.constants.VendingConstants$PURCHASE_STATE;
 import com.sparklight.tv.platform.R;
 
-import app.client.tv.connect.core.navigation.ClientInfo;
-import app.client.tv.connect.core.navigation.Navigator;
-import app.client.tv.connect.core.support.OfferSorting;
-import app.client.tv.connect.core.support.dictionary.ClientDictionary;
-import app.client.tv.connect.core.ui.dialog.MessageDialog;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
+import app.utils.OfferSorting;
+import app.core.config.dictionary.ClientDictionary;
+import app.ui.dialog.MessageDialog;
 import app.client.tv.vending.Offer;
 
 import java.util.ArrayList;

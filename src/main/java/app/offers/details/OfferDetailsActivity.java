@@ -18,16 +18,16 @@ import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants$PURCHASE_STATE;
 import com.sparklight.tv.platform.R;
 
-import app.client.tv.connect.core.analytics.Analytics;
-import app.client.tv.connect.core.navigation.ClientInfo;
-import app.client.tv.connect.core.navigation.Navigator;
-import app.client.tv.connect.core.purchase.OfferPriceFormatter;
+import app.analytics.Analytics;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
+import app.purchase.OfferPriceFormatter;
 import app.client.tv.connect.core.purchase.OfferResolver;
-import app.client.tv.connect.core.ui.dialog.ErrorDialog;
-import app.client.tv.connect.mobile.adapter.ContentAdapter;
-import app.client.tv.connect.mobile.adapter.ContentItem;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.client.shared.connect.ui.content.ContentAdapter;
+import app.ui.content.ContentItem;
 import app.details.ui.DetailsBaseActivity;
-import app.client.tv.util.StringUtils;
+import app.util.StringUtils;
 import app.client.tv.vending.model.OfferDetails;
 
 import java.util.ArrayList;

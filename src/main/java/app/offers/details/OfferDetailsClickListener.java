@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.tv.client.connect.core.navigation.ClientInfo;
-import app.tv.client.connect.core.navigation.Navigator;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
 
 public final class OfferDetailsClickListener implements View.OnClickListener {
     public final Activity activity;

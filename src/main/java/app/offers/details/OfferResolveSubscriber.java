@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import app.client.tv.connect.core.logging.AnalyticsLogger;
-import app.client.tv.connect.core.ui.dialog.ErrorDialog;
+import app.log.AnalyticsLogger;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 
 import rx.CompletableSubscriber;
 import rx.Subscription;

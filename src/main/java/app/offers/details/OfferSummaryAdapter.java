@@ -13,8 +13,8 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.sparklight.tv.platform.R;
 
-import app.tv.client.connect.core.items.ItemContext;
-import app.tv.client.connect.mobile.adapters.BaseAdapter2;
+import app.core.modules.ItemContext;
+import app.ui.adapter.BaseAdapter2;
 
 import java.util.List;
 

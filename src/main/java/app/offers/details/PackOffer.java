@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.aggregator.rest.ExtendedMetadata;
 
 import java.util.List;
 
-import app.client.tv.util.StringUtils;
+import app.util.StringUtils;
 import app.client.tv.vending.Offer;
 
 public class PackOffer extends Offer {

@@ -12,9 +12,9 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.FrescoImage;
 import com.sparklight.tv.platform.R;
 
-import app.binding.ItemContext;
+import app.core.modules.ItemContext;
 import app.helpers.AppHelpers;
-import app.presenters.BaseAdapter2;
+import app.ui.adapter.BaseAdapter2;
 
 /**
  * Binds promoted content tiles with a title, an image and a tap that opens the item's details.
@@ -28,7 +28,7 @@ public class PromotedItemAdapter extends BaseAdapter2<ContentData, PromotedItemA
         // The image is requested at the layout's width and height as given. These are pixel sizes
         // only when the layout fixes them; MATCH_PARENT and WRAP_CONTENT are -1 and -2.
         ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
-        new FrescoImage.b(holder.imageView)
+        new FrescoImage.Builder(holder.imageView)
                 .source(data)
                 .size(params.width, params.height)
                 .load();

@@ -8,7 +8,7 @@ import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.vending.VendingManager;
 
-import app.client.tv.connect.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.client.tv.connect.core.resolution.handlers.vending.VendingResolver;
 import app.client.tv.vending.Offer;
 

@@ -2,8 +2,8 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.location.LocationChecker;
 
-import app.client.tv.connect.core.logging.AnalyticsLogger;
-import app.client.tv.connect.core.purchase.OfferPriceFormatter;
+import app.log.AnalyticsLogger;
+import app.purchase.OfferPriceFormatter;
 
 /**
  * {@link LocationChecker.Callback} used by shop offer on "purchase" button click.

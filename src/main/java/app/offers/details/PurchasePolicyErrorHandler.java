@@ -3,9 +3,9 @@ package app.offers.details;
 import com.symerex.client.vending.error.VendingException;
 import com.sparklight.tv.platform.R;
 
-import app.tv.client.connect.core.purchase.OfferPriceFormatter;
+import app.purchase.OfferPriceFormatter;
 import app.tv.client.connect.core.purchase.VendingErrorHandler;
-import app.tv.client.connect.core.ui.dialogs.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 
 public class PurchasePolicyErrorHandler extends VendingErrorHandler {
 

@@ -43,7 +43,7 @@ public class ScreenshotPagerAdapter extends PagerAdapter {
         container.addView(view);
         ServiceDetailsModel.Screenshot screenshot = activity.screenshots.get(position);
         // Each screenshot is requested at the activity's full screen width and height.
-        new FrescoImage.b(view)
+        new FrescoImage.Builder(view)
                 .source(screenshot.getImageId(), screenshot.getImageFormat())
                 .size(activity.screenWidth, activity.screenHeight)
                 .load();

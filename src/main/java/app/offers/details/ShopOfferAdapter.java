@@ -14,10 +14,10 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.FrescoImage;
 import com.sparklight.tv.platform.R;
 
-import app.client.tv.connect.core.content.ContentDataMapper;
-import app.client.tv.connect.core.items.ItemContext;
-import app.client.tv.connect.mobile.adapter.BaseAdapter2;
-import app.client.tv.util.StringUtils;
+import app.media.client.main.core.content.ContentDataMapper;
+import app.core.modules.ItemContext;
+import app.ui.adapter.BaseAdapter2;
+import app.util.StringUtils;
 import app.client.tv.vending.model.OfferDetails;
 
 import java.util.List;

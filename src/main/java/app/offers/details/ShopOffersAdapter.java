@@ -15,11 +15,11 @@ import app.helpers.AppHelpers;
 import com.symerex.client.connect.core.util.FrescoImage;
 import com.sparklight.tv.platform.R;
 
-import app.tv.client.connect.core.analytics.Analytics;
-import app.tv.client.connect.core.data.ContentDataMapper;
-import app.tv.client.connect.core.log.AnalyticsLogger;
+import app.analytics.Analytics;
+import app.media.client.main.core.content.ContentDataMapper;
+import app.log.AnalyticsLogger;
 import app.tv.client.connect.core.purchase.ShopView;
-import app.tv.client.util.StringUtils;
+import app.util.StringUtils;
 import app.tv.client.vending.Offer;
 import app.tv.client.vending.model.OfferDetails;
 
@@ -126,7 +126,7 @@ public class ShopOffersAdapter extends RecyclerView.Adapter<ShopOffersAdapter.Of
                 ? layoutParams.height
                 : resources.getInteger(R.integer.shop_tile_height);
 
-        new FrescoImage.b(image)
+        new FrescoImage.Builder(image)
                 .source(thumbnailId, "PNG")
                 .size(width, height)
                 .load();

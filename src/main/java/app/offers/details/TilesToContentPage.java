@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-import app.aggregator.ContentDataMapper;
+import app.media.client.main.core.content.ContentDataMapper;
 import app.offers.details.ContentDataPage;
 
 import java.util.ArrayList;

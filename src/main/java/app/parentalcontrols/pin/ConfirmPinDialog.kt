@@ -4,11 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import app.core.navigation.ClientInfo
-import app.core.navigation.Navigator
-import app.core.ui.dialog.DialogManager.DialogButtonListener
-import app.core.ui.dialog.MessageDialog.ConfirmationDialogBuilder
-import app.core.util.OfferSorting
+import app.media.client.main.core.navigation.ClientInfo
+import app.media.client.main.core.navigation.Navigator
+import app.dialogs.DialogManager.DialogButtonListener
+import app.ui.dialog.MessageDialog.ConfirmationDialogBuilder
+import app.utils.OfferSorting
 import app.dialogs.DialogManager
 
 /**

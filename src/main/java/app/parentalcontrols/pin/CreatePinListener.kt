@@ -1,7 +1,7 @@
 package app.parentalcontrols.pin
 
 import com.symerex.client.connect.core.parental.CustomPinEditTextView
-import app.core.util.OfferSorting
+import app.utils.OfferSorting
 import app.dialogs.DialogManager
 
 class CreatePinListener(private val createPinDialog: CreatePinDialog) : CustomPinEditTextView.OnPinEnteredListener {

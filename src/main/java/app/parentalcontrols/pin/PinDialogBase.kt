@@ -13,9 +13,9 @@ import com.symerex.platform.identity.rest.AuthManagerServiceApi
 import com.sparklight.tv.platform.R
 import app.core.diagnostics.DiagnosticCode
 import app.core.ui.BaseDialog
-import app.core.ui.dialog.DialogManager.DialogButtonListener
-import app.core.ui.dialog.MessageDialog.ConfirmationDialogBuilder
-import app.core.analytics.Analytics
+import app.dialogs.DialogManager.DialogButtonListener
+import app.ui.dialog.MessageDialog.ConfirmationDialogBuilder
+import app.analytics.Analytics
 import app.core.parental.ParentalControlsModel
 import app.core.parental.ParentalControlsUseCase
 import app.core.parental.ParentalControlsView

@@ -1,6 +1,6 @@
 package app.playback.presenter;
 
-import app.ui.dialog.DialogManager;
+import app.dialogs.DialogManager;
 
 /**
  * Shared no-op listener for dialogs whose buttons need no action.

@@ -8,12 +8,12 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.ui.ToastHelper;
 
 import app.R;
-import app.diagnostics.DiagnosticCode;
-import app.error.ErrorDialog;
+import app.core.diagnostics.DiagnosticCode;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.log.AnalyticsLogger;
 import app.ui.dialog.MessageDialog;
 import app.util.PurchaseAlertHelper;
-import app.util.dictionary.ClientDictionary;
+import app.core.config.dictionary.ClientDictionary;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 

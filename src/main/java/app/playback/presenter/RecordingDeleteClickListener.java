@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.ui.dialog.DialogManager;
+import app.dialogs.DialogManager;
 
 /**
  * Listens to the positive button click action and deletes the recording.

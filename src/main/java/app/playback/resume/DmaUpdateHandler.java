@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-import app.mobile.connect.client.core.location.IpLocationManager;
+import app.di.location.IpLocationManager;
 
 public final class DmaUpdateHandler implements p.p.b
 {

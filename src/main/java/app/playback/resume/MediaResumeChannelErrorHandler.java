@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-import app.mobile.connect.client.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
 public final class MediaResumeChannelErrorHandler implements p.p.b

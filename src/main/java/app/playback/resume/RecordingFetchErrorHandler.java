@@ -2,7 +2,7 @@ package app.playback.resume;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.mobile.connect.client.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
 public final class RecordingFetchErrorHandler implements p.p.b

@@ -4,9 +4,9 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 
 import app.helpers.AppHelpers;
-import app.mobile.connect.client.core.offers.OfferSorting;
+import app.utils.OfferSorting;
 import app.mobile.connect.client.core.player.sink.PlaybackSink;
-import app.mobile.connect.util.StringUtils;
+import app.util.StringUtils;
 
 public final class StartOverOptionsHandler implements p.p.b
 {

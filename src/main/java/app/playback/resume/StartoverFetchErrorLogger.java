@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-import app.mobile.connect.client.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 
 public final class StartoverFetchErrorLogger implements p.p.b
 {

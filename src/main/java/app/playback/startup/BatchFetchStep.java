@@ -3,7 +3,7 @@ package app.playback.startup;
 import java.util.List;
 
 import app.channel.model.Channel;
-import app.tv.client.modules.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import p.h_2;
 import rx.Single;
 import rx.functions.Func1;

@@ -1,6 +1,6 @@
 package app.playback.startup;
 
-import app.tv.client.modules.core.player.requests.PlaybackRequest;
+import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import rx.Completable;
 import rx.functions.Func1;
 

@@ -8,14 +8,14 @@ import com.symerex.client.connect.core.ui.ToastHelper;
 import app.tv.client.modules.core.actions.ContentMetadata;
 import app.tv.client.modules.core.actions.PlayAction;
 import app.tv.client.modules.core.actions.PlayActionViewHolder;
-import app.tv.client.modules.core.diagnostics.DiagnosticCode;
-import app.tv.client.modules.core.offers.OfferSorting;
-import app.tv.client.modules.core.ui.dialogs.MessageDialog;
+import app.core.diagnostics.DiagnosticCode;
+import app.utils.OfferSorting;
+import app.ui.dialog.MessageDialog;
 import app.tv.client.modules.playback.PlayerContext;
 import app.tv.client.modules.playback.R;
 import app.tv.client.modules.playback.screens.ScreenHost;
 import app.tv.client.modules.playback.startup.flow.PlaybackFlowLauncher;
-import app.tv.client.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * ContentPlayAction allows to define the action to be performed when playing a single content.

@@ -3,8 +3,8 @@ package app.playback.startup;
 import java.util.List;
 
 import app.channel.model.Channel;
-import app.tv.client.modules.core.logging.AnalyticsLogger;
-import app.tv.client.modules.core.mapping.ContentDataMapper;
+import app.log.AnalyticsLogger;
+import app.media.client.main.core.content.ContentDataMapper;
 import rx.Single;
 import rx.functions.Func1;
 

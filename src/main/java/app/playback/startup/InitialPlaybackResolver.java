@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.channel.model.Channel;
-import app.tv.client.modules.core.player.requests.PlaybackRequest;
+import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import rx.Completable;
 import rx.functions.Func1;
 

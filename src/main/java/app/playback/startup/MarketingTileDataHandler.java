@@ -6,8 +6,8 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.tv.client.modules.core.logging.AnalyticsLogger;
-import app.tv.client.util.StringUtils;
+import app.log.AnalyticsLogger;
+import app.util.StringUtils;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

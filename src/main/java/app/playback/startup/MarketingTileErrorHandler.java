@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.tv.client.modules.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import rx.Observable;
 import rx.functions.Func1;
 

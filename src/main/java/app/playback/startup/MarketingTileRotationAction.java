@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.util.FrescoImage;
 
 import java.util.List;
 
-import app.tv.client.modules.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.tv.client.modules.playback.R;
 import rx.functions.Action1;
 

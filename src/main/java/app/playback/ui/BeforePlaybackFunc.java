@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.core.media.player.PlaybackRequest;
+import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.core.media.prepare.BeforePlaybackHandler;
 import rx.functions.Func1;
 
@@ -26,7 +26,7 @@ public final class BeforePlaybackFunc implements Func1 {
     @Override
     public final Object call(Object content) {
         Activity activity = this.activity;
-        String tag = PlaybackLauncher.TAG;
+        String tag = PlaybackNavigator.TAG;
         return new BeforePlaybackHandler().beforePlaybackScreenCompletable(activity, new PlaybackRequest((ContentData) content), true)
                 .andThen(p.i_2.just((ContentData) content));
     }

@@ -5,8 +5,8 @@ import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import com.sparklight.tv.platform.R;
 
 import app.core.diagnostics.DiagnosticCode;
-import app.core.log.AnalyticsLogger;
-import app.core.ui.alert.ErrorDialog;
+import app.log.AnalyticsLogger;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import rx.functions.Action1;
 
 /**

@@ -3,7 +3,7 @@ package app.playback.ui;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.core.client.ClientInfo;
+import app.media.client.main.core.navigation.ClientInfo;
 
 /**
  * Runnable that navigates to the given content details screen.

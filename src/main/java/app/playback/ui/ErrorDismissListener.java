@@ -3,7 +3,7 @@ package app.playback.ui;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
-import app.core.ui.alert.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 
 /**
  * Callback called when an error alert is shown and the user dismissed it

@@ -8,7 +8,7 @@ import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import com.sparklight.tv.platform.R;
 
 import app.core.diagnostics.DiagnosticCode;
-import app.core.log.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.core.media.model.PlaybackSessionModel;
 import app.core.ui.alert.ConfirmationDialog;
 

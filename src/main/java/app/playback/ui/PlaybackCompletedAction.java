@@ -14,6 +14,6 @@ public final class PlaybackCompletedAction implements Action1 {
 
     @Override
     public final void call(Object subscription) {
-        PlaybackLauncher.onPlaybackRequestSubscribed();
+        PlaybackNavigator.onPlaybackRequestSubscribed();
     }
 }

@@ -8,10 +8,10 @@ import com.sparklight.tv.platform.R;
 import app.core.diagnostics.DiagnosticCode;
 import app.core.item.ContentItemBinder;
 import app.core.item.ContentItemView;
-import app.core.item.ContentMetadata;
-import app.core.log.AnalyticsLogger;
+import app.tv.client.modules.core.actions.ContentMetadata;
+import app.log.AnalyticsLogger;
 import app.core.ui.alert.ConfirmationDialog;
-import app.dialog.DialogManager;
+import app.dialogs.DialogManager;
 import app.util.StringUtils;
 
 /**
@@ -76,7 +76,7 @@ public class PlaybackItemBinder extends ContentItemBinder {
                     .zoomableButton(true)
                     .show();
         } else {
-            PlaybackLauncher.goToPlaybackDetails(activity, content, liveProgram);
+            PlaybackNavigator.goToPlaybackDetails(activity, content, liveProgram);
         }
     }
 }

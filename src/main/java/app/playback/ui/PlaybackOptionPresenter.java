@@ -17,7 +17,7 @@ import com.sparklight.tv.platform.R;
 import app.adapter.AdapterDelegate;
 import app.core.item.ContentItemBinder;
 import app.core.item.ContentItemView;
-import app.core.list.ItemContext;
+import app.core.modules.ItemContext;
 
 /**
  * A presenter for the playback options list.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.binding.ItemContext;
+import app.core.modules.ItemContext;
 import app.content.ContentPresenter;
-import app.presenters.AdapterDelegate;
+import app.adapter.AdapterDelegate;
 import app.recording.actions.ContentViewHolder;
 import app.recording.actions.RecordingActionListener;
 import app.recording.actions.RecordingService;

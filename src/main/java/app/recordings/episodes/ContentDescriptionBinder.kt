@@ -1,6 +1,6 @@
 package app.recordings.episodes
 
-import app.content.ContentMetadata
+import app.tv.client.modules.core.actions.ContentMetadata
 import app.content.ContentPresenter
 import app.recording.actions.ContentViewHolder
 import app.util.StringUtils

@@ -25,14 +25,14 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 import com.sparklight.tv.platform.R;
 
-import app.binding.ItemContext;
+import app.core.modules.ItemContext;
 import app.common.DateUtils;
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.debug.DebugBadgeHelper;
 import app.helpers.AppHelpers;
-import app.presenters.AdapterDelegate;
-import app.presenters.PresenterCallbacks;
-import app.recordings.model.EpisodeItem;
+import app.adapter.AdapterDelegate;
+import app.adapters.ActionListener;
+import app.items.EpisodeListItem;
 import app.utils.OfferSorting;
 import app.utils.TimeFormatUtils;
 
@@ -40,10 +40,10 @@ import app.utils.TimeFormatUtils;
  * Binds one recorded episode row. When hidePlayAndActions is set, the play button is hidden, gets
  * no click listener, and the row shows no expiry text.
  */
-public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeItem, RecordingEpisodeAdapter.EpisodeViewHolder> {
+public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeListItem, RecordingEpisodeAdapter.EpisodeViewHolder> {
 
     public boolean hidePlayAndActions;
-    public PresenterCallbacks callbacks;
+    public ActionListener callbacks;
 
     public RecordingEpisodeAdapter(boolean hidePlayAndActions) {
         this.hidePlayAndActions = hidePlayAndActions;
@@ -58,14 +58,14 @@ public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeItem, Rec
     }
 
     @Override
-    public void bind(EpisodeItem content, EpisodeViewHolder holder, Activity activity, ItemContext itemContext) {
+    public void bind(EpisodeListItem content, EpisodeViewHolder holder, Activity activity, ItemContext itemContext) {
 
         // Initialize ImageView properties
         SimpleDraweeView mImage = holder.mImage;
         // A thumbnail is requested only when the episode has a valid thumbnail id. Otherwise no
         // image request is made and the view is left as it is.
         if (StringUtils.isValid(content.getEpisode().getThumbnailId())) {
-            new FrescoImage.b(mImage)
+            new FrescoImage.Builder(mImage)
                     .source(content.getEpisode())
                     .load();
         }

@@ -10,16 +10,16 @@ import com.symerex.client.connect.core.util.ImmutableMap;
 import com.sparklight.tv.platform.R;
 
 import app.core.config.dictionary.ClientDictionary;
-import app.core.dialog.MessageDialog;
-import app.core.navigation.ClientInfo;
-import app.core.navigation.Navigator;
+import app.ui.dialog.MessageDialog;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
 import app.recording.actions.BaseScreenController;
 import app.recording.actions.ExtendCallback;
 import app.recording.actions.PostRollInfo;
 import app.recording.actions.RecordingActionListener;
 import app.recording.actions.RecordingService;
 import app.recording.actions.SeriesInfo;
-import app.ui.overlay.DialogManager;
+import app.dialogs.DialogManager;
 import app.ui.series.SeriesRecordingOptionsDialog;
 import rx.functions.Action0;
 

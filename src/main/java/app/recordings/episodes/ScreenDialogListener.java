@@ -2,9 +2,9 @@ package app.recordings.episodes;
 
 import android.content.DialogInterface;
 
-import app.core.dialog.DialogCallbacks;
+import app.dialogs.DialogManager;
 
-public final class ScreenDialogListener implements DialogCallbacks.DialogButtonListener {
+public final class ScreenDialogListener implements DialogManager.DialogButtonListener {
 
     public final RecordingsScreen    screen;
     public final PostRollDurationFragment fragment;

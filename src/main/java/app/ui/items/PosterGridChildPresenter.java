@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.tv.client.common.core.model.ItemContext;
-import app.tv.client.common.ui.presenter.BaseAdapter2;
+import app.core.modules.ItemContext;
+import app.ui.adapter.BaseAdapter2;
 import app.tv.client.common.ui.presenter.list.binder.CellBinder;
 import app.tv.client.common.ui.presenter.list.binder.DefaultCellBinder;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModuleHolder;
 
 import java.util.List;
 

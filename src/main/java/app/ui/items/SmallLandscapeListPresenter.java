@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.tv.client.common.core.model.ItemContext;
-import app.tv.client.common.ui.presenter.BaseAdapter2;
+import app.core.modules.ItemContext;
+import app.ui.adapter.BaseAdapter2;
 import app.tv.client.common.ui.presenter.list.binder.CellBinder;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModuleHolder;
 
 /**
  * Shows one ContentData as a small landscape list row. Binding goes entirely through a plain

@@ -13,9 +13,9 @@ import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 import com.symerex.client.connect.core.util.FrescoImage;
 import com.sparklight.tv.platform.R;
 
-import app.core.analytics.Analytics;
-import app.core.log.AnalyticsLogger;
-import app.core.navigation.ClientInfo;
+import app.analytics.Analytics;
+import app.log.AnalyticsLogger;
+import app.media.client.main.core.navigation.ClientInfo;
 import app.core.util.GenreProvider;
 import app.core.util.ImageLoadListener;
 import app.helpers.AppHelpers;

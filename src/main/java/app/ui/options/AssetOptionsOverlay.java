@@ -16,9 +16,9 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.ui.FullyExpandedRecyclerView;
 import com.sparklight.tv.platform.R;
 
-import app.core.config.OfferSorting;
+import app.utils.OfferSorting;
 import app.core.config.dictionary.ClientDictionary;
-import app.ui.content.ContentAdapter;
+import app.client.shared.connect.ui.content.ContentAdapter;
 import app.ui.content.ContentItem;
 import app.util.StringUtils;
 

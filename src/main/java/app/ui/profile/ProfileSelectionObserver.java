@@ -6,7 +6,7 @@ import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.rest.RestUtil;
 
 import app.core.diagnostics.DiagnosticCode;
-import app.core.error.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.core.profile.ProfileResult;
 import app.helpers.AppHelpers;
 
@@ -39,7 +39,7 @@ public final class ProfileSelectionObserver implements Observer<ProfileResult> {
             new DiagnosticCode("NET").withAuxCode(httpResponseCode).withError(error).build();
 
         // the dialog button retries the switch to the same profile
-        new ErrorDialog.ErrorDialogBuilder(AppHelpers.concatThrowable("Profile selection error: ", error))
+        new ErrorDialog.Builder(AppHelpers.concatThrowable("Profile selection error: ", error))
             .exception(error)
             .diagnosticCode(diagnosticCode)
             .buttonListener(new ProfileSwitchAction(activity, profileId))

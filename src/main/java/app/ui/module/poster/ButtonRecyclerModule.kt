@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.modules.model.ModuleModel
+import app.tv.client.common.core.model.module.ModuleModel
 import app.ui.adapter.CellListAdapter
 import app.ui.adapter.PresenterSelector
 import app.ui.items.ButtonHorizontalPresenter
@@ -18,14 +18,14 @@ import com.sparklight.tv.platform.R
 /**
  * This module displays module data as a horizontal row of buttons.
  */
-class ButtonRecyclerModule<M : ModuleModel> : BaseModule() {
+class ButtonRecyclerModule<M : ModuleModel> : BaseModule<ModuleModel, BaseModuleHolder>() {
 
     private val moduleAdapter: ButtonHorizontalPresenter = ButtonHorizontalPresenter()
 
     /**
      * Always false, so the eligibility check never selects this module.
      */
-    override fun isEligible(context: Context, module: ModuleModel?): Boolean {
+    override fun showSeeAll(context: Context, module: ModuleModel?): Boolean {
         return false
     }
 

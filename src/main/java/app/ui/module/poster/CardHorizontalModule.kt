@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.modules.model.ModuleModel
+import app.tv.client.common.core.model.module.ModuleModel
 import app.ui.adapter.CellListAdapter
 import app.ui.adapter.PresenterSelector
 import app.ui.module.BaseModule
 import app.ui.module.BaseModuleHolder
 import com.sparklight.tv.platform.R
 
-class CardHorizontalModule<M : ModuleModel> : BaseModule() {
+class CardHorizontalModule<M : ModuleModel> : BaseModule<ModuleModel, BaseModuleHolder>() {
     private val itemPresenter: CardHorizontalItemPresenter = CardHorizontalItemPresenter()
     /**
      * Caps how many items the row shows and sets the eligibility threshold.
@@ -26,7 +26,7 @@ class CardHorizontalModule<M : ModuleModel> : BaseModule() {
      * Eligible only with more than maxItems items, so 16 qualifies and 15 does not. Null data
      * counts as zero.
      */
-    override fun isEligible(context: Context, module: ModuleModel): Boolean {
+    override fun showSeeAll(context: Context, module: ModuleModel): Boolean {
         return (module.data?.size ?: 0) > maxItems
     }
 
@@ -38,7 +38,7 @@ class CardHorizontalModule<M : ModuleModel> : BaseModule() {
         val holder = moduleVH as CardHorizontalViewHolder
 
         // Unchecked cast: M is erased at runtime, so a wrong model type does not fail here.
-        bindContent(module as M, holder, activity)
+        bindTitle(module as M, holder, activity)
 
         // The adapter is built on the first bind only. Later binds reuse it with its first data
         // and replace only the logging decorator.

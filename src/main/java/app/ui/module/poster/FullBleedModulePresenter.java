@@ -16,8 +16,8 @@ import com.sparklight.tv.platform.R;
 import app.tv.client.common.core.ClientConfigProvider;
 import app.tv.client.common.core.model.module.ModuleModel;
 import app.ui.items.FeaturedCellPresenter;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 import app.tv.client.common.ui.presenter.list.pager.CyclicPageAdapter;
 import app.tv.client.common.ui.presenter.list.pager.PageAdapter;
 

@@ -14,10 +14,10 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
 import app.tv.client.common.core.model.module.ModuleModel;
-import app.tv.client.common.ui.presenter.CellListAdapter;
+import app.ui.adapter.CellListAdapter;
 import app.ui.items.ItemCellPresenter;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.tv.client.common.core.model.module.ModuleModel;
 import app.ui.items.LandscapeCellPresenter;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 
 /**
  * Fixed-size landscape row. The number of cells is set by the layout, not by the data.

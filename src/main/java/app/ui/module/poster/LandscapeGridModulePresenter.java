@@ -17,11 +17,11 @@ import com.sparklight.tv.platform.R;
 
 import app.tv.client.common.core.decoration.SpacingItemDecoration;
 import app.tv.client.common.core.model.module.ModuleModel;
-import app.tv.client.common.ui.presenter.CellListAdapter;
-import app.tv.client.common.ui.presenter.PresenterSelector;
+import app.ui.adapter.CellListAdapter;
+import app.ui.adapter.PresenterSelector;
 import app.ui.items.GridCellPresenter;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 
 import java.util.List;
 

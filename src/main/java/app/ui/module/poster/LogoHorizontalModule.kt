@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.modules.model.ModuleModel
+import app.tv.client.common.core.model.module.ModuleModel
 import app.ui.adapter.CellListAdapter
 import app.ui.adapter.PresenterSelector
 import app.ui.module.BaseModule
 import app.ui.module.BaseModuleHolder
 import com.sparklight.tv.platform.R
 
-class LogoHorizontalModule<M: ModuleModel> : BaseModule() {
+class LogoHorizontalModule<M: ModuleModel> : BaseModule<ModuleModel, BaseModuleHolder>() {
     private val itemPresenter: LogoHorizontalItemPresenter = LogoHorizontalItemPresenter()
     /**
      * Public, but a change after the first bind does not shrink an adapter that already exists.
@@ -22,7 +22,7 @@ class LogoHorizontalModule<M: ModuleModel> : BaseModule() {
     var maxItems: Int = 15
     private lateinit var mAdapter: CellListAdapter
 
-    override fun isEligible(context: Context, module: ModuleModel): Boolean {
+    override fun showSeeAll(context: Context, module: ModuleModel): Boolean {
         val data = module.data
         // Null data is never eligible. Otherwise more than maxItems items is required, so 16
         // passes and 15 fails.
@@ -37,7 +37,7 @@ class LogoHorizontalModule<M: ModuleModel> : BaseModule() {
         val holder = moduleVH as LogoHorizontalViewHolder
 
         // Unchecked cast: M is erased at runtime, so a mismatched model type is not caught here.
-        bindContent(module as M, holder, activity)
+        bindTitle(module as M, holder, activity)
 
         // The adapter is created once, from the first module bound. Later binds keep that data and
         // update only the logging decorator.

@@ -15,8 +15,8 @@ import app.tv.client.common.core.model.module.ModuleModel;
 import app.tv.client.common.ui.presenter.list.binder.CellBinder;
 import app.tv.client.common.ui.presenter.list.binder.DefaultCellBinder;
 import app.ui.items.PosterBriefCell;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 
 import java.util.ArrayList;
 import java.util.List;

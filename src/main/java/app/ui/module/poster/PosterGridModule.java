@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.core.module.model.ModuleModel;
+import app.tv.client.common.core.model.module.ModuleModel;
 import app.helpers.AppHelpers;
-import app.ui.cells.CellListAdapter;
-import app.ui.cells.PresenterSelector;
+import app.ui.adapter.CellListAdapter;
+import app.ui.adapter.PresenterSelector;
 import app.ui.items.PosterGridChildPresenter;
 import app.ui.module.BaseModule;
 import app.ui.module.BaseModuleHolder;
@@ -33,15 +33,15 @@ public class PosterGridModule<M extends ModuleModel> extends BaseModule<M, Poste
 	};
 
     @Override
-    public boolean isOverflowing(Context context, M model) {
+    public boolean showSeeAll(Context context, M model) {
         // Reads the same resource cap that bind uses when slicing the data, so the overflow check
         // matches what is shown.
         return model.getData().size() > context.getResources().getInteger(R.integer.module_poster_grid_max_data_shown);
     }
 
 	@Override
-	public void bind(M model, GridHolder holder, final Activity activity, BaseModule<M, GridHolder>.LoggingDecorator loggingDecorator) {
-		bindCommon(model, holder, activity);
+	public void bind(M model, GridHolder holder, final Activity activity, ModuleViewHolder loggingDecorator) {
+		bindTitle(model, holder, activity);
 
 		// The adapter is built on the first bind only. The cap is read from resources at that
 		// moment, and the resulting slice is kept for every later bind.

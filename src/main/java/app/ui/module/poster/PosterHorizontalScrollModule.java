@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.core.module.model.ModuleModel;
+import app.tv.client.common.core.model.module.ModuleModel;
 import app.helpers.AppHelpers;
-import app.ui.cells.CellListAdapter;
-import app.ui.cells.PresenterSelector;
+import app.ui.adapter.CellListAdapter;
+import app.ui.adapter.PresenterSelector;
 import app.ui.items.PosterBriefCellPresenter;
 import app.ui.module.BaseModule;
 import app.ui.module.BaseModuleHolder;
@@ -40,7 +40,7 @@ public class PosterHorizontalScrollModule<M extends ModuleModel> extends BaseMod
     {}
 
     @Override
-    public boolean isOverflowing(Context context, M model) {
+    public boolean showSeeAll(Context context, M model) {
         // True when the data exceeds the cap. For example, 16 items with maxItems 15 returns true
         // and only 15 are shown.
         return model.getData().size() > this.maxItems;
@@ -55,8 +55,8 @@ public class PosterHorizontalScrollModule<M extends ModuleModel> extends BaseMod
 	}
 
 	@Override
-	public void bind(M model, HorizontalScrollHolder holder, Activity activity, BaseModule<M, HorizontalScrollHolder>.LoggingDecorator loggingDecorator) {
-		bindCommon(model, holder, activity);
+	public void bind(M model, HorizontalScrollHolder holder, Activity activity, ModuleViewHolder loggingDecorator) {
+		bindTitle(model, holder, activity);
 
 		// The adapter is built on the first bind and reused afterwards, so later binds keep the
 		// original slice. subList returns a view of the model's list, not a copy.

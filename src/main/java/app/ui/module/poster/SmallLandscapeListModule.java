@@ -10,7 +10,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
-import app.core.module.model.ModuleModel;
+import app.tv.client.common.core.model.module.ModuleModel;
 import app.ui.items.SmallLandscapeListPresenter;
 import app.ui.items.SmallLandscapeListPresenter.SmallLandscapeListHolder;
 import app.ui.module.BaseModule;
@@ -31,7 +31,7 @@ public class SmallLandscapeListModule<M extends ModuleModel> extends BaseModule<
     }
 
     @Override
-    public boolean isOverflowing(Context context, M model) {
+    public boolean showSeeAll(Context context, M model) {
         // Compares against the resource cap, which is separate from the number of cell views the
         // layout provides.
         return model.getData().size() > context.getResources().getInteger(R.integer.module_small_landscape_list_max_data_shown);
@@ -40,8 +40,8 @@ public class SmallLandscapeListModule<M extends ModuleModel> extends BaseModule<
     public SmallLandscapeListPresenter cellPresenter = new SmallLandscapeListPresenter();
 
     @Override
-    public void bind(M model, ListHolder holder, Activity activity, BaseModule<M, ListHolder>.LoggingDecorator loggingDecorator) {
-        bindCommon(model, holder, activity);
+    public void bind(M model, ListHolder holder, Activity activity, ModuleViewHolder loggingDecorator) {
+        bindTitle(model, holder, activity);
 
         List<ContentData> vodData = model.getData();
 

@@ -15,8 +15,8 @@ import com.sparklight.tv.platform.R;
 
 import app.tv.client.common.core.model.module.ModuleModel;
 import app.ui.items.SnapCellPresenter;
-import app.tv.client.common.ui.presenter.list.module.BaseModule;
-import app.tv.client.common.ui.presenter.list.module.BaseModuleHolder;
+import app.ui.module.BaseModule;
+import app.ui.module.BaseModuleHolder;
 import app.tv.client.common.ui.presenter.list.pager.PageAdapter;
 
 import java.util.List;

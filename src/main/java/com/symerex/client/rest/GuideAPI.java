@@ -1,8 +1,25 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.rest.data.ChannelData;
+import com.symerex.client.rest.data.ProgramData;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
 /**
  * The backend's guide and content service (Retrofit, RxJava 1): channels, programmes and the
  * on-demand catalogue.
  */
 public interface GuideAPI {
+
+    /** The channel line-up of the region (null: the backend's default line-up). */
+    @GET("epg/channels")
+    Observable<List<ChannelData>> getChannels(@Query("region") String region);
+
+    /** The programmes on air now on those channels (one per channel that has one). */
+    @GET("epg/programs/current")
+    Observable<List<ProgramData>> getCurrentPrograms(@Query("channels") List<String> channelIds);
 }

@@ -11,12 +11,12 @@ import androidx.appcompat.app.ActionBar;
 import com.symerex.client.connect.core.AppManager;
 import com.sparklight.tv.platform.R;
 
-import app.shared.client.connect.core.ui.alert.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.shared.client.connect.core.managers.AppCheckManager;
-import app.shared.client.connect.core.managers.OfferSorting;
-import app.shared.client.connect.core.logging.AnalyticsLogger;
-import app.shared.client.connect.core.analytics.Analytics;
-import app.shared.client.connect.screens.SettingsBaseActivity;
+import app.utils.OfferSorting;
+import app.log.AnalyticsLogger;
+import app.analytics.Analytics;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.shared.client.connect.screens.UpgradeButtonListener;
 import app.shared.client.connect.screens.UpgradeCancelListener;
 import app.shared.client.util.ApplicationInfo;

@@ -33,23 +33,23 @@ import com.symerex.client.connect.mobile.epg.LiveFragment;
 import com.symerex.client.util.NetworkUtil;
 import com.sparklight.tv.platform.R;
 
-import app.shared.client.connect.core.ui.alert.ErrorDialog;
-import app.shared.client.connect.core.managers.SharedPrefsManager;
-import app.shared.client.connect.core.managers.dictionary.ClientDictionary;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.util.SharedPrefsManager;
+import app.core.config.dictionary.ClientDictionary;
 import app.shared.client.connect.core.menu.MenuViewModel;
-import app.shared.client.connect.core.logging.AnalyticsLogger;
-import app.shared.client.connect.core.analytics.Analytics;
+import app.log.AnalyticsLogger;
+import app.analytics.Analytics;
 import app.shared.client.connect.screens.ActivityLifecycleHandler;
 import app.shared.client.connect.screens.BackPressResetTask;
-import app.shared.client.connect.screens.BaseFragment;
+import app.common.client.platform.ui.BaseFragment;
 import app.shared.client.connect.screens.BaseTabActivity;
 import app.shared.client.connect.screens.MainErrorListener;
 import app.shared.client.connect.screens.MainPagerAdapter;
 import app.shared.client.connect.screens.UniversalFilterReceiver;
-import app.shared.client.connect.screens.profile.ProfileSelector;
+import app.mobile.connect.client.ui.profile.selection.ProfileSelector;
 import app.shared.client.connect.screens.tabs.DvrProfileIconHelper;
 import app.shared.client.connect.screens.tabs.FragmentRegistry;
-import app.shared.client.connect.screens.widget.ActionSheetIds;
+import app.dialogs.ActionSheetIds;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import com.symerex.client.connect.core.util.FrescoImage;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.sparklight.tv.platform.R;
 
-import com.symerex.client.connect.core.analytics.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import app.channel.model.Channel;
 import com.symerex.client.connect.core.channel.Program;
 import com.symerex.client.connect.core.channel.ProgramProvider;
-import com.symerex.client.connect.core.mappers.ContentDataMapper;
-import com.symerex.client.connect.core.widgets.errors.ErrorDialog;
+import app.media.client.main.core.content.ContentDataMapper;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.details.ui.ChannelDataHandler;
 import app.details.ui.ChannelDataSetter;
 import app.details.ui.ChannelErrorHandler;
@@ -28,9 +28,9 @@ import app.details.ui.ErrorLogAction;
 import com.symerex.client.connect.mobile.pages.FinishActivityTouchListener;
 import com.symerex.client.connect.mobile.pages.IconPlaybackClickListener;
 import app.details.ui.PlaybackDetailsActivity;
-import com.symerex.client.connect.mobile.views.ActionSheetIds;
-import com.symerex.client.util.DateUtils;
-import com.symerex.client.util.StringUtils;
+import app.dialogs.ActionSheetIds;
+import app.common.DateUtils;
+import app.util.StringUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
 
                         //Original channel thumbnail
                         ImageView thumb = findViewById(R.id.primary_detail_image);
-                        new FrescoImage.b(thumb)
+                        new FrescoImage.Builder(thumb)
                             .source(channel.getThumbnailId(), channel.getData().thumbnail_formats)
                             .aspect(FrescoImage.ImageAspect.WALLPAPER).size(0)
                             .load();

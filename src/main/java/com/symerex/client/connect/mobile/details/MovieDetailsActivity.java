@@ -22,25 +22,25 @@ import com.symerex.client.connect.mobile.pages.movie.MovieInfoListener;
 import app.detail.movie.MovieInfoPresenter;
 import app.details.ui.MovieDetailsDismissListener;
 import app.details.ui.PlaybackDetailsActivity;
-import com.symerex.client.connect.mobile.playback.PlaybackNavigator;
+import app.playback.ui.PlaybackNavigator;
 import app.ui.module.poster.PosterHorizontalScrollModule;
-import com.symerex.client.connect.core.LogTags;
-import com.symerex.client.connect.core.dialogs.MessageDialog;
-import com.symerex.client.connect.core.diagnostics.DiagnosticCode;
-import com.symerex.client.connect.core.navigation.ClientInfo;
-import com.symerex.client.connect.core.navigation.Navigator;
+import app.media.client.main.core.LogTags;
+import app.ui.dialog.MessageDialog;
+import app.core.diagnostics.DiagnosticCode;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
 import com.symerex.client.connect.core.widgets.ChannelLogoLoader;
 import com.symerex.client.connect.core.helpers.ImageUtils;
-import com.symerex.client.connect.core.helpers.dictionary.ClientDictionary;
-import com.symerex.client.connect.core.analytics.AnalyticsLogger;
+import app.core.config.dictionary.ClientDictionary;
+import app.log.AnalyticsLogger;
 import com.symerex.client.connect.core.movies.MovieRequest;
-import com.symerex.client.connect.core.modules.model.ModuleModel;
+import app.tv.client.common.core.model.module.ModuleModel;
 import com.symerex.client.connect.core.modules.model.RelatedContentModel;
-import com.symerex.client.connect.mobile.list.ActionListener;
-import com.symerex.client.connect.mobile.list.ContentAdapter;
-import com.symerex.client.connect.mobile.list.ContentItem;
-import com.symerex.client.connect.mobile.views.DialogManager;
-import com.symerex.client.util.StringUtils;
+import app.adapters.ActionListener;
+import app.client.shared.connect.ui.content.ContentAdapter;
+import app.ui.content.ContentItem;
+import app.dialogs.DialogManager;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,14 +210,14 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
                 ImageData wallpaper = ImageUtils.getImageOfType("wallpaper", movie);
                 if (wallpaper != null) {
                     primaryImage.setVisibility(View.VISIBLE);
-                    new FrescoImage.b(primaryImage)
+                    new FrescoImage.Builder(primaryImage)
                         .source(wallpaper)
                         .aspect(FrescoImage.ImageAspect.WALLPAPER)
                         .sizeIntRes(R.integer.bg_wallpaper_width, R.integer.bg_wallpaper_height)
                         .load();
                 } else if (StringUtils.isValid(movie.getThumbnailId())) {
                     primaryImage.setVisibility(View.VISIBLE);
-                    new FrescoImage.b(primaryImage)
+                    new FrescoImage.Builder(primaryImage)
                         .source(movie)
                         .sizeIntRes(R.integer.landscape_wallpaper_width, R.integer.landscape_wallpaper_height)
                         .load();
@@ -225,7 +225,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
                     ImageData imageData = ImageUtils.getImageOfType("poster", movie);
                     if (imageData != null) {
                         primaryImage.setVisibility(View.VISIBLE);
-                        new FrescoImage.b(primaryImage)
+                        new FrescoImage.Builder(primaryImage)
                             .source(imageData)
                             .sizeIntRes(R.integer.landscape_wallpaper_width, R.integer.landscape_wallpaper_height)
                             .load();

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.connect.common.ui.base.BaseFragment
-import app.connect.common.ui.base.SettingsBaseActivity
+import app.common.client.platform.ui.BaseFragment
+import app.media.client.main.screens.SettingsBaseActivity
 import app.connect.common.ui.base.listeners.DetailsListener
-import app.connect.common.ui.widgets.errors.dialogs.ErrorDialog
-import app.connect.common.ui.widgets.images.ImageLoadListener
-import app.connect.common.util.StringUtils
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.core.util.ImageLoadListener
+import app.util.StringUtils
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.util.FrescoImage
 import com.symerex.client.connect.mobile.FeaturedNetworkFragment

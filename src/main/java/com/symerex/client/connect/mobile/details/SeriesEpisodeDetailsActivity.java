@@ -18,27 +18,27 @@ import com.symerex.client.rest.RestUtil;
 import com.symerex.client.rest.data.ImageData;
 import com.sparklight.tv.platform.R;
 
-import app.client.common.media.core.dialogs.ErrorDialog;
-import app.client.common.media.core.diagnostics.DiagnosticCode;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.core.diagnostics.DiagnosticCode;
 import app.client.common.media.core.helpers.ImageHelper;
 import app.client.common.media.core.helpers.ImageMaskPostprocessor;
-import app.client.common.media.core.helpers.dictionary.ClientDictionary;
-import app.client.common.media.core.logging.AnalyticsLogger;
-import app.client.common.media.core.modules.model.ModuleModel;
+import app.core.config.dictionary.ClientDictionary;
+import app.log.AnalyticsLogger;
+import app.tv.client.common.core.model.module.ModuleModel;
 import app.client.common.media.core.modules.model.RelatedContentModel;
 import app.client.common.media.core.modules.model.SeasonItem;
-import app.client.common.media.core.navigation.ClientInfo;
-import app.client.common.media.core.navigation.Navigator;
-import app.client.common.media.core.series.EpisodeListItem;
+import app.media.client.main.core.navigation.ClientInfo;
+import app.media.client.main.core.navigation.Navigator;
+import app.items.EpisodeListItem;
 import app.client.common.media.core.series.EpisodesData;
 import app.client.common.media.core.series.SeasonListItem;
 import app.client.common.media.core.series.SeriesInfoItem;
 import app.client.common.media.core.seriesdetails.DetailsModel;
 import app.client.common.media.core.seriesdetails.SeriesEpisodePresenter;
 import app.client.common.media.core.seriesdetails.SeriesEpisodeView;
-import app.client.common.media.ui.content.ActionListener;
-import app.client.common.media.ui.content.ContentAdapter;
-import app.client.common.media.ui.content.ContentItem;
+import app.adapters.ActionListener;
+import app.client.shared.connect.ui.content.ContentAdapter;
+import app.ui.content.ContentItem;
 import app.ui.module.poster.PosterHorizontalScrollModule;
 import app.client.common.media.ui.content.rows.episodes.EpisodeSectionDelegate;
 import app.client.common.media.ui.content.rows.episodes.SectionHeaderModel;
@@ -49,9 +49,9 @@ import app.detail.episode.EpisodeDetailPresenter;
 import app.detail.episode.EpisodeItemBinder;
 import app.detail.episode.SeasonSelectorBinder;
 import app.detail.episode.SeriesInfoBinder;
-import app.client.common.media.ui.overlay.DialogManager;
-import app.client.common.media.ui.playback.PlaybackNavigator;
-import app.client.common.util.StringUtils;
+import app.dialogs.DialogManager;
+import app.playback.ui.PlaybackNavigator;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -501,7 +501,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
         ImageData wallpaper = ImageHelper.getImageOfType("wallpaper", contentData);
         if (wallpaper != null) {
             primaryImage.setVisibility(View.VISIBLE);
-            new FrescoImage.b(primaryImage)
+            new FrescoImage.Builder(primaryImage)
                     .source(wallpaper)
                     .sizeIntRes(R.integer.bg_wallpaper_width, R.integer.bg_wallpaper_height)
                     .aspect(FrescoImage.ImageAspect.WALLPAPER)
@@ -509,7 +509,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
                     .load();
         } else if (StringUtils.isValid(contentData.getThumbnailId())) {
             primaryImage.setVisibility(View.VISIBLE);
-            new FrescoImage.b(primaryImage)
+            new FrescoImage.Builder(primaryImage)
                     .source(contentData)
                     .sizeIntRes(R.integer.landscape_wallpaper_width,
                             R.integer.landscape_wallpaper_height)
@@ -519,7 +519,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
             ImageData poster = ImageHelper.getImageOfType("poster", contentData);
             if (poster != null) {
                 primaryImage.setVisibility(View.VISIBLE);
-                new FrescoImage.b(primaryImage)
+                new FrescoImage.Builder(primaryImage)
                         .source(poster)
                         .sizeIntRes(R.integer.landscape_wallpaper_width,
                                 R.integer.landscape_wallpaper_height)

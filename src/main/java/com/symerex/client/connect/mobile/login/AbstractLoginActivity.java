@@ -40,21 +40,21 @@ import com.sparklight.tv.platform.R;
 
 import app.client.common.connect.core.BaseActivity;
 import app.client.common.connect.core.alerts.AuthErrorAlert;
-import app.client.common.connect.core.analytics.Analytics;
-import app.client.common.connect.core.logging.AnalyticsLogger;
+import app.analytics.Analytics;
+import app.log.AnalyticsLogger;
 import app.client.common.connect.core.provider.ProviderManager;
 import app.client.common.connect.core.sequences.ProviderChanger;
-import app.client.common.connect.core.ui.dialog.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.client.common.connect.core.ui.dialog.GlobalAlertManager;
-import app.client.common.connect.core.ui.dialog.MessageDialog;
-import app.client.common.connect.core.util.OfferSorting;
-import app.client.common.connect.core.util.SharedPrefsManager;
-import app.client.common.connect.core.util.dictionary.ClientDictionary;
-import app.client.common.connect.core.web.ClientInfo;
+import app.ui.dialog.MessageDialog;
+import app.utils.OfferSorting;
+import app.util.SharedPrefsManager;
+import app.core.config.dictionary.ClientDictionary;
+import app.media.client.main.core.navigation.ClientInfo;
 import app.client.common.connect.mobile.login.DiagnosticDismissListener;
 import app.client.common.connect.mobile.login.LoginErrorHandler;
-import app.client.common.connect.mobile.screen.ActionSheetIds;
-import app.client.common.util.StringUtils;
+import app.dialogs.ActionSheetIds;
+import app.util.StringUtils;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.symerex.client.connect.mobile.login;
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.rest.MobiErrorException;
 
-import lib.client.base.connect.core.ui.dialog.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 
 /**
  * Immutable login outcome. Success carries only auth info. Error carries a dialog, an exception,

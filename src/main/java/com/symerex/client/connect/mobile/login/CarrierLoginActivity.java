@@ -11,9 +11,9 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.sparklight.tv.platform.R;
 
-import lib.client.base.connect.core.common.OfferSorting;
-import lib.client.base.connect.core.common.dictionary.ClientDictionary;
-import lib.client.base.connect.core.analytics.AnalyticsLogger;
+import app.utils.OfferSorting;
+import app.core.config.dictionary.ClientDictionary;
+import app.log.AnalyticsLogger;
 
 import rx.Observable;
 

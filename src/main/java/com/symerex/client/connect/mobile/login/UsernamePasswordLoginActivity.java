@@ -21,17 +21,17 @@ import com.symerex.client.rest.MobiErrorException;
 import com.sparklight.tv.platform.R;
 
 import lib.client.base.connect.core.alert.AlertGenerator;
-import lib.client.base.connect.core.ui.dialog.ErrorDialog;
-import lib.client.base.connect.core.common.SharedPrefsManager;
-import lib.client.base.connect.core.common.dictionary.ClientDictionary;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.util.SharedPrefsManager;
+import app.core.config.dictionary.ClientDictionary;
 import lib.client.base.connect.core.provider.ProviderManager;
-import lib.client.base.connect.core.analytics.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import lib.client.base.connect.mobile.login.ClearFieldsOnDismiss;
 import lib.client.base.connect.mobile.login.LoginEditorActionListener;
 import lib.client.base.connect.mobile.login.LoginResultMapper;
 import lib.client.base.connect.mobile.login.PasswordFocusListener;
-import lib.client.base.connect.mobile.ui.ActionSheetIds;
-import lib.client.base.util.StringUtils;
+import app.dialogs.ActionSheetIds;
+import app.util.StringUtils;
 
 import rx.Observable;
 import rx.SingleSubscriber;

@@ -24,29 +24,30 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.snackbar.Snackbar;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.analytics.Analytics;
-import com.symerex.client.connect.core.common.OfferSorting;
-import com.symerex.client.connect.core.common.SharedPrefsManager;
-import com.symerex.client.connect.core.common.dictionary.ClientDictionary;
-import com.symerex.client.connect.core.diagnostics.DiagnosticCode;
-import com.symerex.client.connect.core.errors.ErrorDialog;
+import app.analytics.Analytics;
+import app.utils.OfferSorting;
+import app.util.SharedPrefsManager;
+import app.core.config.dictionary.ClientDictionary;
+import app.core.diagnostics.DiagnosticCode;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.images.ProfileImageLoader;
 import com.symerex.client.connect.core.log.event.screen.ViewedScreenEvent;
-import com.symerex.client.connect.core.logging.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import com.symerex.client.connect.core.login.LoginCallback;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.login.SmartLockStoreKt;
-import com.symerex.client.connect.core.ui.dialogs.MessageDialog;
+import com.symerex.client.connect.core.menu.MenuItem;
+import app.ui.dialog.MessageDialog;
 import com.symerex.client.connect.core.util.ImmutableMap;
-import com.symerex.client.connect.mobile.SettingsBaseActivity;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.ui.profile.ProfileListAdapter;
 import com.symerex.client.rest.RestUtil;
 import com.symerex.client.rest.data.Profile;
-import com.symerex.client.utils.StringUtils;
+import app.util.StringUtils;
 import com.sparklight.tv.platform.R;
 
 import java.util.ArrayList;
@@ -577,7 +578,7 @@ public class MenuLayout extends RelativeLayout {
             diagnosticCode = new DiagnosticCode("NET").withAuxCode(statusCode).withError(t).build();
         }
         // The dialog button retries the switch for the same profile id.
-        new ErrorDialog.ErrorDialogBuilder("Menu Layout switchProfile error: " + t)
+        new ErrorDialog.Builder("Menu Layout switchProfile error: " + t)
                 .exception(t)
                 .diagnosticCode(diagnosticCode)
                 .buttonListener(w -> {

@@ -8,8 +8,8 @@ import android.widget.Switch
 import android.widget.TextView
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import app.mobile.alerts.PinAlerts
-import app.BaseFragment
+import app.tv.client.modules.core.parental.PinAlerts
+import app.common.client.platform.ui.BaseFragment
 import app.dialogs.DialogManager
 import rx.functions.Action0
 

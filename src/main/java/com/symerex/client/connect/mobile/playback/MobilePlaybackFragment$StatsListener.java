@@ -9,7 +9,7 @@ import app.channel.model.Channel;
 import app.tv.client.shared.core.debug.DebugFlags;
 import app.tv.client.shared.core.media.session.MediaPlayerSession;
 import app.tv.client.shared.core.media.stats.MediaLog;
-import app.tv.client.shared.core.util.dictionary.ClientDictionary;
+import app.core.config.dictionary.ClientDictionary;
 
 /**
  * Shows bitrate stats and updates the controls when blackout media is switched.

@@ -7,12 +7,12 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sparklight.tv.platform.R
-import app.base.SettingsBaseActivity
-import app.core.LogTags
-import app.alert.ErrorDialog
-import app.log.MobiLog
+import app.media.client.main.screens.SettingsBaseActivity
+import app.media.client.main.core.LogTags
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.log.AnalyticsLogger as MobiLog
 import app.navigation.RecordingConstants
-import app.helpers.StringUtils
+import app.util.StringUtils
 
 /**
  * [SeriesRecordingsListActivity] shows the series recording details

@@ -21,23 +21,23 @@ import com.sparklight.tv.platform.R
 import app.recording.actions.PendingRequest
 import app.recording.actions.RecordingActionBase
 import app.recording.actions.RecordingActionListener
-import app.playback.ui.PlaybackDetailsNavigator
+import app.playback.ui.PlaybackNavigator as PlaybackDetailsNavigator
 import app.items.EpisodeListItem
 import app.recordings.episodes.EpisodeRecordingPresenter
 import app.recordings.episodes.RecordingActionsDialogFragment
 import app.recordings.episodes.RecordingEpisodeAdapter
 import app.recordings.episodes.SeriesRecordingsListPresenter
 import app.recordings.episodes.SeriesRecordingsListView
-import app.alert.ErrorDialog
-import app.log.MobiLog
-import app.navigation.ClientInfo
-import app.navigation.Navigator
-import app.dictionary.ClientDictionary
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.log.AnalyticsLogger as MobiLog
+import app.media.client.main.core.navigation.ClientInfo
+import app.media.client.main.core.navigation.Navigator
+import app.core.config.dictionary.ClientDictionary
 import app.analytics.Analytics
-import app.modules.ActionListener
-import app.modules.ContentAdapter
-import app.modules.ContentItem
-import app.diagnostics.DiagnosticCode
+import app.adapters.ActionListener
+import app.client.shared.connect.ui.content.ContentAdapter
+import app.ui.content.ContentItem
+import app.core.diagnostics.DiagnosticCode
 
 /**
  * [SeriesRecordingsListFragment] class shows the series recording details.
@@ -56,8 +56,8 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
     private var scheduledRecordingList: Boolean = false
     private var optionMenuUpdateNeeded: Boolean = false
 
-    private lateinit var modules: MutableList<ContentItem<*, *>>
-    private lateinit var moduleAdapter: ContentAdapter<ContentItem<*, *>>
+    private lateinit var modules: MutableList<ContentItem<*>>
+    private lateinit var moduleAdapter: ContentAdapter<ContentItem<*>>
     private var seriesRecordingActive: Boolean = false
 
     private lateinit var recordingActionHandler: RecordingActionBase

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.TextView
 import com.sparklight.tv.platform.R
 import common.client.app.core.services.query.QueryParams
-import common.client.app.core.services.widgets.dialogs.ErrorDialog
-import common.client.app.core.ui.SettingsBaseActivity
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.media.client.main.screens.SettingsBaseActivity
 
 class FeaturedServiceActivity : SettingsBaseActivity() {
 
@@ -18,7 +18,7 @@ class FeaturedServiceActivity : SettingsBaseActivity() {
 
         serviceName = findViewById(R.id.item_name)
 
-        initToolbar()
+        setupToolbar()
         mToolbar.title = ""
         init()
     }

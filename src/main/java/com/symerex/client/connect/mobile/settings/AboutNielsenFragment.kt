@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.symerex.client.connect.mobile.webview.BaseWebFragment
 import com.sparklight.tv.platform.R
 import common.client.app.core.services.analytics.nielsen.NielsenProxy
-import common.client.app.core.services.widgets.dialogs.MessageDialog
-import common.client.app.utils.StringUtils
+import app.ui.dialog.MessageDialog
+import app.util.StringUtils
 
 class AboutNielsenFragment : BaseWebFragment() {
     var mAboutNielsenUrl: String? = null

@@ -10,10 +10,10 @@ import android.widget.Switch
 import android.widget.TextView
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import common.client.app.core.services.DnsValueHandler
+import app.core.DnsValueHandler
 import common.client.app.core.services.helpers.DnsAlerts
-import common.client.app.core.services.helpers.dictionary.ClientDictionary
-import common.client.app.core.ui.BaseFragment
+import app.core.config.dictionary.ClientDictionary
+import app.common.client.platform.ui.BaseFragment
 import common.client.app.core.ui.settings.DnsSettingsAction
 import common.client.app.core.ui.settings.DnsSettingsErrorAction
 import common.client.app.core.ui.settings.LearnMoreClickListener

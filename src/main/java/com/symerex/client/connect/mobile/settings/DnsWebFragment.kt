@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.mobile.webview.BaseWebFragment
 import com.sparklight.tv.platform.R
-import common.client.app.core.services.helpers.dictionary.ClientDictionary
+import app.core.config.dictionary.ClientDictionary
 
 /**
  * Do Not Sell (DNS) web view page

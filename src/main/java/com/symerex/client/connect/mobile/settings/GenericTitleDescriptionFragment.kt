@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import common.client.app.core.ui.BaseFragment
+import app.common.client.platform.ui.BaseFragment
 
 /**
  * Shows a description text chosen by the screen key argument.

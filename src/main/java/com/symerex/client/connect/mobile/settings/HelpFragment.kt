@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import app.platform.client.connect.screens.BaseFragment
+import app.common.client.platform.ui.BaseFragment
 
 /**
  * Static help screen; the title and message text come from the client dictionary rather than the

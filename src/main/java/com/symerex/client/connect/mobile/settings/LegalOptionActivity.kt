@@ -3,9 +3,9 @@ package com.symerex.client.connect.mobile.settings
 import android.os.Bundle
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
-import app.platform.client.connect.shared.ui.dialog.ErrorDialog
-import app.platform.client.connect.screens.BaseFragment
-import app.platform.client.connect.screens.SettingsBaseActivity
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.common.client.platform.ui.BaseFragment
+import app.media.client.main.screens.SettingsBaseActivity
 
 /**
  * Shows one legal page, chosen by the encoded path of the launching intent's data URI.

@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.symerex.client.connect.core.featureflags.FeatureFlags
 import com.symerex.client.connect.core.ui.LocalizedTextView
 import com.sparklight.tv.platform.R
-import app.platform.client.connect.shared.ClientConfigProvider
-import app.platform.client.connect.shared.navigation.ClientInfo
-import app.platform.client.connect.shared.navigation.Navigator
-import app.platform.client.connect.screens.BaseFragment
+import app.tv.client.common.core.ClientConfigProvider
+import app.media.client.main.core.navigation.ClientInfo
+import app.media.client.main.core.navigation.Navigator
+import app.common.client.platform.ui.BaseFragment
 
 /**
  * Legal menu. Each optional row and its separator are hidden or shown together by the same flag,

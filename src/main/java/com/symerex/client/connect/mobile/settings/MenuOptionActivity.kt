@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.mobile.parental.ParentalControlOptionFragment
 import com.sparklight.tv.platform.R
-import app.platform.client.connect.shared.ui.dialog.ErrorDialog
-import app.platform.client.connect.screens.SettingsBaseActivity
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.media.client.main.screens.SettingsBaseActivity
 
 /**
  * Settings host that picks a menu fragment from the intent's data path.

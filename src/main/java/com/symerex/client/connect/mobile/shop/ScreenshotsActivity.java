@@ -8,8 +8,8 @@ import android.view.Display;
 import androidx.viewpager.widget.ViewPager;
 
 import app.offers.details.ScreenshotPagerAdapter;
-import app.shared.common.features.mobile.transitions.ActionSheetIds;
-import app.shared.common.util.StringUtils;
+import app.dialogs.ActionSheetIds;
+import app.util.StringUtils;
 
 import com.sparklight.tv.platform.R;
 

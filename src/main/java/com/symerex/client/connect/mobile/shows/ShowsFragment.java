@@ -6,7 +6,7 @@ import com.symerex.client.connect.mobile.BaseContentFragment;
 import com.symerex.client.rest.MobiRestConnector;
 import com.sparklight.tv.platform.R;
 
-import app.shared.common.features.core.filters.GenreProvider;
+import app.core.util.GenreProvider;
 import app.shared.common.features.core.requests.CompositeRequest;
 import app.shared.common.features.core.requests.DataSourceFactory;
 import app.shared.common.features.mobile.BaseCellAdapter;

@@ -20,22 +20,22 @@ import com.sparklight.tv.platform.R;
 
 import d.o.w;
 
-import app.shared.common.features.core.dialogs.errors.ErrorDialog;
+import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.shared.common.features.core.featured.model.FeaturedSection;
 import app.shared.common.features.core.featured.repository.AggregatorSectionsRepository;
 import app.shared.common.features.core.featured.repository.SectionsRepository;
 import app.shared.common.features.core.settings.DeveloperSettings;
-import app.shared.common.features.mobile.BaseFragment;
-import app.shared.common.features.mobile.content.ContentAdapter;
+import app.common.client.platform.ui.BaseFragment;
+import app.client.shared.connect.ui.content.ContentAdapter;
 import app.shared.common.features.mobile.content.sections.SectionItem;
-import app.shared.common.features.mobile.content.sections.presenters.FeaturedPresenterFactory;
+import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory;
 import app.shared.common.features.mobile.featured.AppBarScrollListener;
 import app.shared.common.features.mobile.featured.FeaturedViewModel;
 import app.shared.common.features.mobile.featured.LoadUnsubscribedAction;
 import app.shared.common.features.mobile.featured.RefreshTimerAction;
 import app.shared.common.features.mobile.featured.UpdateModulesObserver;
-import app.shared.common.util.DateUtils;
-import app.shared.common.util.StringUtils;
+import app.common.DateUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

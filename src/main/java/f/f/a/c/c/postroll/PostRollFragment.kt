@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.postroll.PostRollActionHandler
-import app.postroll.PostRollViewModel
+import app.tv.client.shared.core.postroll.PostRollViewModel
 import app.postroll.PostRollViewPresenter
 import app.postroll.PostRollViewPresenter.PostRollViewHolder
 import app.recording.actions.RecordButtonBinder

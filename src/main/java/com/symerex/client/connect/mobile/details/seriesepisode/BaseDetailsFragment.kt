@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.connect.common.ui.base.BaseFragment
+import app.common.client.platform.ui.BaseFragment
 import app.recording.actions.RecordingService
 import com.sparklight.tv.platform.R
 import p.p.a

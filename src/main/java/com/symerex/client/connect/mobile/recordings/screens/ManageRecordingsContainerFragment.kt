@@ -10,9 +10,9 @@ import androidx.lifecycle.Lifecycle
 
 import com.sparklight.tv.platform.R
 
-import app.tv.client.connect.core.logging.AnalyticsLogger
+import app.log.AnalyticsLogger
 import recordings.observers.ManageRecordingsTags
-import app.tv.client.connect.mobile.BaseFragment
+import app.common.client.platform.ui.BaseFragment
 
 /**
  * View lifecycle-wrapper class for managing Manage Recordings fragment lifecycles

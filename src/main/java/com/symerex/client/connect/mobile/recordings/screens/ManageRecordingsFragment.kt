@@ -18,18 +18,18 @@ import com.symerex.client.connect.core.models.LoadingStatus
 import com.symerex.client.connect.core.ui.ToastHelper
 import com.sparklight.tv.platform.R
 
-import app.tv.client.connect.core.config.dictionary.ClientDictionary
-import app.tv.client.connect.core.errors.ErrorDialog
-import app.tv.client.connect.core.logging.AnalyticsLogger
+import app.core.config.dictionary.ClientDictionary
+import app.media.client.main.core.ui.dialogs.ErrorDialog
+import app.log.AnalyticsLogger
 import app.tv.client.connect.core.recording.ManageRecordingsViewModel
-import app.tv.client.connect.core.ui.dialogs.DialogHelper
-import app.tv.client.connect.core.ui.dialogs.MessageDialog
+import app.dialogs.DialogManager as DialogHelper
+import app.ui.dialog.MessageDialog
 import app.tv.client.connect.mobile.tabs.TabsAdapter
 import app.tv.client.connect.mobile.tabs.ViewPagerSetup
 import app.tv.client.connect.mobile.recordings.RecordingMeterModel
 import app.tv.client.connect.mobile.recordings.observers.DowngradeAlertDismissListener
 import recordings.observers.ErrorRetryListener
-import app.tv.client.connect.mobile.BaseFragment
+import app.common.client.platform.ui.BaseFragment
 
 /**
  * Hosts the Recorded and Scheduled tabs, the storage meter and the loading spinner. All of them

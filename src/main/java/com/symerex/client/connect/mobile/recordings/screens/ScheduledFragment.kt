@@ -11,16 +11,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.shared.connect.core.analytics.Analytics
-import app.client.shared.connect.core.content.sections.ContentSection
-import app.client.shared.connect.core.info.ClientInfo
-import app.client.shared.connect.core.logging.AnalyticsLogger
+import app.analytics.Analytics
+import app.shared.common.features.core.featured.model.FeaturedSection as ContentSection
+import app.media.client.main.core.navigation.ClientInfo
+import app.log.AnalyticsLogger
 import app.client.shared.connect.core.recordings.RecordingsViewModel
-import app.client.shared.connect.ui.content.CellListAdapter
+import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
-import app.client.shared.connect.ui.content.ContentItem
+import app.ui.content.ContentItem
 import app.client.shared.connect.ui.content.ContentKeys
-import app.client.shared.connect.ui.content.featured.FeaturedItem
+import app.shared.common.features.mobile.content.sections.SectionItem as FeaturedItem
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
@@ -116,7 +116,7 @@ class ScheduledFragment : Fragment() {
 
         private val recyclerView : RecyclerView
 
-        private val items = ArrayList<ContentItem<*, *>>()
+        private val items = ArrayList<ContentItem<*>>()
 
         private var adapter : CellListAdapter? = null
 

@@ -16,13 +16,13 @@ import com.symerex.client.connect.core.search.suggestion.SuggestionProvider;
 import com.symerex.client.connect.mobile.search.SearchActivity;
 import com.sparklight.tv.platform.R;
 
-import app.common.client.platform.core.helper.GenreProvider;
-import app.common.client.platform.core.helper.SharedPrefsManager;
+import app.core.util.GenreProvider;
+import app.util.SharedPrefsManager;
 import app.common.client.platform.core.suggestion.SuggestionDataSource;
 import app.common.client.platform.ui.BaseFragment;
-import app.common.client.platform.ui.SettingsBaseActivity;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.common.client.platform.ui.search.suggestion.SuggestionsSubscriber;
-import app.common.client.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,45 @@
+package com.symerex.client.connect.core.recording
+
+import com.symerex.client.connect.core.datasources.ContentData
+import com.symerex.client.rest.data.Recording
+import rx.Observable
+
+/**
+ * Questions about recordings, answered from what [RecordingManager] last loaded and the clock
+ * (recording times are in seconds).
+ */
+object RecordingUtils {
+
+    private fun nowSecs() = System.currentTimeMillis() / 1000
+
+    /** The kept recording with that id; null when there is none. */
+    fun getRecordingForId(id: String): Recording? = RecordingManager.getRecordings().firstOrNull { it.id == id }
+
+    /** True while the recorded programme has not started yet (a scheduled recording). */
+    fun isUpcomingProgram(recording: Recording): Boolean = recording.start_time > nowSecs()
+
+    /** True when a series-recording rule exists for the series. */
+    fun isSeriesRecordingSet(seriesId: String?): Boolean =
+        seriesId != null && RecordingManager.seriesRecordings.any { it.series_id == seriesId }
+
+    /** True when the programme has been recorded to its end. */
+    fun isCompletedRecording(recording: Recording?): Boolean =
+        recording != null && (recording.status == "completed" || (recording.end_time in 1..nowSecs()))
+
+    /** True when the recording has gaps. */
+    fun isDiscontinuedRecording(recording: Recording?): Boolean = recording?.discontinuous == true
+
+    /**
+     * The recording to play after the content's one in live mode: the next completed recording of
+     * the same channel, from the end of this one on, with its programme; emits null when there
+     * is none.
+     */
+    fun getNextCatchupRecordingWithProgram(content: ContentData): Observable<ContentData> {
+        val current = content.getRecordingData() ?: return Observable.just(null)
+        val next = RecordingManager.getRecordings()
+            .filter { it.channel_id == current.channel_id && it.id != current.id && it.start_time >= current.end_time && isCompletedRecording(it) }
+            .minByOrNull { it.start_time }
+            ?: return Observable.just(null)
+        return RecordingManager.fetchProgramDetailsWithIndividualRecording(next.program_id)
+    }
+}
