@@ -7,12 +7,15 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.symerex.client.connect.core.config.AppConfig;
-import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+import com.symerex.client.connect.core.dependencies.provider.DependencyProvider;
+import com.symerex.client.connect.core.lifecycle.StartupSequence;
+import com.symerex.client.connect.core.login.LoginStatus;
 
 import java.util.Locale;
 
 import app.shared.client.connect.core.managers.dictionary.ResourceUpdateCallback;
 import app.core.config.dictionary.ClientDictionary;
+import rx.Completable;
 
 /**
  * The start-up tasks of the application. AppManager.onCreate runs the tree that the subclass's
@@ -84,17 +87,21 @@ public final class AppManagerTasks {
 
     /**
      * Starts the session's start-up sequence: the client configuration is fetched from the
-     * backend (feature flags, upgrade check, providers), and the sequence completes when it has
-     * arrived or failed; a failure keeps the bundled defaults.
+     * backend (feature flags, upgrade check, providers), then, for a stored session, the
+     * account's profiles, then the channel line-up. The sequence completes when all have arrived
+     * or failed; a failure keeps what was there (the bundled defaults, no profiles, no channels).
      */
     public static class CoreSetupTask extends Task {
         @Override
         public void run() {
-            final ClientConfig clientConfig = AppManager.getDependencyProvider().provideClientConfig();
-            AppManager.getAppLifecycle().getStartupSequence().start(() ->
-                    clientConfig.load().subscribe(
-                            () -> AppManager.getAppLifecycle().getStartupSequence().complete(),
-                            error -> AppManager.getAppLifecycle().getStartupSequence().complete()));
+            final DependencyProvider provider = AppManager.getDependencyProvider();
+            final StartupSequence startupSequence = AppManager.getAppLifecycle().getStartupSequence();
+            startupSequence.start(() -> provider.provideClientConfig().load().onErrorComplete()
+                    .andThen(Completable.defer(() -> provider.provideLoginController().getLoginStatus() == LoginStatus.LoggedIn
+                            ? provider.provideProfileManager().loadProfiles().onErrorComplete()
+                            : Completable.complete()))
+                    .andThen(Completable.defer(() -> provider.provideEpgDataLoader().getChannels().toCompletable().onErrorComplete()))
+                    .subscribe(startupSequence::complete));
         }
     }
 }
