@@ -91,7 +91,9 @@ def new_token():
 
 
 def now():
-    return int(time.time())
+    # PUT /test/clock may fix the time (routes/playback_startup.py); POST /test/reset frees it.
+    fixed = STATE.data.get('test_clock')
+    return int(fixed) if fixed is not None else int(time.time())
 
 
 def png(rgb, width=16, height=9):

@@ -1,7 +1,10 @@
 package app.ondemand;
 
 import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 import com.symerex.client.rest.GuideAPI;
+
+import rx.Observable;
 
 /**
  * The on-demand catalogue (movies, series, search) over the guide API: the plain one for public
@@ -17,5 +20,10 @@ public class OnDemand {
         this.guideAPI = guideAPI;
         this.secureGuideAPI = secureGuideAPI;
         this.authController = authController;
+    }
+
+    /** How the content (a programme) can be started over. */
+    public Observable<StartOverPlaybackOptionModel> getStartOverOptions(String contentId) {
+        return guideAPI.getStartOverOptions(contentId);
     }
 }

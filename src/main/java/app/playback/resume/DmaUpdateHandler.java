@@ -2,7 +2,7 @@ package app.playback.resume;
 
 import app.di.location.IpLocationManager;
 
-public final class DmaUpdateHandler implements p.p.b
+public final class DmaUpdateHandler implements rx.functions.Action1
 {
   public final DmaPresenter owner;
   public final IpLocationManager dmaState;

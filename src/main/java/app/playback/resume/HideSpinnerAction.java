@@ -3,7 +3,7 @@ package app.playback.resume;
 /**
  * Closes the modal spinner on the presenter's view; holds no other state.
  */
-public final class HideSpinnerAction implements p.p.a
+public final class HideSpinnerAction implements rx.functions.Action0
 {
   public final ResumePresenter presenter;
 

@@ -3,7 +3,7 @@ package app.playback.resume;
 import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class MediaResumeChannelErrorHandler implements p.p.b
+public final class MediaResumeChannelErrorHandler implements rx.functions.Action1
 {
   public final ResumePresenter presenter;
   public final String channelId;

@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-public final class OverlayNotShownFilter implements p.p.n_2
+public final class OverlayNotShownFilter implements rx.functions.Func1
 {
   public final DmaPresenter.DmaPresenterOwner owner;
 

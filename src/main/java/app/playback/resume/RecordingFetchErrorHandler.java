@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class RecordingFetchErrorHandler implements p.p.b
+public final class RecordingFetchErrorHandler implements rx.functions.Action1
 {
   public final ResumePresenter presenter;
   public final ContentData content;

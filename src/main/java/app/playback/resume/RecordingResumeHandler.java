@@ -6,7 +6,7 @@ import app.log.AnalyticsLogger;
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class RecordingResumeHandler implements p.p.b
+public final class RecordingResumeHandler implements rx.functions.Action1
 {
   public final ResumePresenter presenter;
   public final ContentData content;

@@ -11,7 +11,7 @@ import app.mobile.connect.client.ui.startup.StartupNavigator;
 /**
  * Decides where playback starts once it is known whether the content can resume.
  */
-public final class ResumeContentHandler implements p.p.b
+public final class ResumeContentHandler implements rx.functions.Action1
 {
   public final ResumePresenter presenter;
   public final UserExperienceModel userExperience;

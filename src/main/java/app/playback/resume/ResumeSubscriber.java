@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-public class ResumeSubscriber extends p.k_2<Long>
+public class ResumeSubscriber extends rx.SingleSubscriber<Long>
 {
   public final ResumeController owner;
 

@@ -8,7 +8,7 @@ import app.utils.OfferSorting;
 import app.mobile.connect.client.core.player.sink.PlaybackSink;
 import app.util.StringUtils;
 
-public final class StartOverOptionsHandler implements p.p.b
+public final class StartOverOptionsHandler implements rx.functions.Action1
 {
   public final StartOverPresenter.StartOverOwner owner;
   public final StartOverPlaybackOptionModel startOverOption;

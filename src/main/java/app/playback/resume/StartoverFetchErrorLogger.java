@@ -2,7 +2,7 @@ package app.playback.resume;
 
 import app.log.AnalyticsLogger;
 
-public final class StartoverFetchErrorLogger implements p.p.b
+public final class StartoverFetchErrorLogger implements rx.functions.Action1
 {
   /**
    * Stateless, so one shared instance serves every subscription; it only logs, with no fallback.

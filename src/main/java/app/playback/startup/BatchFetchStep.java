@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.channel.model.Channel;
 import app.log.AnalyticsLogger;
-import p.h_2;
+import rx.Scheduler;
 import rx.Single;
 import rx.functions.Func1;
 
@@ -16,9 +16,9 @@ public final class BatchFetchStep implements Func1 {
 
     public final int batchIndex;
     public final List channelList;
-    public final h_2 source;
+    public final Scheduler source;
 
-    public BatchFetchStep(int batchIndex, List channelList, h_2 source) {
+    public BatchFetchStep(int batchIndex, List channelList, Scheduler source) {
         this.batchIndex = batchIndex;
         this.channelList = channelList;
         this.source = source;

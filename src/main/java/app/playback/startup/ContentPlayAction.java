@@ -12,7 +12,7 @@ import app.core.diagnostics.DiagnosticCode;
 import app.utils.OfferSorting;
 import app.ui.dialog.MessageDialog;
 import app.tv.client.modules.playback.PlayerContext;
-import app.tv.client.modules.playback.R;
+import com.sparklight.tv.platform.R;
 import app.tv.client.modules.playback.screens.ScreenHost;
 import app.tv.client.modules.playback.startup.flow.PlaybackFlowLauncher;
 import app.util.StringUtils;

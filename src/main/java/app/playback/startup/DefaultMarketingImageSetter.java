@@ -2,7 +2,7 @@ package app.playback.startup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.tv.client.modules.playback.R;
+import com.sparklight.tv.platform.R;
 
 /**
  * A Runnable so the image can be set through a main-looper Handler.

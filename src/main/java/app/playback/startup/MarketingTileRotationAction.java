@@ -10,7 +10,7 @@ import com.symerex.client.connect.core.util.FrescoImage;
 import java.util.List;
 
 import app.log.AnalyticsLogger;
-import app.tv.client.modules.playback.R;
+import com.sparklight.tv.platform.R;
 import rx.functions.Action1;
 
 public class MarketingTileRotationAction implements Action1<Long> {

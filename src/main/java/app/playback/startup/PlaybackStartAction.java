@@ -1,6 +1,6 @@
 package app.playback.startup;
 
-import app.tv.client.modules.core.player.PlayerManager;
+import app.tv.client.shared.core.media.PlaybackManager;
 import rx.functions.Action0;
 
 public final class PlaybackStartAction implements Action0 {
@@ -17,7 +17,7 @@ public final class PlaybackStartAction implements Action0 {
      */
     @Override
     public final void call() {
-        PlayerManager.getInstance().getMobiMediaSession()
+        PlaybackManager.getInstance().getMobiMediaSession()
                 .getMediaController().getTransportControls().play();
         final StartupChecksListener defaultPlaybackStartListener = controller.checksListener;
         if (defaultPlaybackStartListener != null) {

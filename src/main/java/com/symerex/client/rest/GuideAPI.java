@@ -1,11 +1,13 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 import com.symerex.client.rest.data.ChannelData;
 import com.symerex.client.rest.data.ProgramData;
 
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -22,4 +24,8 @@ public interface GuideAPI {
     /** The programmes on air now on those channels (one per channel that has one). */
     @GET("epg/programs/current")
     Observable<List<ProgramData>> getCurrentPrograms(@Query("channels") List<String> channelIds);
+
+    /** How the programme can be started over (replay type and start-over windows). */
+    @GET("content/{id}/startover")
+    Observable<StartOverPlaybackOptionModel> getStartOverOptions(@Path("id") String contentId);
 }

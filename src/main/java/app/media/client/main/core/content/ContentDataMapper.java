@@ -5,6 +5,8 @@ import com.symerex.client.rest.data.ChannelData;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
+import com.symerex.client.connect.core.aggregator.rest.Tile;
+
 import app.channel.model.Channel;
 
 /**
@@ -63,6 +65,17 @@ public final class ContentDataMapper {
         program.start_time = recording.start_time;
         program.end_time = recording.end_time;
         content.program = program;
+        return content;
+    }
+
+    /** An aggregator tile as content: the item it opens (by reference type and id), titled and pictured as the tile. */
+    public static ContentData fromTile(Tile tile) {
+        ContentData content = new ContentData();
+        content.id = tile.ref_id != null ? tile.ref_id : tile.id;
+        content.ref_type = tile.ref_type;
+        content.title = tile.title;
+        content.thumbnail_id = tile.image_id;
+        content.thumbnail_format = tile.image_format;
         return content;
     }
 }

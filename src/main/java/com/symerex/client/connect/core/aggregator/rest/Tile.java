@@ -7,4 +7,10 @@ public class Tile {
 
     public String id;
     public String title;
+    /** What the tile opens: the item's reference type ("movie", "channel", ...) and id. */
+    public String ref_type;
+    public String ref_id;
+    /** The tile's image, by the backend's image id and format. */
+    public String image_id;
+    public String image_format;
 }

@@ -1,0 +1,70 @@
+package app.playback.startup;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.sparklight.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.aggregator.rest.Tile;
+import com.symerex.client.connect.core.util.FrescoImage;
+
+import app.media.client.main.core.content.ContentDataMapper;
+import app.tv.client.common.core.ClientConfigProvider;
+import rx.Subscription;
+
+/**
+ * Shows the marketing tiles of an aggregator tile list in one image view, one after the other
+ * (every rotationIntervalSeconds, fading in and out); the default marketing image when the list
+ * cannot be loaded.
+ */
+public class MarketingTileController {
+
+    public static final String TAG = "MarketingTileController";
+
+    public static final String KEY_ROTATION_SECS = "marketing_tile_rotation_secs";
+    public static final long DEFAULT_ROTATION_SECS = 10;
+
+    /** The tile rotation running; null before the tiles have loaded. */
+    public Subscription rotationSubscription;
+    public Subscription loadSubscription;
+    public long rotationIntervalSeconds;
+    public int imageWidth;
+    public int imageHeight;
+    public Animation fadeInAnimation;
+    public Animation fadeOutAnimation;
+
+    public MarketingTileController(Context context) {
+        int configured = ClientConfigProvider.getClientConfig().getInt(KEY_ROTATION_SECS);
+        rotationIntervalSeconds = configured > 0 ? configured : DEFAULT_ROTATION_SECS;
+        imageWidth = FrescoImage.SIZE_PRESETS[FrescoImage.SIZE_LARGE][0];
+        imageHeight = FrescoImage.SIZE_PRESETS[FrescoImage.SIZE_LARGE][1];
+        fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+        fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+    }
+
+    /** Loads the tile list and starts rotating its tiles in the view; a load before is stopped. */
+    @SuppressWarnings("unchecked")
+    public Subscription load(String tileId, SimpleDraweeView imageView) {
+        stop();
+        loadSubscription = AppManager.getDependencyProvider().provideAggregator().getTiles(tileId)
+                .flatMap(TileItemsFlattener.INSTANCE)
+                .map(tile -> ContentDataMapper.fromTile((Tile) tile))
+                .toList()
+                .onErrorResumeNext(new MarketingTileErrorHandler(tileId, imageView))
+                .subscribe(new MarketingTileDataHandler(this, imageView), MarketingTileRotationErrorHandler.INSTANCE);
+        return loadSubscription;
+    }
+
+    public void stop() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        if (rotationSubscription != null) {
+            rotationSubscription.unsubscribe();
+            rotationSubscription = null;
+        }
+    }
+}
