@@ -1,8 +1,14 @@
 package app.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import app.log.AnalyticsLogger;
+import app.parentalcontrols.pin.ChangePinDialog;
+import app.parentalcontrols.pin.ConfirmPinDialog;
+import app.parentalcontrols.pin.CreatePinDialog;
+import app.parentalcontrols.pin.TogglePinDialog;
+import rx.functions.Action0;
 
 /**
  * Keeps the one "current dialog" of the app: the overlays and PIN dialogs shown through it. A
@@ -74,5 +80,25 @@ public class DialogManager {
 
     public boolean isPINEntryDialogShowing() {
         return currentIsPinEntry && currentDialog != null && currentDialog.isShowing();
+    }
+
+    /** Asks for the PIN to switch parental controls; the callback runs when switched or closed. */
+    public void showTogglePinDialog(Activity activity, Action0 callback) {
+        showDialog(new TogglePinDialog(activity, callback));
+    }
+
+    /** Change PIN, first step: the current PIN. */
+    public void showChangePinDialog(Activity activity) {
+        showDialog(new ChangePinDialog(activity));
+    }
+
+    /** Change PIN, second step: the new PIN. */
+    public void showCreatePinDialog(Activity activity) {
+        showDialog(new CreatePinDialog(activity));
+    }
+
+    /** Change PIN, last step: the new PIN once more, saved when it equals createdPin. */
+    public void showConfirmPinDialog(Activity activity, String createdPin) {
+        showDialog(new ConfirmPinDialog(activity, createdPin));
     }
 }

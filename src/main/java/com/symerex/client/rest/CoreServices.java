@@ -1,9 +1,14 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.rest.data.Account;
+import com.symerex.client.rest.data.ParentalControlsBody;
+import com.symerex.platform.identity.rest.PinBody;
+
 import app.core.DnsSettings;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import rx.Completable;
 import rx.Observable;
 
 /**
@@ -17,4 +22,12 @@ public interface CoreServices {
 
     @PUT("account/dns")
     Observable<DnsSettings> setDnsSettings(@Body DnsSettings settings);
+
+    /** Makes the PIN the account's parental PIN (four digits). */
+    @PUT("account/parental/pin")
+    Completable updateParentalPin(@Body PinBody body);
+
+    /** Switches the account's parental controls; the PIN must be the account's (else HTTP 403). */
+    @PUT("account/parental/controls")
+    Observable<Account> setParentalControls(@Body ParentalControlsBody body);
 }

@@ -170,6 +170,19 @@ public final class ClientInfo {
         return link(R.string.path_parental_control);
     }
 
+    /** The settings pages of the side menu: About (device information), Legal and Help. */
+    public static String getDeviceInfo() {
+        return link(R.string.path_device_info);
+    }
+
+    public static String getLegal() {
+        return link(R.string.path_legal);
+    }
+
+    public static String getHelp() {
+        return link(R.string.path_help);
+    }
+
     public static String getAboutNielsenMeasurement() {
         return link(R.string.path_about_nielsen_measurement);
     }
@@ -184,6 +197,11 @@ public final class ClientInfo {
 
     public static String getDoNotSellPersonalInformation() {
         return link(R.string.path_dns_text);
+    }
+
+    /** The web page behind "Learn more" on the Do-Not-Sell page. */
+    public static String getDoNotSellLearnMore() {
+        return link(R.string.path_dns_link);
     }
 
     public static String getPrivacyCenter() {

@@ -18,7 +18,7 @@ class GenericWebFragment: BaseWebFragment() {
     /**
      * A missing or unknown key gives an empty Bundle with no "webViewUrl" entry.
      */
-    override fun buildWebViewArguments(): Bundle {
+    override fun getWebViewArguments(): Bundle {
         val args = Bundle()
         when (screenKey) {
             "screen_privacy_policy" -> {
