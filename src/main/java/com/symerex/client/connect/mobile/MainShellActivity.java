@@ -68,6 +68,23 @@ public class MainShellActivity extends AppCompatActivity implements StartupListe
 
     /** Opens the screen the app's state calls for; the screens join the build with their issue. */
     public void route() {
+        if (loginController.getLoginStatus() != LoginStatus.LoggedIn) {
+            loginInProgress = true;
+            loginController.forceInteractiveLogin(this::onLoginFinished);
+        }
+    }
+
+    /** After the login screen closes: signed in goes on; cancelled goes on only in anonymous mode. */
+    public void onLoginFinished() {
+        loginInProgress = false;
+        if (isFinishing()) {
+            return;
+        }
+        if (loginController.getLoginStatus() == LoginStatus.LoggedIn) {
+            route();
+        } else if (!FeatureFlags.getAllowAnonymousMode()) {
+            finish();
+        }
     }
 
 }

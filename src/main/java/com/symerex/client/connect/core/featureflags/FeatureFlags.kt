@@ -21,4 +21,5 @@ object FeatureFlags {
     @JvmStatic val enablePrivacyCenter get() = flag("enable_privacy_center")
     @JvmStatic val enableAccessibilityStatement get() = flag("enable_accessibility_statement")
     @JvmStatic val enableDoNotSellPersonalInformation get() = flag("enable_do_not_sell_personal_information")
+    @JvmStatic val carrierSignIn get() = flag("carrier_sign_in")
 }

@@ -58,7 +58,7 @@ import app.util.StringUtils;
 
 import java.io.IOException;
 
-import l.x;
+import okhttp3.OkHttpClient;
 
 import rx.CompletableSubscriber;
 import rx.Observable;
@@ -175,10 +175,10 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                                 finishRestOfLogin(authenticateResult.getAuthInfo());
                             }
                             break;
-                        case FAILED:
+                        case CANCELLED:
                             onError(authenticateResult);
                             break;
-                        case GENERIC_ERROR:
+                        case ERROR:
                             AnalyticsLogger.getLog().i("NET003DEBUG", "error during login: type = {}, message = {}", authenticateResult.getError().getErrorType(), authenticateResult.getError().getMessage());
                             onError(authenticateResult);
                             break;
@@ -206,7 +206,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
      * @param password
      * @return
      */
-    public abstract AuthenticationInfo login(x httpClient, String username, String password)
+    public abstract AuthenticationInfo login(OkHttpClient httpClient, String username, String password)
             throws IOException, AuthenticationException;
 
     /**
@@ -678,7 +678,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
         @Override
         public Pair<AuthenticationInfo, LoginError> doInBackground(Void... params) {
             try {
-                x okHttpClient = AppManager.getDependencyProvider()
+                OkHttpClient okHttpClient = AppManager.getDependencyProvider()
                                           .provideAuthRestConnector()
                                           .getHttpClient(AbstractLoginActivity.this);
                 final AuthenticationInfo authInfo = login(okHttpClient, mEmail, mPassword);

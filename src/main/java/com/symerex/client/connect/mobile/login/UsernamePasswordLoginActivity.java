@@ -24,7 +24,7 @@ import lib.client.base.connect.core.alert.AlertGenerator;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.util.SharedPrefsManager;
 import app.core.config.dictionary.ClientDictionary;
-import lib.client.base.connect.core.provider.ProviderManager;
+import app.client.common.connect.core.provider.ProviderManager;
 import app.log.AnalyticsLogger;
 import lib.client.base.connect.mobile.login.ClearFieldsOnDismiss;
 import lib.client.base.connect.mobile.login.LoginEditorActionListener;
@@ -97,7 +97,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 	private Observable<AuthenticateResult> createSymeRexAuthObservable(String password){
 		// cold Observable
-		return Observable.create(subscriber -> {
+		return Observable.<AuthenticateResult>create(subscriber -> {
 			AnalyticsLogger.getLog().d(TAG, "Executing login task");
 			mAuthSubscriber = subscriber;
 			mAuthTask = new UserLoginTask(mEmail, password);

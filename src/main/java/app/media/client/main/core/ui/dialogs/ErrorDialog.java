@@ -13,6 +13,7 @@ import com.symerex.client.util.NetworkUtil;
 import com.sparklight.tv.platform.R;
 
 import app.client.common.connect.core.BaseActivity;
+import app.client.common.connect.core.ui.dialog.GlobalAlertManager;
 import app.core.diagnostics.DiagnosticCode;
 import app.dialogs.DialogManager;
 import app.log.AnalyticsLogger;
@@ -200,6 +201,7 @@ public class ErrorDialog {
         });
         dialog = builder.create();
         dialog.show();
+        GlobalAlertManager.notifyAlertShown(dialog);
         if (analyticsEnabled) {
             AnalyticsLogger.getLog().handleEvent(new ErrorShownEvent(this));
         }
