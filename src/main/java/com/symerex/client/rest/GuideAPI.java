@@ -2,11 +2,13 @@ package com.symerex.client.rest;
 
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 import com.symerex.client.rest.data.ChannelData;
+import com.symerex.client.rest.data.ContentListResponse;
 import com.symerex.client.rest.data.ProgramData;
 
 import java.util.List;
 
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
@@ -28,4 +30,19 @@ public interface GuideAPI {
     /** How the programme can be started over (replay type and start-over windows). */
     @GET("content/{id}/startover")
     Observable<StartOverPlaybackOptionModel> getStartOverOptions(@Path("id") String contentId);
+
+    /** The catalogue's items of a type ("series", "movie") in an order ("popularity"), at most limit. */
+    @GET("ondemand/{type}")
+    Observable<ContentListResponse> getSortedContent(@Path("type") String type, @Query("sort") String sort,
+                                                     @Query("limit") int limit, @Header("Cache-Control") String cacheControl);
+
+    /**
+     * Searches the catalogue: items of the ref types (comma-separated), whose title holds the
+     * keyword (none: any) and that have one of the genres (none: any), results start to end.
+     */
+    @GET("search")
+    Observable<ContentListResponse> search(@Query("keyword") String keyword, @Query("ref_type") String refTypes,
+                                           @Query("start") int start, @Query("end") int end,
+                                           @Query("genre") List<String> genres, @Query("tz") String timezone,
+                                           @Header("Cache-Control") String cacheControl);
 }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -21,6 +22,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.mobile.menu.MenuLayout;
+import com.symerex.client.connect.mobile.menu.MenuListItem;
 import com.sparklight.tv.platform.R;
 
 import java.util.List;
@@ -28,6 +32,7 @@ import java.util.List;
 import app.client.common.connect.core.BaseActivity;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 /**
@@ -60,6 +65,12 @@ public abstract class SettingsBaseActivity extends BaseActivity {
     public DrawerLayout drawerLayout;
 
     public ActionBarDrawerToggle drawerToggle;
+
+    /** The drawer's content (R.id.menu_layout): sign-in, profiles and the menu rows. */
+    public MenuLayout menuLayout;
+
+    /** Extra of the Home link a drawer row opens: the main screen shows its first tab. */
+    public static final String EXTRA_GOTO_FEATURED = "goto_featured";
 
     /** An action waiting for login (and profile selection) to finish; run once, then cleared. */
     public Action0 pendingLoginAction;
@@ -110,9 +121,27 @@ public abstract class SettingsBaseActivity extends BaseActivity {
         sortedRegions = intent.getStringArrayListExtra(EXTRA_SORTED_REGIONS);
     }
 
+    /**
+     * A screen with the drawer (isDrawerEnabled()) gets its layout inside the drawer layout
+     * (R.layout.drawer_layout: the layout goes in R.id.content_frame, beside the menu).
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        if (!isDrawerEnabled()) {
+            super.setContentView(layoutResID);
+            return;
+        }
+        DrawerLayout drawer = (DrawerLayout) getLayoutInflater().inflate(R.layout.drawer_layout, null);
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) drawer.findViewById(R.id.content_frame), true);
+        super.setContentView(drawer);
+    }
+
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        if (drawerLayout == null) {
+            setupViews();
+        }
         if (autoInitialize) {
             registerListeners();
         }
@@ -125,6 +154,9 @@ public abstract class SettingsBaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         scheduleTimedRefresh();
+        if (menuLayout != null) {
+            menuLayout.invalidateMenuActiveState(getClass().getSimpleName());
+        }
     }
 
     @Override
@@ -242,11 +274,54 @@ public abstract class SettingsBaseActivity extends BaseActivity {
             return;
         }
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        setupMenu();
         if (mToolbar != null) {
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar,
                     R.string.drawer_open, R.string.drawer_close);
             drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
+        }
+    }
+
+    /**
+     * Connects the drawer's menu: it closes this drawer, and a profile picked in it becomes the
+     * active one through the backend.
+     */
+    public void setupMenu() {
+        menuLayout = findViewById(R.id.menu_layout);
+        if (menuLayout == null) {
+            return;
+        }
+        menuLayout.setDrawerLayout(drawerLayout);
+        menuLayout.setOnProfileSwitchAction(profileId -> AppManager.getDependencyProvider().provideProfileManager()
+                .switchProfile(profileId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(menuLayout::onProfileSwitchedSuccessfully, error -> menuLayout.onProfileSwitchFailed(profileId, error)));
+    }
+
+    /**
+     * Opens the screen of a drawer row, by the row's type: Home (the main screen's first tab),
+     * the Shop, or one of the menu option pages (parental controls, device info, legal, help);
+     * Log Out signs out. Other types open nothing.
+     */
+    public void selectItem(MenuListItem item) {
+        String type = item.getType();
+        if ("FeaturedFragment".equals(type)) {
+            Intent extras = new Intent().putExtra(EXTRA_GOTO_FEATURED, true);
+            Navigator.goTo(this, ClientInfo.getHome(),
+                    new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP}, -1, extras);
+        } else if ("ShopActivity".equals(type)) {
+            Navigator.goTo(this, ClientInfo.getShop());
+        } else if ("ParentalControlsOptionPage".equals(type)) {
+            Navigator.goTo(this, ClientInfo.getParentalControl());
+        } else if ("DeviceInfoPage".equals(type)) {
+            Navigator.goTo(this, ClientInfo.link(R.string.path_device_info));
+        } else if ("LegalPage".equals(type)) {
+            Navigator.goTo(this, ClientInfo.link(R.string.path_legal));
+        } else if ("HelpPage".equals(type)) {
+            Navigator.goTo(this, ClientInfo.link(R.string.path_help));
+        } else if ("LogOut".equals(type) && menuLayout != null) {
+            menuLayout.onDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.symerex.client.connect.core.datasources;
 
+import java.util.List;
+
+import rx.Observable;
+
 /**
  * A source of content lists for a screen (e.g. the popular series of the shows grid). It builds
  * the request its list is loaded with, capped at maxResults items.
@@ -31,4 +35,7 @@ public abstract class ContentDataSource<T> {
 
     /** A new request for this source's list, for the caller to refine before loading. */
     public abstract Object createRequestData();
+
+    /** Loads the list a request (from createRequestData, refined) asks for; emits it once. */
+    public abstract Observable<List<ContentData>> load(Object request);
 }

@@ -28,6 +28,8 @@ public class SearchRequest {
     public int end;
     /** Genres a result must have one of; empty for no filter. */
     public final List<String> genres = new ArrayList<>();
+    /** Words the results' titles must contain; null for none. */
+    public String keyword;
     /** Time zone id (e.g. "America/Phoenix") for air times; null when the backend's default serves. */
     public String timezone;
     /** The Cache-Control header of the call (e.g. "no-cache"); null for the connector's default. */
@@ -60,6 +62,20 @@ public class SearchRequest {
             genres.addAll(genreFilter);
         }
         return this;
+    }
+
+    public SearchRequest keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    /** The ref_type parameter: the wanted kinds, comma-separated. */
+    public String refTypeParameter() {
+        StringBuilder types = new StringBuilder();
+        for (RefType type : refTypes) {
+            types.append(types.length() > 0 ? "," : "").append(type.wireName);
+        }
+        return types.length() > 0 ? types.toString() : null;
     }
 
     public SearchRequest timezone(String timezoneId) {

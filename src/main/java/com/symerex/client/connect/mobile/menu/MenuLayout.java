@@ -31,7 +31,7 @@ import app.core.config.dictionary.ClientDictionary;
 import app.core.diagnostics.DiagnosticCode;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
-import com.symerex.client.connect.core.images.ProfileImageLoader;
+import app.core.profile.ProfileImageLoader;
 import com.symerex.client.connect.core.log.event.screen.ViewedScreenEvent;
 import app.log.AnalyticsLogger;
 import com.symerex.client.connect.core.login.LoginCallback;
@@ -583,7 +583,8 @@ public class MenuLayout extends RelativeLayout {
                 .diagnosticCode(diagnosticCode)
                 .buttonListener(w -> {
                     profileSwitchAction.call(profileId);
-                });
+                })
+                .show();
     }
 
     public void onProfileSwitchedSuccessfully(Profile profile) {

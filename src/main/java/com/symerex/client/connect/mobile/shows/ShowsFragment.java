@@ -9,7 +9,7 @@ import com.sparklight.tv.platform.R;
 import app.core.util.GenreProvider;
 import app.shared.common.features.core.requests.CompositeRequest;
 import app.shared.common.features.core.requests.DataSourceFactory;
-import app.shared.common.features.mobile.BaseCellAdapter;
+import app.ui.BaseCellAdapter;
 import app.shared.common.features.mobile.shows.ShowsListAdapter;
 
 public class ShowsFragment extends BaseContentFragment {

@@ -18,7 +18,7 @@ import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.ui.alert.SimpleException;
 import com.sparklight.tv.platform.R;
 
-import d.o.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.shared.common.features.core.featured.model.FeaturedSection;
@@ -42,8 +42,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.l_2;
-import p.m_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows featured sections as a vertical list with pull-to-refresh. sections holds what the adapter
@@ -65,8 +67,8 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
     public Parcelable savedRecyclerState;
     public boolean dataLoaded = false;
     public long lastRefreshTimeSeconds = -1;
-    public m_2 loadSubscription;
-    public m_2 refreshTimerSubscription;
+    public Subscription loadSubscription;
+    public Subscription refreshTimerSubscription;
     public FeaturedViewModel viewModel;
 
     @Override
@@ -80,7 +82,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = w.of(getActivity()).get(FeaturedViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(FeaturedViewModel.class);
         viewModel.getUpdateModules().observe(getActivity(), new UpdateModulesObserver(this));
     }
 
@@ -210,8 +212,8 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         // every 300 s; once more than a period has passed the first tick is immediate.
         long timeUntilRefresh = refreshPeriodSeconds >= timeElapsed ? refreshPeriodSeconds - timeElapsed : 0;
         refreshTimerSubscription =
-                p.e_2.interval(timeUntilRefresh, refreshTimeSeconds, TimeUnit.SECONDS)
-                        .observeOn(p.n.b.a.mainThread())
+                Observable.interval(timeUntilRefresh, refreshTimeSeconds, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RefreshTimerAction(this));
 
         viewModel.startPeriodicLiveSectionsRefresh();
@@ -244,9 +246,9 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         loadSubscription = sectionsRepository.loadSections()
-                .observeOn(p.n.b.a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(new LoadUnsubscribedAction(this))
-                .subscribe(new l_2<FeaturedSection>() {
+                .subscribe(new Subscriber<FeaturedSection>() {
                     public boolean received = false;
                     // Captured when the load starts: with sections already shown and no
                     // pull-to-refresh, sections are patched one by one; otherwise the list is
@@ -373,11 +375,15 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         }
         if (itemToRemove == null) {
             if (section.hasItems()) {
-                // Find the matching section ID and insert at the same position
+                // Find the matching section ID and insert it after the shown sections that precede it
+                int shownBefore = 0;
                 for (FeaturedSection secFromRepo: fragment.sectionItems) {
                     if (secFromRepo.getSectionId().equals(section.getSectionId())) {
-                        indexToUpdate = fragment.sectionItems.indexOf(secFromRepo);
+                        indexToUpdate = shownBefore;
                         break;
+                    }
+                    for (SectionItem shown : fragment.sections) {
+                        if (((FeaturedSection) shown.getData()).getSectionId().equals(secFromRepo.getSectionId())) shownBefore++;
                     }
                 }
                 if (indexToUpdate != -1) {

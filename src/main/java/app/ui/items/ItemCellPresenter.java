@@ -1,0 +1,7 @@
+package app.ui.items;
+
+/**
+ * The cell of a landscape free-scroll row: a landscape cell.
+ */
+public class ItemCellPresenter extends LandscapeCellPresenter {
+}
