@@ -104,6 +104,8 @@ def update_profile(req, profile_id):
 def select_profile(req, profile_id):
     account = req.account()
     profile = account_profile(account, profile_id)
+    if profile.get('fail_switch'):
+        raise HttpError(500, 'PROFILE_SWITCH_FAILED', 'Profile %s cannot be selected now' % profile_id)
     account['selected_profile_id'] = profile_id
     return 200, profile_json(req, account, profile)
 
