@@ -89,7 +89,8 @@ public class MarketingTileControllerTest {
     @Test
     public void unknownTileListShowsTheDefaultImage() {
         controller.load("no-such-list", image);
-        Wait.until("the default image", () -> shown().contains(String.valueOf(R.drawable.default_marketing_image)));
+        Wait.until("the default image", () -> image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.default_marketing_image);
         assertEquals(null, controller.rotationSubscription);
     }
 }

@@ -72,7 +72,12 @@ public class StandbyScreenTest {
     @Test
     public void noAnswerEndsPlayback() {
         StandbyScreen screen = advance(240, TimeUnit.MINUTES);
-        advance(StandbyScreen.COUNTDOWN_SECONDS, TimeUnit.SECONDS);
+        for (int second = 1; second < StandbyScreen.COUNTDOWN_SECONDS; second++) {
+            advance(1, TimeUnit.SECONDS);
+        }
+        assertEquals("1", screen.countdownView.getText().toString());
+        assertEquals(0, playbackEnded);
+        advance(1, TimeUnit.SECONDS);
         assertEquals(1, playbackEnded);
         assertTrue(screen.isRemoving() || !screen.isAdded());
     }
