@@ -34,6 +34,6 @@ def start_over_options(req, content_id):
 
 @route('PUT', r'/test/clock')
 def set_clock(req):
-    """Test switch: ?at=<seconds since the epoch> (or {"at": ...}) fixes the time the guide answers for."""
-    STATE.data['test_clock'] = req.arg('at') or req.json().get('at')
+    """Test switch: {"at": seconds since the epoch} fixes the time the guide answers for (null: the real time)."""
+    STATE.data['test_clock'] = req.json().get('at')
     return 204, None

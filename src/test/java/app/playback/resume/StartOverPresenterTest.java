@@ -49,7 +49,7 @@ public class StartOverPresenterTest {
     @Before
     public void setUp() {
         StubBackend.reset();
-        StubBackend.call("PUT", "/test/clock?at=" + CLOCK);
+        StubBackend.call("PUT", "/test/clock", "{\"at\": " + CLOCK + "}");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout anchor = new FrameLayout(activity);
         activity.setContentView(anchor);
@@ -92,3 +92,4 @@ public class StartOverPresenterTest {
         assertNull(presenter.snackBar.snackbar);
     }
 }
+
