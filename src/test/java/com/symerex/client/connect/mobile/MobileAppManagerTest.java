@@ -1,0 +1,87 @@
+package com.symerex.client.connect.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.sparklight.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.delegates.ui.UiRegistry;
+import com.symerex.client.connect.core.dependency.AppModule;
+import com.symerex.client.connect.core.dependency.RestConnectorModule;
+import com.symerex.client.connect.core.helpers.ServiceInjector;
+import com.symerex.client.connect.mobile.offers.OffersDetailsDependencies;
+import com.symerex.client.connect.mobile.playback.PlaybackUiDelegate;
+import com.symerex.client.rest.MobiRestConnector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import app.di.generated.AuthModule;
+import app.di.generated.DaggerAppComponent;
+import app.di.generated.ExperimentModule;
+import app.di.generated.NetworkModule;
+import app.di.generated.ProviderModule;
+import app.di.generated.RestComponent;
+import app.purchase.OfferPriceFormatter;
+import ly.count.android.sdk.Countly;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileAppManagerTest {
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    @Test
+    public void startingTheApplicationRunsEveryStartUpTask() {
+        MobileAppManager app = (MobileAppManager) RuntimeEnvironment.getApplication();
+        assertNotNull(MobileAppManager.getWarden());
+        assertTrue(OfferPriceFormatter.getInstance() instanceof OffersDetailsDependencies);
+        assertTrue(ServiceInjector.getInstance() instanceof ServiceImpl);
+        assertTrue(Fresco.hasBeenInitialized());
+        assertEquals(app.getString(R.string.app_name),
+                AppManager.getDependencyProvider().provideClientDictionary().texts.get(R.string.app_name));
+        assertTrue(Countly.sharedInstance().isInitialized());
+        assertEquals("2.4.1.5", MobiRestConnector.loggingHeaders.get("x-symerex-app-version"));
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(app.getString(R.string.lmao_launch_target_app))));
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED)));
+        assertTrue(UiRegistry.getUiDelegate() instanceof PlaybackUiDelegate);
+        assertEquals(1, AppManager.getAppLifecycle().listeners.size());
+        // the start-up sequence ends with the backend's client configuration in place
+        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        assertEquals(20, AppManager.getDependencyProvider().provideClientConfig().getInt("max_search_items"));
+    }
+
+    @Test
+    public void theComponentHandsOutOneInstancePerBinding() throws Exception {
+        RestComponent component = AppManager.getDependencyProvider().component;
+        RestComponent other = DaggerAppComponent.builder()
+                .appModule(new AppModule(RuntimeEnvironment.getApplication()))
+                .authModule(new AuthModule())
+                .build()
+                .add(new NetworkModule(), new RestConnectorModule(RuntimeEnvironment.getApplication()),
+                        new ExperimentModule(), new ProviderModule());
+        for (Method binding : RestComponent.class.getMethods()) {
+            Object first = binding.invoke(component);
+            assertSame(binding.getName(), first, binding.invoke(component));
+            if (!binding.getName().equals("provideContext") && !binding.getName().equals("provideRecordingManager")) {
+                assertNotSame(binding.getName(), first, binding.invoke(other));
+            }
+        }
+    }
+}
