@@ -11,9 +11,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.symerex.client.connect.core.AppManager;
 import com.sparklight.tv.platform.R;
+
+import app.shared.client.connect.screens.tabs.FragmentRegistry;
 
 /**
  * Screen helpers of the mobile app: the ids of the offer action sheet's entries, the orientation
@@ -30,6 +35,23 @@ public final class ActionSheetIds {
             R.id.actionsheet_open_app, R.id.actionsheet_download_app, R.id.actionsheet_register_account};
 
     private ActionSheetIds() {
+    }
+
+    /**
+     * Joins the tab bar to the pager (tab titles from the pager) and gives each tab its menu
+     * item's icon; no tab bar, nothing to do.
+     */
+    public static void setupWithViewPager(TabLayout tabs, ViewPager pager, FragmentRegistry<?> registry) {
+        if (tabs == null) {
+            return;
+        }
+        tabs.setupWithViewPager(pager);
+        for (int i = 0; i < tabs.getTabCount() && i < registry.getSize(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (tab != null && registry.getItem(i).icon != 0) {
+                tab.setIcon(registry.getItem(i).icon);
+            }
+        }
     }
 
     /** The id (R.id.actionsheet_*) of the action sheet entry with that title; -1 when none has it. */

@@ -66,11 +66,20 @@ public class MainShellActivity extends AppCompatActivity implements StartupListe
         }
     }
 
-    /** Opens the screen the app's state calls for; the screens join the build with their issue. */
+    /** Opens the screen the app's state calls for. */
     public void route() {
-        if (loginController.getLoginStatus() != LoginStatus.LoggedIn) {
+        String appCheckType = AppCheckManager.getInstance().getAppCheckType();
+        if ("forced_upgrade".equalsIgnoreCase(appCheckType)
+                || ("optional_upgrade".equalsIgnoreCase(appCheckType) && !upgradeOffered)) {
+            upgradeOffered = true;
+            startActivity(new Intent(this, ForceUpgradeActivity.class));
+        } else if (loginController.getLoginStatus() != LoginStatus.LoggedIn) {
             loginInProgress = true;
             loginController.forceInteractiveLogin(this::onLoginFinished);
+        } else if (!isEulaAccepted()) {
+            startActivity(new Intent(this, EulaActivity.class));
+        } else {
+            openMain();
         }
     }
 
@@ -82,9 +91,21 @@ public class MainShellActivity extends AppCompatActivity implements StartupListe
         }
         if (loginController.getLoginStatus() == LoginStatus.LoggedIn) {
             route();
-        } else if (!FeatureFlags.getAllowAnonymousMode()) {
+        } else if (FeatureFlags.getAllowAnonymousMode()) {
+            openMain();
+        } else {
             finish();
         }
     }
 
+    public boolean isEulaAccepted() {
+        Profile activeProfile = ProfileManager.getInstance().getActiveProfile();
+        boolean profileAccepted = activeProfile == null || "true".equalsIgnoreCase(activeProfile.eula_accepted);
+        return SharedPrefsManager.getInstance().getEULAState() && profileAccepted;
+    }
+
+    public void openMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
 }

@@ -1,0 +1,70 @@
+package com.symerex.client.connect.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonParser;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import testsupport.Wait;
+
+/** Area B's test steps: start the app from its launcher, sign in, follow the screens it opens. */
+public final class ShellSupport {
+
+    private ShellSupport() {
+    }
+
+    /** Waits until the app's start-up sequence (client configuration) is complete. */
+    public static void awaitStartup() {
+        Wait.until("the start-up sequence", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+    }
+
+    /** Lays values over the client configuration the app loaded, e.g. {"allow_anonymous_mode": true}. */
+    public static void config(String json) {
+        awaitStartup();
+        AppManager.getDependencyProvider().provideClientConfig().merge(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Signs in to the stub's identity service and keeps the session, as a finished login does. */
+    public static void signIn(String username, String password) throws Exception {
+        awaitStartup();
+        AuthenticationInfo info = AppManager.getDependencyProvider().provideAuthController().getIdmPlugin()
+                .signIn(new OkHttpClient(), username, password);
+        AppManager.getDependencyProvider().provideLoginController().signedIn(info).await();
+    }
+
+    /** The launcher, as Android opens it. */
+    public static MainShellActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return (MainShellActivity) open(launch);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen the activity opens (waits for it). */
+    public static Intent next(Activity activity) {
+        Wait.until("a screen opened by " + activity.getClass().getSimpleName(),
+                () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+}
