@@ -1,0 +1,7 @@
+package app.playback.startup;
+
+/** Told when start-up playback has passed its checks and plays. */
+public interface StartupChecksListener {
+
+    void onChecksCompleted();
+}
