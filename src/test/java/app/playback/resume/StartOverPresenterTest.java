@@ -49,7 +49,6 @@ public class StartOverPresenterTest {
     @Before
     public void setUp() {
         StubBackend.reset();
-        StubBackend.call("PUT", "/test/clock", "{\"at\": " + CLOCK + "}");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout anchor = new FrameLayout(activity);
         activity.setContentView(anchor);
@@ -57,6 +56,7 @@ public class StartOverPresenterTest {
     }
 
     private void fetch(String channelId) {
+        StubBackend.call("PUT", "/test/clock", "{\"at\": " + CLOCK + "}");
         ContentData programme = new ContentData();
         programme.id = channelId + "-" + FIRST_SLOT;
         programme.ref_type = "program";
