@@ -59,10 +59,18 @@ public class ParentalControlOptionFragmentTest {
 
     /** Waits for the alert with that title, the newest dialog shown. */
     private static AlertDialog alert(String title) {
-        Wait.until("the alert \"" + title + "\"", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        try {
+            Wait.until("the alert \"" + title + "\"", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; latest alert: " + describe(ShadowAlertDialog.getLatestAlertDialog()));
+        }
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String describe(AlertDialog alert) {
+        return alert == null ? "none" : shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage();
     }
 
     /** Presses the alert's OK button (the alert hears it through the main looper). */
