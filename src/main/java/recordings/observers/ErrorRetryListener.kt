@@ -1,7 +1,7 @@
 package recordings.observers
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog
-import app.recording.actions.RecordingsViewState.ErrorState
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel.ErrorState
 
 class ErrorRetryListener(private val error: ErrorState) : ErrorDialog.Listener {
   override fun onRetry() {

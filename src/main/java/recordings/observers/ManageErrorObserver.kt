@@ -1,7 +1,7 @@
 package recordings.observers
 
 import androidx.lifecycle.Observer
-import app.recording.actions.RecordingsViewState.ErrorState
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel.ErrorState
 import com.symerex.client.connect.mobile.recordings.screens.ManageRecordingsFragment
 
 class ManageErrorObserver(private val fragment: ManageRecordingsFragment) :

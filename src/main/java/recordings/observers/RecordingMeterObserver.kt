@@ -1,7 +1,7 @@
 package recordings.observers
 
 import androidx.lifecycle.Observer
-import recordings.RecordingMeter
+import app.tv.client.connect.mobile.recordings.RecordingMeterModel as RecordingMeter
 import com.symerex.client.connect.mobile.recordings.screens.ManageRecordingsFragment
 
 class RecordingMeterObserver(private val fragment: ManageRecordingsFragment) : Observer<RecordingMeter> {

@@ -1,7 +1,7 @@
 package recordings.observers
 
 import androidx.lifecycle.Observer
-import app.recording.actions.RecordingsViewState.ScheduledData
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel.ScheduledData
 import com.symerex.client.connect.mobile.recordings.screens.ScheduledFragment
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.recording.actions.overlay.ChannelListView
 import app.recording.actions.overlay.OverlayNavigator
-import com.symerex.client.connect.core.recording.seriesoptions.SeriesRecordingOptions
+import app.recording.actions.SeriesInfo as SeriesRecordingOptions
 import com.symerex.client.connect.core.recording.seriesoptions.SeriesRecordingOptionsPresenter
 import com.sparklight.tv.platform.R
 

@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.recording.actions.PostRollInfo
 import app.recording.actions.PostRollOverlayView
 import app.recording.actions.overlay.OverlayNavigator
-import com.symerex.client.connect.core.recording.seriesoptions.SeriesRecordingOptions
+import app.recording.actions.SeriesInfo as SeriesRecordingOptions
 import com.sparklight.tv.platform.R
 
 class PostRollDurationFragment : Fragment() {

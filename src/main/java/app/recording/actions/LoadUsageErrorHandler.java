@@ -25,6 +25,6 @@ public final class LoadUsageErrorHandler implements Action1 {
         // again. The second notifies the view.
         presenter.handleRecordingError((Throwable) e,
                 new LoginAndSelectProfileAction(presenter, content, callback),
-                new LoadUsageNoActionNotifier(presenter, callback));
+                new NoActionNotifier(presenter, callback));
     }
 }

@@ -24,10 +24,9 @@ public final class LoadUsageSummaryAction implements Action0 {
 
     @Override
     public void call() {
-        // onErrorComplete turns a load failure into completion, so UsageSummaryLoadedAction runs
-        // whether or not the summary loaded. The load is subscribed on io.
+        // A load failure reaches LoadUsageErrorHandler, which offers sign-in and a new load, or
+        // no action. The load is subscribed on io.
         RecordingManager.INSTANCE.loadRecordingUsageSummary()
-                .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 // continue on the main thread once loading completes
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,16 +93,7 @@ public abstract class RecordButtonBinder {
 
     /** The content's recording: its own, else a kept recording of the same programme. */
     public static Recording recordingOf(ContentData content) {
-        Recording recording = content.getRecordingData();
-        if (recording != null) {
-            return recording;
-        }
-        for (Recording kept : RecordingManager.INSTANCE.getRecordings()) {
-            if (kept.program_id != null && kept.program_id.equals(content.getId())) {
-                return kept;
-            }
-        }
-        return null;
+        return RecordingUtils.INSTANCE.recordingOf(content);
     }
 
     public void clean() {

@@ -24,7 +24,7 @@ public final class RecordingErrorHandler implements Action1 {
         // e must be a Throwable or the cast throws. The first action retries the purchase; the
         // second notifies the view of no action.
         presenter.handleRecordingError((Throwable) e,
-                new PurchaseRetryAction(presenter, content, callback),
+                new PurchaseVerifier(presenter, content, callback),
                 new NoActionFailureNotifier(presenter, callback));
     }
 }

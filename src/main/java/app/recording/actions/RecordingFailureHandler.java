@@ -36,9 +36,9 @@ public final class RecordingFailureHandler implements Action1 {
             // that is not purchased.
             presenter.view.showNotPurchasedAlert(content, callback);
         } else {
-            // generic errors, retrying checks the purchase status again.
+            // generic errors, retrying records the content again (with its checks).
             presenter.handleRecordingError((Throwable) e,
-                    () -> presenter.checkPurchaseStatus(content, callback),
+                    () -> presenter.recordContent(content, callback),
                     new NoActionNotifier(presenter, callback));
         }
     }

@@ -3,12 +3,13 @@ package app.recording.actions;
 import com.symerex.client.connect.core.recording.RecordingManager;
 
 import rx.Completable;
+import rx.Single;
 import rx.functions.Func1;
 
 /**
  * Loads the recording usage summary unless the given flag is set, then emits the flag.
  */
-public final class RecordingUsageCheck implements Func1<Boolean, p.i_2<Boolean>> {
+public final class RecordingUsageCheck implements Func1<Boolean, Single<Boolean>> {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -16,12 +17,12 @@ public final class RecordingUsageCheck implements Func1<Boolean, p.i_2<Boolean>>
     public static final RecordingUsageCheck INSTANCE = new RecordingUsageCheck();
 
     @Override
-    public p.i_2<Boolean> call(Boolean obj) {
+    public Single<Boolean> call(Boolean obj) {
         // errors while loading the usage summary are ignored.
         Completable commit = obj ? Completable.complete() : RecordingManager.INSTANCE.loadRecordingUsageSummary()
                 .onErrorComplete();
         // A true flag skips the load. Either way, the same flag is emitted after the Completable
         // ends.
-        return commit.andThen(p.i_2.just(obj));
+        return commit.andThen(Single.just(obj));
     }
 }

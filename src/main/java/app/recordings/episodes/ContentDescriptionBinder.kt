@@ -12,6 +12,7 @@ import com.sparklight.tv.platform.R
  */
 public class ContentDescriptionBinder : ContentPresenter() {
     override public fun bind(vh: ContentViewHolder, metadata: ContentMetadata) {
+        super.bind(vh, metadata)
         val rating = context.getString(R.string.accessibility_rated) + " " + metadata.getRating()
         // With no channel name the phrase is left empty, so the "on" prefix is never spoken by
         // itself.

@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.recording.actions.ExtendCallback
 import app.recording.actions.PostRollInfo
 import app.recording.actions.PostRollOverlayView
-import app.ui.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import com.sparklight.tv.platform.R
 
 public class PostRollDurationFragment : BaseDialogFragment() {

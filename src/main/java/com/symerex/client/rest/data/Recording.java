@@ -31,6 +31,8 @@ public class Recording implements Serializable {
     /** "scheduled", "in_progress" or "completed", from the backend's clock. */
     public String status;
 
+    /** Extra minutes recorded after the programme's end. */
+    public int post_roll;
     /** True when the recording has gaps (the channel was off air during part of it). */
     public boolean discontinuous;
 }

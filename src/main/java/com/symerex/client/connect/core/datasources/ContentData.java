@@ -123,6 +123,12 @@ public class ContentData implements Serializable, ContentMetadata {
     // Attached records
     public Recording recording;
     public ProgramData program;
+    /**
+     * The airings of the same programme the user can pick one from to record (a show on several
+     * channels at once), each with the account's entitlement; null until loaded, empty for an
+     * airing picked from them.
+     */
+    public List<ContentData> assets;
     /** The line-up channel, kept by ContentDataMapper.fromChannel; not part of the JSON. */
     public transient Channel channel;
 

@@ -42,4 +42,31 @@ object RecordingUtils {
             ?: return Observable.just(null)
         return RecordingManager.fetchProgramDetailsWithIndividualRecording(next.program_id)
     }
+
+    /** The content's recording: its own, else a kept recording of the same programme. */
+    fun recordingOf(content: ContentData): Recording? {
+        content.getRecordingData()?.let { return it }
+        val programId = programIdOf(content) ?: return null
+        return RecordingManager.getRecordings().firstOrNull { it.program_id == programId }
+    }
+
+    /** The id of the content's programme: the one it carries, else its own id when it is a programme. */
+    fun programIdOf(content: ContentData): String? =
+        content.getProgramData()?.id
+            ?: content.getRecordingData()?.program_id
+            ?: content.getId().takeIf { content.getContentType() == ContentData.ContentType.PROGRAM }
+
+    /** True for the id of a series (not empty). */
+    fun isValidSeriesId(seriesId: String?): Boolean = !seriesId.isNullOrBlank()
+
+    /**
+     * True when the content can be recorded: a series (its channels are checked when its options
+     * load), or a programme that has not ended on a channel that records.
+     */
+    fun isRecordable(content: ContentData): Boolean {
+        if (content.getContentType() == ContentData.ContentType.SERIES) return true
+        if (content.isPastProgram()) return false
+        content.recordable?.let { return it }
+        return content.getChannelData()?.getData()?.is_recording_enabled == true
+    }
 }

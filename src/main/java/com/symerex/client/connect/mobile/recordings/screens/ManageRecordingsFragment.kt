@@ -28,7 +28,13 @@ import app.tv.client.connect.mobile.tabs.TabsAdapter
 import app.tv.client.connect.mobile.tabs.ViewPagerSetup
 import app.tv.client.connect.mobile.recordings.RecordingMeterModel
 import app.tv.client.connect.mobile.recordings.observers.DowngradeAlertDismissListener
+import recordings.observers.DownloadStatusObserver
+import recordings.observers.DvrDowngradeObserver
 import recordings.observers.ErrorRetryListener
+import recordings.observers.LoadingStatusObserver
+import recordings.observers.ManageErrorObserver
+import recordings.observers.QuotaUpgradedObserver
+import recordings.observers.RecordingMeterObserver
 import app.common.client.platform.ui.BaseFragment
 
 /**
@@ -164,14 +170,14 @@ class ManageRecordingsFragment : BaseFragment() {
 
         // LiveData delivers to these observers only while this owner is at least STARTED.
         lifecycleOwner?.also {
-            viewModel.downloadStatus.observe(it, Observer { status -> showRecordingDownloadStatusToast(status) })
-            viewModel.liveRecordingMeter.observe(it, Observer { meter -> onRecordingMeterUpdated(meter) })
-            viewModel.liveLoadingStatus.observe(it, Observer { status -> onLoadingStatusUpdated(status) })
-            viewModel.liveError.observe(it, Observer { error -> onErrorUpdated(error) })
-            viewModel.liveUpgradeMessageNeeded.observe(it, Observer { showQuotaUpgradedMessage() })
-            // Both of these observers ignore the emitted value; the emission alone triggers the
-            // message.
-            viewModel.liveQuotaChange.observe(it, Observer { showDvrDowngradeAlert() })
+            viewModel.downloadStatus.observe(it, DownloadStatusObserver(this))
+            viewModel.liveRecordingMeter.observe(it, RecordingMeterObserver(this))
+            viewModel.liveLoadingStatus.observe(it, LoadingStatusObserver(this))
+            viewModel.liveError.observe(it, ManageErrorObserver(this))
+            viewModel.liveUpgradeMessageNeeded.observe(it, QuotaUpgradedObserver(this))
+            // These two filter the value: the message only for true, the alert only for a
+            // downgrade that leaves some storage.
+            viewModel.liveQuotaChange.observe(it, DvrDowngradeObserver(this))
         }
 
         return fragmentView
@@ -195,7 +201,7 @@ class ManageRecordingsFragment : BaseFragment() {
         AnalyticsLogger.log.d("ManageRecordings", "User Visible Hint = $isVisibleToUser")
     }
 
-    private fun onErrorUpdated(error: ManageRecordingsViewModel.ErrorState?) {
+    fun onErrorUpdated(error: ManageRecordingsViewModel.ErrorState?) {
         // A null error state means there is nothing to report, so no dialog is shown.
         if (error != null) {
             // Resets DialogHelper before the error dialog is built. The retry button gets the same
@@ -209,7 +215,7 @@ class ManageRecordingsFragment : BaseFragment() {
         }
     }
 
-    private fun onLoadingStatusUpdated(status: LoadingStatus) {
+    fun onLoadingStatusUpdated(status: LoadingStatus) {
         // only the first status constant shows the spinner
         if (status.ordinal != 0) {
             viewHolder?.hideSpinner()
@@ -218,7 +224,7 @@ class ManageRecordingsFragment : BaseFragment() {
         }
     }
 
-    private fun onRecordingMeterUpdated(meterModel: RecordingMeterModel) {
+    fun onRecordingMeterUpdated(meterModel: RecordingMeterModel) {
         // The model decides visibility, and a hidden meter keeps whatever text it last showed.
         if (meterModel.shouldDisplayStorageMeter()) {
             viewHolder?.showRecordingMeter(meterModel)
@@ -231,7 +237,7 @@ class ManageRecordingsFragment : BaseFragment() {
      * Not cancelable, so the user must press OK. The dismissal then reaches
      * DowngradeAlertDismissListener.
      */
-    private fun showDvrDowngradeAlert() {
+    fun showDvrDowngradeAlert() {
         MessageDialog.Builder()
             .message(R.string.new_ndvr_subscription_downgrade_detected)
             .positiveButtonText(R.string.ok)
@@ -240,7 +246,7 @@ class ManageRecordingsFragment : BaseFragment() {
             .show()
     }
 
-    private fun showQuotaUpgradedMessage() {
+    fun showQuotaUpgradedMessage() {
         ToastHelper.show(
             requireContext(),
             dictionary.getString(R.string.new_ndvr_subscription_upgrade_detected),
@@ -252,7 +258,7 @@ class ManageRecordingsFragment : BaseFragment() {
      * Only "in_progress" and "error" produce a toast. Any other value returns early without
      * acknowledging the status.
      */
-    private fun showRecordingDownloadStatusToast(status: String) {
+    fun showRecordingDownloadStatusToast(status: String) {
         when (status) {
             "in_progress" -> ToastHelper.show(
                 requireContext(),

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.shared.common.features.core.featured.model.FeaturedSection as ContentSection
 import app.media.client.main.core.navigation.ClientInfo
-import app.client.shared.connect.core.recordings.RecordingsViewModel
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel as RecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
@@ -23,6 +23,8 @@ import app.shared.common.features.mobile.content.sections.SectionItem as Feature
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
+import recordings.observers.RecordedDataObserver
+import recordings.observers.RecordedErrorObserver
 
 /**
  * Fragment for the Recorded tab on the manage recordings page. Contains recyclerview
@@ -50,8 +52,8 @@ class RecordedFragment : Fragment() {
         // gets the same RecordingsViewModel instance and its live data.
         viewModel = ViewModelProviders.of(requireParentFragment()).get(RecordingsViewModel::class.java)
 
-        viewModel.liveRecordedData.observe(this, Observer { onRecordingDataUpdated(it) })
-        viewModel.liveError.observe(this, Observer { onError(it) })
+        viewModel.liveRecordedData.observe(this, RecordedDataObserver(this))
+        viewModel.liveError.observe(this, RecordedErrorObserver(this))
 
         return view
     }
@@ -59,7 +61,7 @@ class RecordedFragment : Fragment() {
     /**
      * Shows the empty state message when an error is reported and nothing is displayed.
      */
-    private fun onError(error: RecordingsViewModel.RecordingError?) {
+    fun onError(error: RecordingsViewModel.ErrorState?) {
         if (error != null) {
             // Shows the message only while the list has no items, so an error never hides
             // recordings already shown.
@@ -70,7 +72,7 @@ class RecordedFragment : Fragment() {
     /**
      * Rebuilds the list from the new recorded data, or shows the empty state if there is none.
      */
-    private fun onRecordingDataUpdated(data: RecordingsViewModel.RecordedData) {
+    fun onRecordingDataUpdated(data: RecordingsViewModel.RecordedData) {
         // The holder is null between onDestroyView and the next onCreateView, so any update
         // arriving in that window is dropped, not applied to a detached view.
         recordedContentHolder?.let { holder ->

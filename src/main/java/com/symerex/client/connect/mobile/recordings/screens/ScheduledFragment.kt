@@ -15,7 +15,7 @@ import app.analytics.Analytics
 import app.shared.common.features.core.featured.model.FeaturedSection as ContentSection
 import app.media.client.main.core.navigation.ClientInfo
 import app.log.AnalyticsLogger
-import app.client.shared.connect.core.recordings.RecordingsViewModel
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel as RecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
@@ -24,6 +24,8 @@ import app.shared.common.features.mobile.content.sections.SectionItem as Feature
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
+import recordings.observers.ScheduledDataObserver
+import recordings.observers.ScheduledErrorObserver
 
 /**
  * Fragment for the Scheduled tab on the manage recordings page. Contains recyclerview
@@ -51,8 +53,8 @@ class ScheduledFragment : Fragment() {
 
         // Scoped to the parent fragment, so this tab and its sibling read the same
         // RecordingsViewModel instance.
-        viewModel.liveScheduledData.observe(this, Observer { onScheduledDataUpdated(it) })
-        viewModel.liveError.observe(this, Observer { onError(it) })
+        viewModel.liveScheduledData.observe(this, ScheduledDataObserver(this))
+        viewModel.liveError.observe(this, ScheduledErrorObserver(this))
 
         return view
     }
@@ -64,7 +66,7 @@ class ScheduledFragment : Fragment() {
     /**
      * Shows the empty state message when an error is reported and nothing is displayed.
      */
-    private fun onError(error: RecordingsViewModel.RecordingError?) {
+    fun onError(error: RecordingsViewModel.ErrorState?) {
         if (error != null) {
             // Only a non-null error shows the message, and only if no items are listed, so current
             // content stays visible.
@@ -75,7 +77,7 @@ class ScheduledFragment : Fragment() {
     /**
      * Rebuilds the list from the new scheduled data, or shows the empty state if there is none.
      */
-    private fun onScheduledDataUpdated(data: RecordingsViewModel.ScheduledData) {
+    fun onScheduledDataUpdated(data: RecordingsViewModel.ScheduledData) {
         // Logs the whole data object through its string form on every update.
         log("ScheduledDataUpdated: $data")
         // Null after onDestroyView, so updates that arrive while there is no view are ignored.
