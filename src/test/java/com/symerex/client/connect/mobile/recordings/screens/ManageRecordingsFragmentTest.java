@@ -1,0 +1,126 @@
+package com.symerex.client.connect.mobile.recordings.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sparklight.tv.platform.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.symerex.client.connect.core.AppManager;
+
+import testsupport.Recordings;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageRecordingsFragmentTest {
+
+    private AppCompatActivity activity;
+    private ActivityController<AppCompatActivity> controller;
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    @Before
+    public void setUp() {
+        StubBackend.reset();
+        Recordings.signIn();
+    }
+
+    private View openHub() {
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ManageRecordingsContainerFragment()).commitNow();
+        View root = activity.findViewById(android.R.id.content);
+        Wait.until("the recordings to load", () -> root.findViewById(R.id.spinner) != null
+                && root.findViewById(R.id.spinner).getVisibility() == View.GONE
+                && (root.findViewById(R.id.recording_meter).getVisibility() == View.VISIBLE
+                || ShadowAlertDialog.getLatestAlertDialog() != null));
+        return root;
+    }
+
+    /** Back to the screen: it loads again. */
+    private void reenter(View root) {
+        ShadowToast.reset();
+        controller.pause().resume();
+        Wait.until("the recordings to load again", () -> root.findViewById(R.id.spinner).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void emptyAccountShowsBothTabsTheMeterAndTheEmptyTexts() {
+        View root = openHub();
+        TabLayout tabs = root.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("0", ((TextView) root.findViewById(R.id.recording_meter_unit_hours_used)).getText().toString());
+        assertEquals("of 10 hours", ((TextView) root.findViewById(R.id.recording_meter_unit_hours_allotted)).getText().toString());
+        TextView noData = root.findViewById(R.id.no_data);
+        assertEquals("You have no recordings yet.", noData.getText().toString());
+
+        ((ViewPager) root.findViewById(R.id.fragment_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Wait.until("the scheduled tab", () -> "You have no scheduled recordings.".equals(
+                visibleNoData(root)));
+    }
+
+    private static String visibleNoData(View root) {
+        ViewPager pager = root.findViewById(R.id.fragment_view_pager);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        TextView text = page == null ? null : page.findViewById(R.id.no_data);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
+        AppManager.getDependencyProvider().provideAuthController().clear();
+        View root = openHub();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.recording_meter).getVisibility());
+
+        Recordings.signIn();
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the meter after Retry", () -> root.findViewById(R.id.recording_meter).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBiggerPlanIsToldOnceAndASmallerOneUntilItsAlertIsDismissed() {
+        View root = openHub();
+        Recordings.setQuota(60, "PREMIUM");
+        reenter(root);
+        assertEquals("Your recording storage has been upgraded.", ShadowToast.getTextOfLatestToast());
+        reenter(root);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        Recordings.setQuota(5, "BASIC");
+        reenter(root);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your recording storage plan has changed to a smaller one.",
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reenter(root);
+        assertEquals(alert, ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

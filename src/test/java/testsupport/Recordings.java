@@ -1,0 +1,80 @@
+package testsupport;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.recording.RecordingManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Recording tests' set-up on the stub backend: sign in the catalogue's viewer, store recordings
+ * as they are (past ones too) and change the account's storage plan.
+ */
+public final class Recordings {
+
+    public static final String VIEWER = "viewer@example.com";
+
+    private Recordings() {
+    }
+
+    /** Signs the viewer in (the app's own session store) and forgets what the last test loaded. */
+    public static void signIn() {
+        try {
+            AppManager.getDependencyProvider().provideAuthController().signIn(new OkHttpClient(), VIEWER, "secret1");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        RecordingManager.INSTANCE.recordings = java.util.Collections.emptyList();
+        RecordingManager.INSTANCE.seriesRecordings = java.util.Collections.emptyList();
+    }
+
+    /** A recording JSON of the programme of that channel and start (seconds), ids as the stub makes them. */
+    public static String recording(String channelId, long start, long minutes, String seriesId, String title) {
+        String programId = channelId + "-" + start;
+        return "{\"id\":\"r-" + programId + "\",\"program_id\":\"" + programId + "\",\"channel_id\":\"" + channelId
+                + "\",\"series_id\":" + (seriesId == null ? "null" : "\"" + seriesId + "\"") + ",\"title\":\"" + title
+                + "\",\"start_time\":" + start + ",\"end_time\":" + (start + minutes * 60) + ",\"expiry_time\":0,\"post_roll\":0}";
+    }
+
+    public static void seed(String... recordings) {
+        send("POST", "/test/recordings", "{\"username\":\"" + VIEWER + "\",\"recordings\":[" + String.join(",", recordings) + "]}");
+    }
+
+    public static void setQuota(int hours, String type) {
+        send("PUT", "/test/quota", "{\"username\":\"" + VIEWER + "\",\"time_allotted\":" + hours + ",\"quota_type\":\"" + type + "\"}");
+    }
+
+    /** The viewer's stored recordings, as the stub answers GET /recordings for the session. */
+    public static String stored() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + "/recordings").openConnection();
+            c.setRequestProperty("Authorization", "Bearer "
+                    + AppManager.getDependencyProvider().provideAuthController().getAccessToken());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void send(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + path).openConnection();
+            c.setRequestMethod(method);
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() >= 300) {
+                throw new IllegalStateException(method + " " + path + " answered " + c.getResponseCode());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
