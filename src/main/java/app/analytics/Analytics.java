@@ -8,9 +8,12 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.AnalyticsEvent;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.client.tv.vending.model.OfferDetails;
 import app.log.AnalyticsLogger;
+import app.tv.client.vending.Offer;
 
 /**
  * The app's analytics reports. Each log method builds one event and hands it to
@@ -124,5 +127,29 @@ public final class Analytics {
 
     static void record(AnalyticsEvent event) {
         AnalyticsLogger.getLog().handleEvent(event);
+    }
+
+    /** Keeps the offers a page is about (their ids, names and prices). */
+    public static synchronized void fillOfferInfo(List<OfferDetails> offers) {
+        offerInfo.clear();
+        StringBuilder ids = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        StringBuilder prices = new StringBuilder();
+        for (OfferDetails offer : offers) {
+            String separator = ids.length() == 0 ? "" : ",";
+            ids.append(separator).append(offer.getOfferId());
+            names.append(separator).append(offer.getName());
+            prices.append(separator).append(offer.getPrice());
+        }
+        put(offerInfo, "OfferID", ids.toString());
+        put(offerInfo, "OfferName", names.toString());
+        put(offerInfo, "OfferPrice", prices.toString());
+    }
+
+    /** Reports the purchase screen the user is on and the offer it shows, with its state. */
+    public static synchronized void logPurchaseTransactionScreenName(String screenName, OfferDetails details, Offer offer) {
+        record(new AnalyticsEvent("Purchase Transaction").put("ScreenName", screenName)
+                .put("OfferID", details.getOfferId()).put("OfferName", details.getName())
+                .put("PurchaseState", String.valueOf(offer.getPurchaseState())));
     }
 }

@@ -14,7 +14,10 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.data.Profile;
 
+import java.util.Comparator;
+
 import app.common.DateUtils;
+import app.tv.client.vending.Offer;
 import app.prefs.PrefsModel;
 import app.tv.client.common.core.ClientConfigProvider;
 
@@ -143,5 +146,15 @@ public final class OfferSorting {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
+    }
+
+    /** Offers by creation time, oldest first. */
+    public static Comparator<Offer> getSortingForOfferByCreatedTime() {
+        return new Comparator<Offer>() {
+            @Override
+            public int compare(Offer first, Offer second) {
+                return Long.compare(first.getOfferDetails().getCreatedTime(), second.getOfferDetails().getCreatedTime());
+            }
+        };
     }
 }

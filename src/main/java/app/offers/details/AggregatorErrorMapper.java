@@ -2,7 +2,7 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-public final class AggregatorErrorMapper implements p.p.n_2 {
+public final class AggregatorErrorMapper implements rx.functions.Func1 {
     public final String offerId;
 
     public AggregatorErrorMapper(String offerId) {

@@ -2,7 +2,7 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-public final class ContentPageMapper implements p.p.n_2 {
+public final class ContentPageMapper implements rx.functions.Func1 {
     public final ContentDataSource.Type type;
     public final String offerId;
 

@@ -14,7 +14,7 @@ import app.media.client.main.core.navigation.Navigator;
 import app.utils.OfferSorting;
 import app.core.config.dictionary.ClientDictionary;
 import app.ui.dialog.MessageDialog;
-import app.client.tv.vending.Offer;
+import app.tv.client.vending.Offer;
 
 import java.util.ArrayList;
 import java.util.Collections;

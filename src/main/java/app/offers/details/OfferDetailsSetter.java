@@ -3,7 +3,7 @@ package app.offers.details;
 /**
  * Stores each delivered offer on the model, replacing the previous one.
  */
-public class OfferDetailsSetter implements p.p.b<PackOffer> {
+public class OfferDetailsSetter implements rx.functions.Action1<PackOffer> {
     public final OfferActionModel owner;
 
     public OfferDetailsSetter(OfferActionModel owner) {

@@ -37,7 +37,7 @@ public final class OfferResolveSubscriber implements CompletableSubscriber {
         // Must run on the main thread with a live activity, because it shows a dialog.
         new AlertDialog.Builder(activity)
                 .setItems(actionTitles,
-                        new ActionItemClickListener(applicationContext, actionTitles, packOffer, activity, offer))
+                        new OfferActionSheetListener(applicationContext, actionTitles, packOffer, activity, offer))
                 .create()
                 .show();
     }

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.aggregator.rest.ExtendedMetadata;
 import java.util.List;
 
 import app.util.StringUtils;
-import app.client.tv.vending.Offer;
+import app.tv.client.vending.Offer;
 
 public class PackOffer extends Offer {
 

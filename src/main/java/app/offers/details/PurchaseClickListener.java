@@ -10,7 +10,7 @@ import com.symerex.client.vending.VendingManager;
 
 import app.log.AnalyticsLogger;
 import app.client.tv.connect.core.resolution.handlers.vending.VendingResolver;
-import app.client.tv.vending.Offer;
+import app.tv.client.vending.Offer;
 
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;

@@ -6,7 +6,7 @@ import com.sparklight.tv.platform.R;
 /**
  * Adds the register action when no external account exists.
  */
-public final class RegisterPromptAction implements p.p.b {
+public final class RegisterPromptAction implements rx.functions.Action1 {
     public final OfferActionModel presenter;
 
     public RegisterPromptAction(OfferActionModel presenter) {

@@ -1,6 +1,6 @@
 package app.offers.details;
 
-public final class SectionsErrorAction implements p.p.b {
+public final class SectionsErrorAction implements rx.functions.Action1 {
     public final OffersPresenter presenter;
 
     public SectionsErrorAction(OffersPresenter presenter) {

@@ -2,7 +2,7 @@ package app.offers.details;
 
 import java.util.List;
 
-public final class SectionsLoadedAction implements p.p.b {
+public final class SectionsLoadedAction implements rx.functions.Action1 {
     public final OffersPresenter presenter;
 
     public SectionsLoadedAction(OffersPresenter presenter) {

@@ -17,11 +17,11 @@ import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.util.NetworkUtil;
 import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.constants.VendingConstants.PURCHASE_STATE;
+import com.symerex.client.vending.constants.VendingConstants$PURCHASE_STATE;
 import com.sparklight.tv.platform.R;
 
-import f.e.a.a;
-import f.e.a.b;
+import app.util.idling.IdlingResources;
+import app.util.idling.IdlingResourceWatcher;
 import app.tv.client.connect.core.StartupListener;
 import app.core.config.dictionary.ClientDictionary;
 import app.media.client.main.core.navigation.ClientInfo;
@@ -46,7 +46,7 @@ public class ShopActivity extends SettingsBaseActivity implements ShopView {
     public ProgressBar spinner;
     public ShopPresenter presenter;
     public ShopPagerAdapter pagerAdapter;
-    public b idlingResource;
+    public IdlingResourceWatcher idlingResource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ShopActivity extends SettingsBaseActivity implements ShopView {
 
         // Marked busy here; only displayItems and showError set it idle again, so every load
         // should end in one of them.
-        idlingResource = a.newIdlingResourceWatcher(this);
+        idlingResource = IdlingResources.newIdlingResourceWatcher(this);
         isLoading = true;
         idlingResource.busy();
 
@@ -138,7 +138,7 @@ public class ShopActivity extends SettingsBaseActivity implements ShopView {
             offer = VendingManager.getInstance().getOffer(offerId);
         }
         if (requestCode == 39324 && resultCode == RESULT_OK && offer != null) {
-            boolean isTrial = offer.getPurchaseState() == PURCHASE_STATE.TRIAL_ACTIVE;
+            boolean isTrial = offer.getPurchaseState() == VendingConstants$PURCHASE_STATE.TRIAL_ACTIVE;
             // The shared formatter gets this activity before unsubscribe is called; isTrial is
             // true only for TRIAL_ACTIVE offers.
             OfferPriceFormatter.getInstance().setCurrentActivity(this);

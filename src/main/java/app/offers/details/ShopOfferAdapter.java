@@ -82,7 +82,7 @@ public abstract class ShopOfferAdapter<VH extends OfferViewHolder> extends BaseA
         if (offer.isInTrial() || offer.isPurchased()) {
             if (StringUtils.isValid(model.actionText)) {
                 actionButton.setText(model.actionText);
-                actionButton.setOnClickListener(new ActionClickListener(model, activity, offer));
+                actionButton.setOnClickListener(new OfferRowClickListener(model, activity, offer));
             } else {
                 OfferActions.setupActionButton(activity, offer, actionButton);
             }
@@ -163,7 +163,7 @@ public abstract class ShopOfferAdapter<VH extends OfferViewHolder> extends BaseA
 
                                     setDescriptionExpanded(holder, false);
                                     holder.learnMoreButton.setOnClickListener(
-                                            new ExpandClickListener(this, holder));
+                                            new ExpandClickListener(ShopOfferAdapter.this, holder));
                                 }
                             }
 

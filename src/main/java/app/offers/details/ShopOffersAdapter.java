@@ -21,7 +21,7 @@ import app.log.AnalyticsLogger;
 import app.tv.client.connect.core.purchase.ShopView;
 import app.util.StringUtils;
 import app.tv.client.vending.Offer;
-import app.tv.client.vending.model.OfferDetails;
+import app.client.tv.vending.model.OfferDetails;
 
 import java.util.Collections;
 import java.util.List;

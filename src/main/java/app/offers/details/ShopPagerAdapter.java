@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.sparklight.tv.platform.R;
 
-import f.e.a.a;
+import app.util.idling.IdlingResources;
 import app.tv.client.connect.core.purchase.ShopView;
 import app.tv.client.connect.core.ui.GridSpacingDecoration;
 import app.tv.client.connect.core.ui.ListSpacingDecoration;
@@ -105,7 +105,7 @@ public class ShopPagerAdapter extends PagerAdapter {
 
         RecyclerView.Adapter adapter = new ShopOffersAdapter(activity, listener, offersForTab);
         list.setAdapter(adapter);
-        a.setTagForTesting(list, R.id.cappuccino_testing_tag, "shop_list_" + position);
+        IdlingResources.setTagForTesting(list, R.id.cappuccino_testing_tag, "shop_list_" + position);
         TextView noDataView = (TextView) layout.findViewById(R.id.no_data);
 
         TabHolder tabHolder = new TabHolder(adapter, noDataView, OfferActions.getShopTabNoDataMessageByPosition(position, context));

@@ -2,7 +2,7 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
 
-public final class TilesExtractor implements p.p.n_2 {
+public final class TilesExtractor implements rx.functions.Func1 {
     public static final TilesExtractor INSTANCE = new TilesExtractor();
 
     public TilesExtractor() {

@@ -10,7 +10,7 @@ import app.offers.details.ContentDataPage;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TilesToContentPage implements p.p.n_2 {
+public final class TilesToContentPage implements rx.functions.Func1 {
     public final String offerId;
 
     public TilesToContentPage(String offerId) {

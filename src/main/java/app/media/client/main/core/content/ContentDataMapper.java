@@ -7,7 +7,12 @@ import com.symerex.client.rest.data.Recording;
 
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 
+import java.util.Arrays;
+
 import app.channel.model.Channel;
+import app.client.tv.vending.model.OfferDetails;
+import app.purchase.OfferPriceFormatter;
+import app.tv.client.vending.Offer;
 
 /**
  * Builds the ContentData the screens pass around from the other records of the app.
@@ -65,6 +70,23 @@ public final class ContentDataMapper {
         program.start_time = recording.start_time;
         program.end_time = recording.end_time;
         content.program = program;
+        return content;
+    }
+
+    /** An offer as content: its lines are [price, name, duration] (OfferPriceFormatter's price). */
+    public static ContentData fromOffer(Offer offer) {
+        OfferDetails details = offer.getOfferDetails();
+        ContentData content = new ContentData();
+        content.id = details.getOfferId();
+        content.ref_type = "offer";
+        content.title = details.getName();
+        content.description = details.getDescription();
+        content.thumbnail_id = details.getThumbnailId();
+        content.thumbnail_format = details.getThumbnailFormats();
+        content.offer_id = details.getOfferId();
+        content.metadata = Arrays.asList(OfferPriceFormatter.formatPrice(details),
+                details.getName() != null ? details.getName() : "",
+                details.getDuration() != null ? details.getDuration() : "");
         return content;
     }
 

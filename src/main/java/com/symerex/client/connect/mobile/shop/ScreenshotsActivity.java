@@ -13,7 +13,7 @@ import app.util.StringUtils;
 
 import com.sparklight.tv.platform.R;
 
-import d.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Named after the page now shown, not the one first opened, so the return transition lands on the
  * screenshot the user paged to.
  */
-public class ScreenshotsActivity extends k_2 {
+public class ScreenshotsActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public int screenshotIndex;
