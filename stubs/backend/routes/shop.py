@@ -58,6 +58,8 @@ def content_json(item, ref_type):
 
 @route('GET', r'/vending/offers')
 def offers(req):
+    if STATE.data.get('vending_unavailable'):
+        raise HttpError(503, 'VND503', 'The vending service is not available')
     return 200, [offer_json(o) for o in STATE.data['offers']]
 
 
@@ -80,3 +82,10 @@ def tile_list(req, list_id):
     if tiles is None:
         raise HttpError(404, 'AGG404', 'No tile list ' + list_id)
     return 200, tiles
+
+
+@route('PUT', r'/test/vending')
+def vending_test_switch(req):
+    """?available=false makes the offer list fail (503) until the next reset."""
+    STATE.data['vending_unavailable'] = req.arg('available') == 'false'
+    return 204, None
