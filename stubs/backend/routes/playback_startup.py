@@ -2,7 +2,8 @@
 options of programmes; a test switch that fixes the guide's clock.
 
 A tile list is catalogue "tile_lists" -> {list id: [tile, ...]}; each tile names the item it
-opens (ref_type, ref_id) and its image. A programme can be started over while it airs on a
+opens (ref_type, ref_id) and its image; "tile_list_metadata" -> {list id: [{field_name,
+field_value}]} adds a list's extended metadata (e.g. an offer's partner-app links). A programme can be started over while it airs on a
 channel that keeps a catch-up buffer (catalogue "recordable").
 """
 from server import route, STATE, HttpError, find, now
@@ -15,7 +16,8 @@ def tile_list(req, list_id):
     tiles = STATE.data.get('tile_lists', {}).get(list_id)
     if tiles is None:
         raise HttpError(404, 'AGG404', 'No tile list ' + list_id)
-    return 200, {'tile_items': tiles, 'extended_metadata_attributes': []}
+    return 200, {'tile_items': tiles,
+                 'extended_metadata_attributes': STATE.data.get('tile_list_metadata', {}).get(list_id, [])}
 
 
 @route('GET', r'/content/(?P<content_id>[\w-]+)/startover')

@@ -1,5 +1,5 @@
-"""Vending service: the offers on sale, the content each offer holds, and the aggregator's tile
-lists (an offer's promotional tile: promoted items and partner-app links).
+"""Vending service: the offers on sale and the content each offer holds (an offer's promotional
+tile list, with its promoted items and partner-app links, is served by the aggregator's tile lists).
 
 Catalogue offers keep the shop's own fields (title, image, ISO duration); offer_json turns one
 into what the app reads (OfferDetails). Purchases are not made here: the app's billing
@@ -74,14 +74,6 @@ def offer_content(req, offer_id):
     items = STATE.data.get(key, [])
     return 200, [content_json(i, ref_type) for i in items
                  if i.get('offer_id') == offer_id or offer_id in i.get('offers', [])]
-
-
-@route('GET', r'/aggregator/tilelists/(?P<list_id>[\w-]+)')
-def tile_list(req, list_id):
-    tiles = STATE.data.get('tile_lists', {}).get(list_id)
-    if tiles is None:
-        raise HttpError(404, 'AGG404', 'No tile list ' + list_id)
-    return 200, tiles
 
 
 @route('PUT', r'/test/vending')
