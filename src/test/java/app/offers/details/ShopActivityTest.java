@@ -18,12 +18,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sparklight.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.vending.billing.BillingStandIn;
+import com.symerex.client.connect.mobile.ShellSupport;
+import com.symerex.client.connect.mobile.login.AbstractLoginActivity;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.menu.MenuLayout;
 import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants$PURCHASE_STATE;
 
@@ -46,7 +50,6 @@ import java.util.stream.Collectors;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.purchase.OfferPriceFormatter;
-import okhttp3.OkHttpClient;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -90,8 +93,7 @@ public class ShopActivityTest {
     }
 
     static void signIn() throws Exception {
-        AppManager.getDependencyProvider().provideAuthController().store(AppManager.getDependencyProvider()
-                .provideAuthController().signIn(new OkHttpClient(), "viewer@example.com", "secret1"));
+        ShellSupport.signIn("viewer@example.com", "secret1");
     }
 
     /** The cell of the offer at that position of a tab. */
@@ -116,8 +118,17 @@ public class ShopActivityTest {
     }
 
     @Test
-    public void browsesAvailableAndPurchasedTabs() {
-        ShopActivity shop = openShop();
+    public void browsesAvailableAndPurchasedTabs() throws Exception {
+        signIn();
+        Activity main = ShellSupport.open(ShellSupport.next(ShellSupport.launch()));
+        MenuLayout menu = main.findViewById(R.id.menu_layout);
+        int row = 0;
+        while (!"ShopActivity".equals(menu.menuItems.get(row).getType())) {
+            row++;
+        }
+        menu.menuListView.performItemClick(null, row, row);
+        ShopActivity shop = open(ShellSupport.next(main));
+        Wait.until("the offers", () -> shop.idlingResource.isIdle());
 
         assertEquals("Available", shop.pagerAdapter.getPageTitle(0));
         assertEquals("Purchased", shop.pagerAdapter.getPageTitle(1));
@@ -189,6 +200,16 @@ public class ShopActivityTest {
         cell(shop, 0, 1).findViewById(R.id.shop_package_purchase_btn).performClick();
         Wait.until("the trial request", () -> BillingStandIn.purchaseRequests().size() == 2);
         assertEquals("sku-premium-monthly trial", BillingStandIn.purchaseRequests().get(1));
+    }
+
+    @Test
+    public void aSignedOutUserIsAskedToSignInFirst() {
+        ShopActivity shop = openShop();
+
+        cell(shop, 0, 0).findViewById(R.id.shop_package_purchase_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), ShellSupport.className(ShellSupport.next(shop)));
+        LocalBroadcastManager.getInstance(shop).sendBroadcast(new Intent(AbstractLoginActivity.ACTION_LOGIN_SCREEN_DISMISSED));
+        assertTrue(BillingStandIn.purchaseRequests().isEmpty());
     }
 
     @Test
