@@ -9,6 +9,7 @@ import android.transition.TransitionSet;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -16,9 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.util.FrescoImage;
 import com.sparklight.tv.platform.R;
 
 import app.shared.client.connect.screens.tabs.FragmentRegistry;
+import app.channel.model.Channel;
+import app.media.client.main.core.channels.Program;
 
 /**
  * Screen helpers of the mobile app: the ids of the offer action sheet's entries, the orientation
@@ -62,6 +66,21 @@ public final class ActionSheetIds {
             }
         }
         return -1;
+    }
+
+    /**
+     * Shows what is on the channel now: the programme's picture (the backend's image named by the
+     * programme's id), else the channel's logo.
+     */
+    public static void setLiveThumbnail(ImageView image, Channel channel, Program program) {
+        FrescoImage.Builder builder = new FrescoImage.Builder(image).aspect(FrescoImage.ImageAspect.WALLPAPER)
+                .size(FrescoImage.SIZE_LARGE);
+        if (program != null && program.getId() != null) {
+            builder.source(program.getId(), "png");
+        } else if (channel != null) {
+            builder.source(channel.getThumbnailId(), channel.getData().thumbnail_formats);
+        }
+        builder.load();
     }
 
     /** Phones are held upright; tablets turn freely. */

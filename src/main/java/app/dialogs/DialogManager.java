@@ -2,7 +2,12 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.detail.episode.ContentOverlayPresenter;
 import app.log.AnalyticsLogger;
 import app.parentalcontrols.pin.ChangePinDialog;
 import app.parentalcontrols.pin.ConfirmPinDialog;
@@ -62,6 +67,21 @@ public class DialogManager {
         currentIsPinEntry = pinEntry;
         AnalyticsLogger.getLog().d(TAG, "Showing {}", dialog.getClass().getSimpleName());
         dialog.show();
+    }
+
+    /**
+     * Shows the full description of an item over the whole screen (the anchor, the screen's root,
+     * lends the layout its size); a tap or Back closes it.
+     */
+    public void showInfoOverlayPopup(Activity activity, ContentData content, View anchor) {
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ContentOverlayPresenter.ContentInfoViewHolder holder = ContentOverlayPresenter.createItemVH(activity,
+                anchor instanceof ViewGroup ? (ViewGroup) anchor : null);
+        new ContentOverlayPresenter().bind(content, holder, activity);
+        holder.view.setOnClickListener(view -> dialog.dismiss());
+        dialog.setContentView(holder.view);
+        dialog.setCancelable(true);
+        showDialog(dialog);
     }
 
     public void dismissDialogIfShowing() {

@@ -17,7 +17,7 @@ import com.sparklight.tv.platform.R;
 
 import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
-import app.detail.items.SeriesInfoItem;
+import app.items.SeriesInfoItem;
 import app.helpers.AppHelpers;
 import app.info.SeriesInfoView;
 import app.info.SeriesInfoViewBinder;

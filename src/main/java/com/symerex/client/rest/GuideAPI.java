@@ -1,5 +1,6 @@
 package com.symerex.client.rest;
 
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 import com.symerex.client.rest.data.ChannelData;
 import com.symerex.client.rest.data.ContentListResponse;
@@ -7,6 +8,9 @@ import com.symerex.client.rest.data.ProgramData;
 
 import java.util.List;
 
+import app.client.common.media.core.series.EpisodesData;
+import app.media.client.main.core.channels.Program;
+import app.presenter.seasons.SeasonItem;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
@@ -45,4 +49,25 @@ public interface GuideAPI {
                                            @Query("start") int start, @Query("end") int end,
                                            @Query("genre") List<String> genres, @Query("tz") String timezone,
                                            @Header("Cache-Control") String cacheControl);
+
+    /** The programmes of a channel on air at that second (seconds since the epoch): none or one. */
+    @GET("epg/channels/{channelId}/programs")
+    Observable<List<Program>> getPrograms(@Path("channelId") String channelId, @Query("time") long timeSeconds);
+
+    /** An item of the catalogue by its reference type and id, as seen on the preferred network (null: any). */
+    @GET("content/{refType}/{id}")
+    Observable<ContentData> getContent(@Path("refType") String refType, @Path("id") String id,
+            @Query("network") String network);
+
+    /** The items a viewer of that item may also like. */
+    @GET("content/{refType}/{id}/related")
+    Observable<List<ContentData>> getRelatedContent(@Path("refType") String refType, @Path("id") String id);
+
+    /** The seasons of a series, in order. */
+    @GET("series/{seriesId}/seasons")
+    Observable<List<SeasonItem>> getSeasons(@Path("seriesId") String seriesId);
+
+    /** The episodes of a season of a series (all of them when season is null): aired and upcoming. */
+    @GET("series/{seriesId}/episodes")
+    Observable<EpisodesData> getEpisodes(@Path("seriesId") String seriesId, @Query("season") String season);
 }

@@ -41,4 +41,8 @@ public class ChannelData implements Serializable {
     public String audio_lang;
     public List<String> playback_restrictions;
     public List<String> regions;
+    public List<ImageData> images;
+    public List<MediaData> media;
+    public List<ExtendedMetaData> extended_metadata_attribute;
+    public List<OfferInfo> offers;
 }

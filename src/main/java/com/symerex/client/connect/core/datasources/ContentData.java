@@ -70,6 +70,9 @@ public class ContentData implements Serializable, ContentMetadata {
     /** The picture's shape, e.g. "16x9" (the player shows the quality tag for it). */
     public String media_aspect_ratio;
     public List<String> genres;
+    /** Who appears in it and who directed it (details screens). */
+    public List<String> cast;
+    public List<String> directors;
     public VodData vod_data;
     /** Ready-made display lines (offers, tiles); formatMetadata returns them when present. */
     public List<String> metadata;

@@ -24,6 +24,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.rest.data.ImageData;
 import com.sparklight.tv.platform.R;
 
 import java.util.List;
@@ -143,6 +144,11 @@ public class FrescoImage {
                 imageId = null;
             }
             return this;
+        }
+
+        /** An image as the backend names it (none when null). */
+        public Builder source(ImageData image) {
+            return image == null ? source((String) null, (String) null) : source(image.image_id, image.image_format);
         }
 
         public Builder source(String imageId, String format) {

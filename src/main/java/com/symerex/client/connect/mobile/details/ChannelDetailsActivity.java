@@ -16,7 +16,7 @@ import com.sparklight.tv.platform.R;
 
 import app.log.AnalyticsLogger;
 import app.channel.model.Channel;
-import com.symerex.client.connect.core.channel.Program;
+import app.media.client.main.core.channels.Program;
 import com.symerex.client.connect.core.channel.ProgramProvider;
 import app.media.client.main.core.content.ContentDataMapper;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
@@ -25,8 +25,8 @@ import app.details.ui.ChannelDataSetter;
 import app.details.ui.ChannelErrorHandler;
 import app.details.ui.ErrorDismissGoHome;
 import app.details.ui.ErrorLogAction;
-import com.symerex.client.connect.mobile.pages.FinishActivityTouchListener;
-import com.symerex.client.connect.mobile.pages.IconPlaybackClickListener;
+import app.details.ui.FinishOnClickListener;
+import app.details.ui.PlaybackClickListener;
 import app.details.ui.PlaybackDetailsActivity;
 import app.dialogs.ActionSheetIds;
 import app.common.DateUtils;
@@ -184,12 +184,12 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
         playbackContainer = findViewById(R.id.playback_fragment_container);
 
         if (AppManager.isTablet()) {
-            findViewById(R.id.main_layout).setOnClickListener(new FinishActivityTouchListener(this));
+            findViewById(R.id.main_layout).setOnClickListener(new FinishOnClickListener(this));
 
             RelativeLayout programThumbFrame = findViewById(R.id.program_thumb_frame);
             // Not every tablet layout has this frame, hence the null check.
             if (programThumbFrame != null) {
-                programThumbFrame.setOnClickListener(new IconPlaybackClickListener(this));
+                programThumbFrame.setOnClickListener(new PlaybackClickListener(this));
             }
         }
 

@@ -18,7 +18,7 @@ import com.symerex.client.rest.data.ImageData;
 import com.sparklight.tv.platform.R;
 
 import app.detail.movie.MovieDetailPresenter;
-import com.symerex.client.connect.mobile.pages.movie.MovieInfoListener;
+import app.detail.movie.MovieView;
 import app.detail.movie.MovieInfoPresenter;
 import app.details.ui.MovieDetailsDismissListener;
 import app.details.ui.PlaybackDetailsActivity;
@@ -33,7 +33,7 @@ import com.symerex.client.connect.core.widgets.ChannelLogoLoader;
 import com.symerex.client.connect.core.helpers.ImageUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.log.AnalyticsLogger;
-import com.symerex.client.connect.core.movies.MovieRequest;
+import app.items.MovieListItem;
 import app.tv.client.common.core.model.module.ModuleModel;
 import com.symerex.client.connect.core.modules.model.RelatedContentModel;
 import app.adapters.ActionListener;
@@ -45,9 +45,9 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MovieDetailsActivity extends PlaybackDetailsActivity implements MovieInfoListener, ActionListener {
+public class MovieDetailsActivity extends PlaybackDetailsActivity implements MovieView, ActionListener {
 
-    public MovieRequest request;
+    public MovieListItem request;
     public ContentAdapter adapter;
     public List<ContentItem> items;
     public MovieDetailPresenter presenter;
@@ -56,8 +56,8 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
 
     @Override
     public void setupActionBar(String title) {
-        // resetViews runs before the action bar is configured.
-        resetViews();
+        // The toolbar becomes the action bar before it is configured.
+        setupToolbar();
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
             // A transparent colour resource is used as the logo, so no logo is visible.
@@ -83,7 +83,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
 
             // The request carries the preferred network, which is also passed to the
             // related-content module.
-            request = new MovieRequest.Builder(contentId, refType).withPreferredNetwork(preferredNetwork).build();
+            request = new MovieListItem.Builder(contentId, refType).withPreferredNetwork(preferredNetwork).build();
             presenter.bindModel(request);
             presenter.load();
         }
@@ -193,7 +193,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
     }
 
     @Override
-    public void showMovie(MovieRequest request) {
+    public void showMovie(MovieListItem request) {
         // The movie is handed to playbackState before startPlaybackIfReady runs below.
         this.contentData = request.getMovie();
         this.playbackState.setContentToPlay(this.contentData);
@@ -234,7 +234,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
             }
         }
         //create module model for movie info and add it to the list
-        infoModule = new MovieInfoPresenter(host);
+        infoModule = new MovieInfoPresenter(startupHelper);
         // Each call appends a new info module, which is why reloadContent clears items first.
         items.add(new ContentItem<>(request, infoModule));
         adapter.notifyDataSetChanged();

@@ -20,19 +20,19 @@ import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.core.diagnostics.DiagnosticCode;
-import app.client.common.media.core.helpers.ImageHelper;
+import com.symerex.client.connect.core.helpers.ImageUtils;
 import app.client.common.media.core.helpers.ImageMaskPostprocessor;
 import app.core.config.dictionary.ClientDictionary;
 import app.log.AnalyticsLogger;
 import app.tv.client.common.core.model.module.ModuleModel;
-import app.client.common.media.core.modules.model.RelatedContentModel;
-import app.client.common.media.core.modules.model.SeasonItem;
+import com.symerex.client.connect.core.modules.model.RelatedContentModel;
+import app.presenter.seasons.SeasonItem;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
 import app.items.EpisodeListItem;
 import app.client.common.media.core.series.EpisodesData;
-import app.client.common.media.core.series.SeasonListItem;
-import app.client.common.media.core.series.SeriesInfoItem;
+import app.detail.items.SeasonListItem;
+import app.items.SeriesInfoItem;
 import app.client.common.media.core.seriesdetails.DetailsModel;
 import app.client.common.media.core.seriesdetails.SeriesEpisodePresenter;
 import app.client.common.media.core.seriesdetails.SeriesEpisodeView;
@@ -498,7 +498,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
         }
         // Image choice falls back from wallpaper to thumbnail to poster. The poster gets no mask,
         // and if none is found the view's visibility is left as it was.
-        ImageData wallpaper = ImageHelper.getImageOfType("wallpaper", contentData);
+        ImageData wallpaper = ImageUtils.getImageOfType("wallpaper", contentData);
         if (wallpaper != null) {
             primaryImage.setVisibility(View.VISIBLE);
             new FrescoImage.Builder(primaryImage)
@@ -516,7 +516,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
                     .postprocessor(imageMaskPostprocessor)
                     .load();
         } else {
-            ImageData poster = ImageHelper.getImageOfType("poster", contentData);
+            ImageData poster = ImageUtils.getImageOfType("poster", contentData);
             if (poster != null) {
                 primaryImage.setVisibility(View.VISIBLE);
                 new FrescoImage.Builder(primaryImage)

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.core.config.dictionary.ClientDictionary;
+import app.media.client.main.core.channels.Program;
 
 /**
  * The metadata tokens the screens show for an item ("season_and_episode" gives "S1: E12"), each
@@ -46,6 +47,14 @@ public final class TokenTranslationMaps {
         }
         String text = formatter.format(content);
         return text == null ? "" : text;
+    }
+
+    /** The token's text for a programme ("title" is its title); "" for another token or a null programme. */
+    public static String formatProgram(String token, Program program) {
+        if (program == null || !"title".equals(token) || program.getTitle() == null) {
+            return "";
+        }
+        return program.getTitle();
     }
 
     /** "S1: E12"; "" unless both numbers are known. */

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.client.platform.ui.BaseFragment
 import app.recording.actions.RecordingService
 import com.sparklight.tv.platform.R
-import p.p.a
+import rx.functions.Action0 as a
 
 /**
  * Base Fragment for Details Pages

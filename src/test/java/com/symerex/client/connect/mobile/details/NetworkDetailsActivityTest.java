@@ -1,0 +1,63 @@
+package com.symerex.client.connect.mobile.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.sparklight.tv.platform.R;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.mobile.FeaturedNetworkFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.shared.common.features.mobile.content.sections.SectionItem;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkDetailsActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    static NetworkDetailsActivity open(String link) {
+        return Robolectric.buildActivity(NetworkDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                .setup().get();
+    }
+
+    @Test
+    public void showsTheNetworksOwnContent() {
+        NetworkDetailsActivity activity = open("sparklight://app/details/network/net-2?itemDisplayName=City+Networks");
+
+        FeaturedNetworkFragment page = (FeaturedNetworkFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.featured_child_container);
+        assertEquals("net-2", page.getArguments().getString("network"));
+        assertEquals("City Networks", ((TextView) activity.findViewById(R.id.item_name)).getText().toString());
+
+        Wait.until("the network's sections", () -> page.dataLoaded);
+        assertFalse(page.sections.isEmpty());
+        for (SectionItem section : page.sections) {
+            for (ContentData item : section.getData().getData()) {
+                // Night Shift (s-2) is net-2's series
+                assertTrue(item.getTitle(), "net-2".equals(item.network_id) || "s-2".equals(item.series_id));
+            }
+        }
+    }
+
+    @Test
+    public void withoutADisplayNameTheNetworkIdIsShown() {
+        NetworkDetailsActivity activity = open("sparklight://app/details/network/net-3");
+
+        assertEquals("net-3", ((TextView) activity.findViewById(R.id.item_name)).getText().toString());
+    }
+}
