@@ -24,7 +24,7 @@ def failing(name):
     return STATE.data.get('failures', {}).get(name, False)
 
 
-@route('GET', r'/aggregator/v1/screens/(?P<screen>[\w/-]+)/sections')
+@route('GET', r'/aggregator/v1/screens/(?P<screen>[\w/~-]+)/sections')
 def screen_sections(req, screen):
     if failing('sections'):
         raise HttpError(500, 'AGG5000', 'Sections are not available')

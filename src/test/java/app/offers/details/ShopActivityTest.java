@@ -74,7 +74,7 @@ public class ShopActivityTest {
 
     /** Opens the screen a link of the app leads to, as Navigator does. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no screen for " + intent, info);
