@@ -1,11 +1,17 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.media.audio.AudioTrackPresenter;
+
+import java.util.List;
 
 import app.detail.episode.ContentOverlayPresenter;
 import app.log.AnalyticsLogger;
@@ -13,6 +19,11 @@ import app.parentalcontrols.pin.ChangePinDialog;
 import app.parentalcontrols.pin.ConfirmPinDialog;
 import app.parentalcontrols.pin.CreatePinDialog;
 import app.parentalcontrols.pin.TogglePinDialog;
+import app.playback.ui.MediaPlaybackController;
+import app.playback.ui.PlaybackPinDialog;
+import app.tv.client.player.audio.AudioTrackInfo;
+import app.tv.client.shared.core.media.audio.AudioModel;
+import rx.SingleEmitter;
 import rx.functions.Action0;
 
 /**
@@ -120,5 +131,30 @@ public class DialogManager {
     /** Change PIN, last step: the new PIN once more, saved when it equals createdPin. */
     public void showConfirmPinDialog(Activity activity, String createdPin) {
         showDialog(new ConfirmPinDialog(activity, createdPin));
+    }
+
+    /**
+     * The audio languages of the stream playing, the one playing checked; picking one plays it.
+     */
+    public void showAudioOptionsDialog(Context context, AudioModel audioModel, AudioTrackPresenter presenter,
+            MediaPlaybackController playbackController) {
+        List<AudioTrackInfo> tracks = audioModel.getAudioTracks();
+        String[] names = new String[tracks.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = presenter.getDisplayName(tracks.get(i));
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(app.core.config.dictionary.ClientDictionary.getInstance().getString(R.string.playback_audio_options_title))
+                .setSingleChoiceItems(names, tracks.indexOf(audioModel.getActiveTrack()), (d, which) -> {
+                    audioModel.selectTrack(tracks.get(which));
+                    d.dismiss();
+                })
+                .create();
+        showDialog(dialog);
+    }
+
+    /** Asks for the parental PIN: the emitter gets true for the right PIN, false when cancelled. */
+    public void showPinEntryDialog(Activity activity, SingleEmitter<Boolean> emitter) {
+        showDialog(new PlaybackPinDialog(activity, emitter), true);
     }
 }

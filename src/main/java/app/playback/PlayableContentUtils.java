@@ -1,7 +1,13 @@
 package app.playback;
 
 import com.symerex.client.connect.core.datasources.ContentData;
+import android.net.Uri;
+
+import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.recording.RecordingUtils;
+
+import app.tv.client.shared.core.media.presenter.PlaybackSource;
+import app.tv.client.shared.core.params.UrlParams;
 
 /**
  * What of a content item can be played, and where.
@@ -32,5 +38,26 @@ public final class PlayableContentUtils {
     /** True when the content may also play outside the subscriber's home network. */
     public static boolean isOutOfHomePlaybackEnabledContent(ContentData content) {
         return content != null && content.isOOHPlayable();
+    }
+
+    /**
+     * The play URI of a source: sparklight://play?content_id=..&media_type=..&seek_position=..
+     * &ref_type=..; live playback names the channel. Throws IllegalArgumentException when the
+     * content has nothing to play.
+     */
+    public static Uri getUriToPlay(PlaybackSource source) {
+        ContentData content = source.getContent();
+        if (content == null || !hasPlayableContent(content)) {
+            throw new IllegalArgumentException("nothing to play in " + content);
+        }
+        MediaConstants.MEDIA_TYPE mediaType = source.getMediaType();
+        String contentId = mediaType == MediaConstants.MEDIA_TYPE.LIVE && content.getChannelId() != null
+                ? content.getChannelId() : content.getId();
+        return new Uri.Builder().scheme("sparklight").authority("play")
+                .appendQueryParameter(UrlParams.CONTENT_ID, contentId)
+                .appendQueryParameter(UrlParams.MEDIA_TYPE, mediaType.name())
+                .appendQueryParameter(UrlParams.SEEK_POSITION, String.valueOf(Math.max(0L, source.getStartTimeSeconds())))
+                .appendQueryParameter(UrlParams.REF_TYPE, content.getRefType())
+                .build();
     }
 }

@@ -7,7 +7,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.ui.ToastHelper;
 
-import app.R;
+import com.sparklight.tv.platform.R;
 import app.core.diagnostics.DiagnosticCode;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.log.AnalyticsLogger;

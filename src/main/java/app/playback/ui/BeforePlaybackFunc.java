@@ -28,6 +28,6 @@ public final class BeforePlaybackFunc implements Func1 {
         Activity activity = this.activity;
         String tag = PlaybackNavigator.TAG;
         return new BeforePlaybackHandler().beforePlaybackScreenCompletable(activity, new PlaybackRequest((ContentData) content), true)
-                .andThen(p.i_2.just((ContentData) content));
+                .andThen(rx.Single.just((ContentData) content));
     }
 }

@@ -9,7 +9,7 @@ import com.sparklight.tv.platform.R;
 
 import app.core.diagnostics.DiagnosticCode;
 import app.log.AnalyticsLogger;
-import app.core.media.model.PlaybackSessionModel;
+import app.tv.client.shared.core.media.model.PlaybackSessionModel;
 import app.core.ui.alert.ConfirmationDialog;
 
 public final class OutOfHomeObserver implements Observer {
@@ -26,7 +26,7 @@ public final class OutOfHomeObserver implements Observer {
         // Must be a non-null Boolean, or unboxing throws.
         Boolean bl = (Boolean) object;
         String tag = MobilePlaybackFragment.TAG;
-        PlaybackSessionModel model = fragment.getPlaybackSessionModel2();
+        PlaybackSessionModel model = fragment.getPlaybackSessionModel();
         ContentData content = model != null ? model.getCurrentPlayingItem() : null;
         // Acts only on false and only when the current item is eligible. A null model passes null
         // content to isEligibleForPlayback.

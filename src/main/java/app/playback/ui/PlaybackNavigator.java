@@ -2,18 +2,31 @@ package app.playback.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.sparklight.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.log.AnalyticsLogger;
+import app.media.PlaybackAuthorization;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
+import app.mobile.connect.client.core.player.request.PlaybackRequest;
+import app.playback.PlayableContentUtils;
+import app.playback.presenter.PlaybackResolutionPresenter;
+import app.tv.client.shared.core.params.UrlParams;
+import app.utils.OfferSorting;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
- * Starts playback of content: opens the content's details screen (a recording's: the details of
- * the programme it recorded) with the "play now" extras, and the details screen plays it inline.
+ * Starts playback of content: asks for the parental PIN when the content is restricted, has the
+ * backend authorise it (a refusal shows its alert), then opens the content's details screen (a
+ * recording's: the details of the programme it recorded) with the "play now" extras, and the
+ * details screen plays it inline.
  * A details screen already on top gets the request as a new intent. While one request is being
  * started, further taps are ignored.
  */
@@ -42,11 +55,40 @@ public final class PlaybackNavigator {
             AnalyticsLogger.getLog().d(TAG, "a playback request is being started, ignoring {}", content);
             return;
         }
+        PlaybackResolutionPresenter presenter = new PlaybackResolutionPresenter(activity);
         Single.just(content)
+                .flatMap((Func1<ContentData, Single<ContentData>>) new BeforePlaybackFunc(activity))
+                .flatMap(PlaybackNavigator::authorize)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(PlaybackNavigator::onPlaybackRequestSubscribed)
                 .doAfterTerminate(() -> requestInProgress = false)
-                .subscribe(playable -> openDetails(activity, playable, liveProgram),
-                        error -> AnalyticsLogger.getLog().e(TAG, "playback of {} not started: {}", content, error));
+                .subscribe(authorization -> {
+                    int code = presenter.resolve(content, authorization);
+                    if (code == PlaybackResolutionPresenter.RESOLVED) {
+                        openDetails(activity, content, liveProgram);
+                    } else {
+                        presenter.onResolutionError(activity, code, content);
+                    }
+                }, error -> AnalyticsLogger.getLog().e(TAG, "playback of {} not started: {}", content, error));
+    }
+
+    /**
+     * The backend's authorisation of the content as the player would play it; content with
+     * nothing to play is refused here (code 1).
+     */
+    public static Single<PlaybackAuthorization> authorize(ContentData content) {
+        if (!PlayableContentUtils.hasPlayableContent(content)) {
+            PlaybackAuthorization refused = new PlaybackAuthorization();
+            refused.error = new PlaybackAuthorization.Error();
+            refused.error.code = 1;
+            return Single.just(refused);
+        }
+        Uri uri = PlayableContentUtils.getUriToPlay(new PlaybackRequest(content));
+        return AppManager.getDependencyProvider().provideHlsUrlManager()
+                .authorize(uri.getQueryParameter(UrlParams.CONTENT_ID), uri.getQueryParameter(UrlParams.MEDIA_TYPE),
+                        !OfferSorting.isUserOutOfHome())
+                .toSingle()
+                .subscribeOn(Schedulers.io());
     }
 
     /** Marks a request as being started. */

@@ -9,9 +9,9 @@ import app.core.operation.Operation;
 public class ResultCallback
         implements Operation.Callback {
 
-    public final p.j_2 callback;
+    public final rx.SingleEmitter callback;
 
-    public ResultCallback(OperationRunner owner, p.j_2 subscriber) {
+    public ResultCallback(OperationRunner owner, rx.SingleEmitter subscriber) {
         this.callback = subscriber;
     }
 

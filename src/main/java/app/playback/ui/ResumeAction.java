@@ -5,7 +5,7 @@ import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
 import app.core.media.ResumeChecker;
 import app.core.media.session.ResumeController;
-import app.core.media.session.holder.SessionHolder;
+import app.tv.client.shared.core.media.session.MediaSessionManager;
 import rx.functions.Action1;
 
 /**
@@ -38,7 +38,7 @@ public final class ResumeAction implements Action1 {
         if (bl.booleanValue()) {
             // Records the id of the content that passed the check.
             fragment.restrictionCheckedId = content.getId();
-            SessionHolder holder = fragment.sessionHolder;
+            MediaSessionManager.Handle holder = fragment.sessionHolder;
             // With no session holder, a null session is passed to the resumable check.
             if (ResumeChecker.isResumable(content, holder != null ? holder.getSession() : null)) {
                 fragment.mediaController.getTransportControls().seekTo(0L);

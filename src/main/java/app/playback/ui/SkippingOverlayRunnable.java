@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
-import app.core.media.player.controller.PlaybackController;
+import app.playback.ui.MediaPlaybackController;
 
 /**
  * Runnable that makes skipping overlay invisible along with all the buttons
@@ -23,7 +23,7 @@ public final class SkippingOverlayRunnable implements Runnable {
         // Controls are hidden even when no playback controller exists.
         host.fragment.controls.setVisibility(View.GONE);
         MobilePlaybackFragment fragment = host.fragment;
-        PlaybackController playbackController = fragment.playbackController;
+        MediaPlaybackController playbackController = fragment.playbackController;
         // With a null controller the overlay call is skipped. Otherwise the flags keep the
         // remaining buttons in line with the content's pause and seek abilities.
         if (playbackController != null) {

@@ -125,6 +125,8 @@ public class ContentData implements Serializable, ContentMetadata {
 
     // Attached records
     public Recording recording;
+    /** The ways the item can be watched (live, start over, a recording ...), when there are several. */
+    public List<ContentData> playback_options;
     public ProgramData program;
     /**
      * The airings of the same programme the user can pick one from to record (a show on several
@@ -317,6 +319,10 @@ public class ContentData implements Serializable, ContentMetadata {
             return null;
         }
         return AppManager.getModels().getEpgDataLoader().getChannel(channelId);
+    }
+
+    public List<ContentData> getPlaybackOptions() {
+        return playback_options != null ? playback_options : new ArrayList<>();
     }
 
     public Recording getRecordingData() {

@@ -17,10 +17,26 @@ class InlinePlaybackControlsView @JvmOverloads constructor(
 
     override fun initView() {
         val inflater = context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // This layout binds only the seek bar and the equalizer view.
+        // The seek bar and the equalizer are shown; the layout also holds, hidden, the views the
+        // shared control code updates in inline mode.
         inflater.inflate(R.layout.inline_controls, this)
         seekBar = findViewById(R.id.playback_seekbar)
         equalizerView = findViewById(R.id.equalizer_image_view)
+        playPauseBtn = findViewById(R.id.playback_btn_playpause)
+        forwardBtn = findViewById(R.id.playback_btn_forward)
+        rewindBtn = findViewById(R.id.playback_btn_rewind)
+        playBackHeaderView = findViewById(R.id.titlebar_container)
+        seekControlsHolder = findViewById(R.id.controls_layout)
+        playbackControlsHolder = findViewById(R.id.control_center)
+        headerTextView1 = findViewById(R.id.playback_txt_title1)
+        headerTextView2 = findViewById(R.id.playback_txt_title2)
+        headerThumb = findViewById(R.id.playback_thumb)
+        parentalRating = findViewById(R.id.parental_rating)
+        mediaQuality = findViewById(R.id.media_quality)
+        seekbarCurrentText = findViewById(R.id.playback_txt_seekcurrent)
+        seekbarTotalText = findViewById(R.id.playback_txt_seektotal)
+        seekbarTimeIndicator = findViewById(R.id.playback_txt_seektime)
+        recordButton = findViewById(R.id.playback_btn_record)
     }
 
     fun startEqualizerAnimation() {

@@ -16,8 +16,8 @@ import android.widget.TextView
 import app.tv.client.common.core.ClientConfigProvider
 import com.symerex.client.connect.core.widgets.ChannelLogoLoader
 import app.log.AnalyticsLogger
-import app.tv.client.common.core.media.MediaSessionHolder
-import app.tv.client.common.core.media.audio.AudioModel
+import app.tv.client.shared.core.media.PlaybackManager as MediaSessionHolder
+import app.tv.client.shared.core.media.audio.AudioModel
 import app.utils.OfferSorting
 import app.core.config.dictionary.ClientDictionary
 import app.tv.client.common.core.text.formatter.ContentFormatter
@@ -76,7 +76,7 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
      * This must be set through setMediaController before any control method runs. Otherwise
      * lateinit throws.
      */
-    private lateinit var mediaPlaybackController: MediaPlaybackController
+    protected lateinit var mediaPlaybackController: MediaPlaybackController
 
     var playbackControlsListener: PlaybackControlsListener? = null
 

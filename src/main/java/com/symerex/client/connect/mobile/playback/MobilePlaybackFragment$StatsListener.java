@@ -8,7 +8,7 @@ import app.tv.client.player.stats.MediaStatsInfo;
 import app.channel.model.Channel;
 import app.tv.client.shared.core.debug.DebugFlags;
 import app.tv.client.shared.core.media.session.MediaPlayerSession;
-import app.tv.client.shared.core.media.stats.MediaLog;
+import app.playback.log.MediaLog;
 import app.core.config.dictionary.ClientDictionary;
 
 /**

@@ -58,7 +58,7 @@ import app.tv.client.shared.core.media.session.MediaPlayerSession;
 import app.tv.client.shared.core.media.session.MediaSessionManager;
 import app.tv.client.shared.core.media.session.PlaybackScreenCallbacks;
 import app.tv.client.shared.core.media.stats.BufferTracker;
-import app.tv.client.shared.core.media.stats.MediaLog;
+import app.playback.log.MediaLog;
 import app.tv.client.shared.core.params.UrlParams;
 import app.tv.client.shared.core.parental.ContentRestrictionResolver;
 import app.tv.client.modules.core.parental.PinAlerts;
@@ -75,7 +75,7 @@ import app.playback.ui.BufferingTimeoutAction;
 import app.tv.client.shared.mobile.playback.ControlsVisibilityRunnable;
 import app.tv.client.shared.mobile.playback.DmaUpdateObserver;
 import app.playback.ui.ErrorDismissListener;
-import app.tv.client.shared.mobile.playback.ErrorLogAction;
+import app.details.ui.ErrorLogAction;
 import app.tv.client.shared.mobile.playback.FadeAnimationListener;
 import app.tv.client.shared.mobile.playback.ForwardTouchListener;
 import app.tv.client.shared.mobile.playback.GestureTouchListener;
@@ -84,7 +84,7 @@ import app.tv.client.shared.mobile.playback.LiveSkipAction;
 import app.playback.ui.MediaPlaybackController;
 import app.tv.client.shared.mobile.playback.MediaRestrictionAction;
 import app.tv.client.shared.mobile.playback.NextCatchupAction;
-import app.tv.client.shared.mobile.playback.OpenDetailsAction;
+import app.playback.ui.DetailsNavigationRunnable;
 import app.playback.ui.OutOfHomeObserver;
 import app.tv.client.shared.mobile.playback.PendingActionRunnable;
 import app.playback.ui.PlaybackErrorAction;
@@ -93,7 +93,7 @@ import app.playback.ui.PlaybackNavigator;
 import app.tv.client.shared.mobile.playback.PlaybackRestrictionHandler;
 import app.tv.client.shared.mobile.playback.PlaybackViewModel;
 import app.tv.client.shared.mobile.playback.PostRollCallback;
-import app.tv.client.shared.mobile.playback.RestrictionCheckAction;
+import app.playback.ui.ResumeAction;
 import app.tv.client.shared.mobile.playback.RestrictionErrorAction;
 import app.playback.ui.ResumableContentAction;
 import app.tv.client.shared.mobile.playback.RewindTouchListener;
@@ -294,7 +294,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
                                 .getPlayNextContent(contentRequested).subscribe(
                                         new BufferingThresholdAction(MobilePlaybackFragment.this,
                                                 sessionModel),
-                                        ErrorLogAction.LOG_ERROR);
+                                        ErrorLogAction.instance);
                     }
                 }
                 // Let the activity know we started media
@@ -626,7 +626,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
             // Posted so the details screen opens after the current event has finished and playback
             // has been torn down.
             final Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new OpenDetailsAction(contentData));
+            handler.post(new DetailsNavigationRunnable(contentData));
         }
     }
 
@@ -876,7 +876,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new MediaRestrictionAction(session))
-                    .subscribe(new RestrictionCheckAction(this, session, contentData),
+                    .subscribe(new ResumeAction(this, session, contentData),
                             new RestrictionErrorAction(this));
             return true;
 

@@ -1,12 +1,15 @@
 package app.mobile.connect.client.core.player.request;
 
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.media.constants.MediaConstants;
+
+import app.tv.client.shared.core.media.presenter.PlaybackSource;
 
 /**
  * What to play and how: the content, where to start, and which steps of starting it apply.
  * Built fluently (each setter returns this) and handed to the player.
  */
-public class PlaybackRequest {
+public class PlaybackRequest implements PlaybackSource {
 
     public final ContentData content;
 
@@ -60,5 +63,43 @@ public class PlaybackRequest {
     public PlaybackRequest playInLiveMode(boolean live) {
         playInLiveMode = live;
         return this;
+    }
+
+    @Override
+    public ContentData getContent() {
+        return content;
+    }
+
+    @Override
+    public long getStartTimeSeconds() {
+        return startTimeSeconds;
+    }
+
+    /**
+     * Recordings play as recordings and channels live; a programme on air plays live on its
+     * channel (from its start when catch-up playback is forced: start over), a past one as a
+     * catch-up; anything else on demand.
+     */
+    @Override
+    public MediaConstants.MEDIA_TYPE getMediaType() {
+        if (content.isRecording()) {
+            return MediaConstants.MEDIA_TYPE.RECORDING;
+        }
+        ContentData.ContentType type = content.getContentType();
+        if (type == ContentData.ContentType.CHANNEL) {
+            return MediaConstants.MEDIA_TYPE.LIVE;
+        }
+        if (type == ContentData.ContentType.PROGRAM) {
+            if (content.representsLiveProgram()) {
+                return forceCatchupPlayback ? MediaConstants.MEDIA_TYPE.STARTOVER : MediaConstants.MEDIA_TYPE.LIVE;
+            }
+            return MediaConstants.MEDIA_TYPE.CATCHUP;
+        }
+        return MediaConstants.MEDIA_TYPE.VOD;
+    }
+
+    @Override
+    public boolean shouldPlayInLiveMode() {
+        return playInLiveMode;
     }
 }

@@ -11,6 +11,8 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 import com.symerex.client.rest.GuideAPI;
+
+import app.media.HlsUrlManager;
 import com.symerex.client.rest.MobiRestConnector;
 
 import app.aggregator.Aggregator;
@@ -118,6 +120,10 @@ public class DependencyProvider {
 
     public RecordingStorage provideRecordingStorage() {
         return component.provideRecordingStorage();
+    }
+
+    public HlsUrlManager provideHlsUrlManager() {
+        return component.provideHlsUrlManager();
     }
 
     public MobiRestConnector provideSecureRestConnector() {

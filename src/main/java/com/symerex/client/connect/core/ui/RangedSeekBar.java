@@ -1,0 +1,43 @@
+package com.symerex.client.connect.core.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+/**
+ * A seek bar with a window that may be reached inside its full length: for live and start-over
+ * programmes only the part already aired can be sought to. Without a window set it spans the
+ * whole bar (0 to max); progress set outside the window is held at its edges.
+ */
+public class RangedSeekBar extends AppCompatSeekBar {
+
+    public int startRange;
+    /** -1: the end of the bar. */
+    public int endRange = -1;
+
+    public RangedSeekBar(Context context) {
+        super(context);
+    }
+
+    public RangedSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public int getStartRange() {
+        return startRange;
+    }
+
+    public int getEndRange() {
+        return endRange < 0 ? getMax() : Math.min(endRange, getMax());
+    }
+
+    public void setRangeProgress(int start, int end) {
+        startRange = Math.max(0, start);
+        endRange = end;
+        int progress = getProgress();
+        if (progress < startRange || progress > getEndRange()) {
+            setProgress(Math.max(startRange, Math.min(progress, getEndRange())));
+        }
+    }
+}
