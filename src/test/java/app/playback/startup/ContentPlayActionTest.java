@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.playback.ui.PlaybackNavigator;
 import app.tv.client.modules.core.actions.PlayActionViewHolder;
 import app.tv.client.modules.playback.PlayerContext;
+import testsupport.SignIn;
+import testsupport.StubBackend;
+import testsupport.Wait;
 
 /** Job 9: the play button of a content card: past programme alert, start flow, restart flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +45,15 @@ public class ContentPlayActionTest {
     private Button play;
     private PlayActionViewHolder card;
 
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
     @Before
     public void setUp() {
+        StubBackend.reset();
+        SignIn.viewer();
         PlaybackNavigator.requestInProgress = false;
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         title = new TextView(activity);
@@ -75,6 +86,13 @@ public class ContentPlayActionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The details screen the navigator opens once the backend has authorised the content. */
+    private Intent detailsOpened() {
+        Intent[] started = new Intent[1];
+        Wait.until("the details screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     @Test
     public void pastProgrammeOnlyAlerts() {
         bindAndPlay(false, programme(-7200, -3600));
@@ -88,7 +106,7 @@ public class ContentPlayActionTest {
     @Test
     public void programmeOnAirOpensItsDetailsToPlay() {
         bindAndPlay(false, programme(-600, 1200));
-        Intent details = shadowOf(activity).getNextStartedActivity();
+        Intent details = detailsOpened();
         assertTrue(details.getBooleanExtra(PlaybackNavigator.EXTRA_PLAY_NOW, false));
         assertTrue(details.getBooleanExtra(PlaybackNavigator.EXTRA_LIVE_PROGRAM, false));
         assertEquals("Metro News Morning", title.getText().toString());
@@ -106,7 +124,7 @@ public class ContentPlayActionTest {
 
         content.start_over_enabled = true;
         bindAndPlay(true, content);
-        Intent details = shadowOf(activity).getNextStartedActivity();
+        Intent details = detailsOpened();
         assertTrue(details.getBooleanExtra(PlaybackNavigator.EXTRA_PLAY_NOW, false));
         assertFalse(details.getBooleanExtra(PlaybackNavigator.EXTRA_LIVE_PROGRAM, true));
     }
