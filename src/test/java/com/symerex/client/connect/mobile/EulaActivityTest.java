@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.util.SharedPrefsManager;
+import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -33,7 +34,7 @@ public class EulaActivityTest {
 
     @Test
     public void acceptingTheEulaStoresItOnTheProfileAndOnTheDevice() throws Exception {
-        ShellSupport.signIn("newcomer@example.com", "welcome1");
+        SignIn.as("newcomer@example.com", "welcome1");
         EulaActivity eula = (EulaActivity) ShellSupport.open(next(launch()));
 
         TextView text = eula.findViewById(R.id.eula_textview);

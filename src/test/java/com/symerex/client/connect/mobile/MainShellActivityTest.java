@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.SharedPrefsManager;
 import rx.Completable;
+import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -37,7 +38,7 @@ public class MainShellActivityTest {
 
     @Test
     public void signedInOpensTheEulaUntilItIsAcceptedThenTheMainScreen() throws Exception {
-        ShellSupport.signIn("viewer@example.com", "secret1");
+        SignIn.viewer();
         assertEquals(EulaActivity.class.getName(), className(next(launch())));
 
         SharedPrefsManager.getInstance().setEULAState(true);
@@ -48,14 +49,14 @@ public class MainShellActivityTest {
 
     @Test
     public void aRequiredUpgradeComesFirst() throws Exception {
-        ShellSupport.signIn("viewer@example.com", "secret1");
+        SignIn.viewer();
         ShellSupport.config("{\"min_app_version\": \"3.0\"}");
         assertEquals(ForceUpgradeActivity.class.getName(), className(next(launch())));
     }
 
     @Test
     public void signingOutOfTheMainScreenGoesBackToTheShellAndTheLogin() throws Exception {
-        ShellSupport.signIn("viewer@example.com", "secret1");
+        SignIn.viewer();
         SharedPrefsManager.getInstance().setEULAState(true);
         MainActivity main = (MainActivity) ShellSupport.open(next(launch()));
 

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sparklight.tv.platform.R;
@@ -16,6 +20,7 @@ import com.symerex.client.connect.core.delegates.ui.UiRegistry;
 import com.symerex.client.connect.core.dependency.AppModule;
 import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.connect.core.helpers.ServiceInjector;
+import com.symerex.client.connect.mobile.eas.MobileEASController;
 import com.symerex.client.connect.mobile.offers.OffersDetailsDependencies;
 import com.symerex.client.connect.mobile.playback.PlaybackUiDelegate;
 import com.symerex.client.rest.MobiRestConnector;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Method;
 
@@ -83,5 +89,26 @@ public class MobileAppManagerTest {
                 assertNotSame(binding.getName(), first, binding.invoke(other));
             }
         }
+    }
+
+    /** Job 8 (area B): the restart broadcast schedules the launcher and ends the process. */
+    @Test
+    public void theRestartBroadcastRelaunchesTheApp() {
+        MobileAppManager app = (MobileAppManager) RuntimeEnvironment.getApplication();
+        ShellSupport.launch();
+        app.sendBroadcast(new Intent(app.getString(R.string.lmao_launch_target_app)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent relaunch = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(MainShellActivity.class.getName(), relaunch.getComponent().getClassName());
+    }
+
+    /** Job 8 (area B): emergency alerts are watched through the app lifecycle's listener. */
+    @Test
+    public void emergencyAlertSetupAddsItsLifecycleListener() {
+        assertEquals(MobileEASController.class,
+                AppManager.getAppLifecycle().listeners.get(0).getClass().getEnclosingClass());
     }
 }

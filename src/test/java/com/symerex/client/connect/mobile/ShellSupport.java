@@ -6,16 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonParser;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
+import testsupport.SignIn;
 import testsupport.Wait;
 
-/** Area B's test steps: start the app from its launcher, sign in, follow the screens it opens. */
+/** Area B's test steps: start the app from its launcher and follow the screens it opens. */
 public final class ShellSupport {
 
     private ShellSupport() {
@@ -32,12 +31,9 @@ public final class ShellSupport {
         AppManager.getDependencyProvider().provideClientConfig().merge(JsonParser.parseString(json).getAsJsonObject());
     }
 
-    /** Signs in to the stub's identity service and keeps the session, as a finished login does. */
-    public static void signIn(String username, String password) throws Exception {
-        awaitStartup();
-        AuthenticationInfo info = AppManager.getDependencyProvider().provideAuthController().getIdmPlugin()
-                .signIn(new OkHttpClient(), username, password);
-        AppManager.getDependencyProvider().provideLoginController().signedIn(info).await();
+    /** Signs in as a finished login does (testsupport.SignIn). */
+    public static void signIn(String username, String password) {
+        SignIn.as(username, password);
     }
 
     /** The launcher, as Android opens it. */
