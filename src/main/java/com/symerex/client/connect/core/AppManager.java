@@ -60,6 +60,7 @@ public abstract class AppManager extends Application {
         super.onCreate();
         appManager = this;
         appContext = getApplicationContext();
+        currentActivity = new WeakReference<>(null);
         appLifecycle = new AppLifecycle();
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
         dependencyProvider = createDependencyProvider();
