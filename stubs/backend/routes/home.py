@@ -20,7 +20,7 @@ def item_by_id(item_id):
 
 
 def failing(name):
-    """True while the test switch of that call is on (PUT /test/failures)."""
+    """True while the test switch of that call is on (PUT /test/failures/<name>)."""
     return STATE.data.get('failures', {}).get(name, False)
 
 
@@ -58,10 +58,17 @@ def sorted_content(req, kind):
     return 200, {'total': len(items), 'results': items[:limit]}
 
 
-@route('PUT', r'/test/failures')
-def set_failures(req):
-    """Test switch: {"sections": true} fails the section lists, {"ondemand": true} the sorted lists."""
-    STATE.data.setdefault('failures', {}).update(req.json())
+@route('PUT', r'/test/failures/(?P<name>\w+)')
+def set_failure(req, name):
+    """Test switch: "sections" fails the screens' section lists, "ondemand" the sorted lists."""
+    STATE.data.setdefault('failures', {})[name] = True
+    return 204, None
+
+
+@route('PUT', r'/test/screens/(?P<screen>[\w/-]+)/empty')
+def empty_screen(req, screen):
+    """Test switch: the screen has no sections from now on."""
+    STATE.data.setdefault('screens', {})[screen] = []
     return 204, None
 
 

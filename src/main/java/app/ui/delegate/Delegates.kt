@@ -20,6 +20,6 @@ class ModulePresenterDelegate<VH : BaseModuleHolder> : DefaultCellBinder<VH>() {
 
     override fun bind(item: ContentData, holder: BaseModuleHolder, activity: Activity, itemContext: ItemContext?) {
         super.bind(item, holder, activity, itemContext)
-        (holder.detailsNavigationView as? TextView)?.text = item.title
+        (holder.detailsNavigationView as? TextView)?.text = item.getTitle()
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.media.client.main.core.navigation.ClientInfo;
-import testsupport.SignedIn;
+import com.symerex.client.connect.mobile.ShellSupport;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -32,9 +32,9 @@ import testsupport.Wait;
 public class ProfileSelectionTest {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         StubBackend.reset();
-        SignedIn.asViewer();
+        ShellSupport.signIn("viewer@example.com", "secret1");
     }
 
     private static ProfileActivity openPicker() {
@@ -57,7 +57,7 @@ public class ProfileSelectionTest {
     }
 
     @Test
-    public void aTappedProfileBecomesTheActiveOneAndThePickerCloses() {
+    public void aTappedProfileBecomesTheActiveOneAndThePickerCloses() throws Exception {
         ProfileActivity picker = openPicker();
         assertEquals(2, ((RecyclerView) picker.findViewById(R.id.profile_recycler)).getAdapter().getItemCount());
 
@@ -67,7 +67,7 @@ public class ProfileSelectionTest {
     }
 
     @Test
-    public void aFailedSwitchShowsItsErrorWhoseButtonSwitchesAgain() {
+    public void aFailedSwitchShowsItsErrorWhoseButtonSwitchesAgain() throws Exception {
         StubBackend.call("PUT", "/test/profiles/p-2/fail_switch");
         ProfileActivity picker = openPicker();
 

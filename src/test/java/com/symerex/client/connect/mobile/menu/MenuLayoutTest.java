@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.JsonParser;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.mobile.login.LoginActivity;
@@ -39,7 +38,7 @@ import java.util.List;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.screens.SettingsBaseActivity;
-import testsupport.SignedIn;
+import com.symerex.client.connect.mobile.ShellSupport;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -51,7 +50,7 @@ import testsupport.Wait;
 public class MenuLayoutTest {
 
     @Before
-    public void backend() {
+    public void backend() throws Exception {
         StubBackend.reset();
     }
 
@@ -89,8 +88,8 @@ public class MenuLayoutTest {
     }
 
     @Test
-    public void signedInRowsFollowTheConfigurationAndARowOpensItsScreenAndClosesTheDrawer() {
-        SignedIn.asViewer();
+    public void signedInRowsFollowTheConfigurationAndARowOpensItsScreenAndClosesTheDrawer() throws Exception {
+        ShellSupport.signIn("viewer@example.com", "secret1");
         SettingsBaseActivity screen = openLegalPage();
         MenuLayout menu = screen.menuLayout;
         assertEquals(List.of("Home", "Shop", "Parental Controls", "Device Info", "Legal", "Help"), rowTitles(menu));
@@ -108,9 +107,8 @@ public class MenuLayoutTest {
     }
 
     @Test
-    public void signedOutTheDrawerHasNoParentalControlsNorShopWhenOffAndSignInOpensTheLoginScreen() {
-        Wait.until("the start-up sequence", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
-        AppManager.getDependencyProvider().provideClientConfig().merge(JsonParser.parseString("{\"enable_shop\":false}").getAsJsonObject());
+    public void signedOutTheDrawerHasNoParentalControlsNorShopWhenOffAndSignInOpensTheLoginScreen() throws Exception {
+        ShellSupport.config("{\"enable_shop\": false}");
         SettingsBaseActivity screen = openLegalPage();
         MenuLayout menu = screen.menuLayout;
         assertEquals(List.of("Home", "Device Info", "Legal", "Help"), rowTitles(menu));
@@ -125,8 +123,8 @@ public class MenuLayoutTest {
     }
 
     @Test
-    public void aProfileFromTheDrawerBecomesActiveWithItsNameAndTheScreensAreToldToRefresh() {
-        SignedIn.asViewer();
+    public void aProfileFromTheDrawerBecomesActiveWithItsNameAndTheScreensAreToldToRefresh() throws Exception {
+        ShellSupport.signIn("viewer@example.com", "secret1");
         List<String> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -153,8 +151,8 @@ public class MenuLayoutTest {
     }
 
     @Test
-    public void aFailedSwitchFromTheDrawerShowsItsErrorWhoseButtonSwitchesAgain() {
-        SignedIn.asViewer();
+    public void aFailedSwitchFromTheDrawerShowsItsErrorWhoseButtonSwitchesAgain() throws Exception {
+        ShellSupport.signIn("viewer@example.com", "secret1");
         StubBackend.call("PUT", "/test/profiles/p-2/fail_switch");
         SettingsBaseActivity screen = openLegalPage();
         MenuLayout menu = screen.menuLayout;
@@ -170,8 +168,8 @@ public class MenuLayoutTest {
     }
 
     @Test
-    public void signOutAsksForConfirmationThenSignsOut() {
-        SignedIn.asViewer();
+    public void signOutAsksForConfirmationThenSignsOut() throws Exception {
+        ShellSupport.signIn("viewer@example.com", "secret1");
         SettingsBaseActivity screen = openLegalPage();
         MenuLayout menu = screen.menuLayout;
         assertEquals(View.VISIBLE, menu.switchUserButton.getVisibility());
