@@ -153,6 +153,7 @@ public class FeaturedFragmentTest {
         assertTrue(!details.hasExtra(PlaybackNavigator.EXTRA_PLAY_NOW));
 
         channel.mImage.performClick();
+        Wait.until("playback", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent playback = shadowOf(main).getNextStartedActivity();
         assertEquals(details.getData(), playback.getData());
         assertTrue(playback.getBooleanExtra(PlaybackNavigator.EXTRA_PLAY_NOW, false));
