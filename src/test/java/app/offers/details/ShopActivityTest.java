@@ -50,6 +50,7 @@ import java.util.stream.Collectors;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.purchase.OfferPriceFormatter;
+import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -92,10 +93,6 @@ public class ShopActivityTest {
         return shop;
     }
 
-    static void signIn() throws Exception {
-        ShellSupport.signIn("viewer@example.com", "secret1");
-    }
-
     /** The cell of the offer at that position of a tab. */
     static View cell(ShopActivity shop, int tab, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +116,7 @@ public class ShopActivityTest {
 
     @Test
     public void browsesAvailableAndPurchasedTabs() throws Exception {
-        signIn();
+        SignIn.viewer();
         Activity main = ShellSupport.open(ShellSupport.next(ShellSupport.launch()));
         MenuLayout menu = main.findViewById(R.id.menu_layout);
         int row = 0;
@@ -184,7 +181,7 @@ public class ShopActivityTest {
 
     @Test
     public void subscribingIsRefusedByThePurchasePolicy() throws Exception {
-        signIn();
+        SignIn.viewer();
         ShopActivity shop = openShop();
 
         cell(shop, 0, 0).findViewById(R.id.shop_package_purchase_btn).performClick();
@@ -214,7 +211,7 @@ public class ShopActivityTest {
 
     @Test
     public void noPurchaseStartsOutsideTheServiceArea() throws Exception {
-        signIn();
+        SignIn.viewer();
         putJson("/test/location", "{\"dma\": null}");
         ShopActivity shop = openShop();
 
@@ -239,7 +236,7 @@ public class ShopActivityTest {
 
     @Test
     public void unsubscribesFromAHeldOffer() throws Exception {
-        signIn();
+        SignIn.viewer();
         BillingStandIn.setPurchased("sku-premium-monthly", VendingConstants$PURCHASE_STATE.PURCHASED);
         ShopActivity shop = openShop();
 
@@ -262,7 +259,7 @@ public class ShopActivityTest {
 
     @Test
     public void aPrepaidOfferCannotBeUnsubscribed() throws Exception {
-        signIn();
+        SignIn.viewer();
         BillingStandIn.setPurchased("sku-basic-monthly", VendingConstants$PURCHASE_STATE.PREPAID);
         ShopActivity shop = openShop();
 
@@ -276,7 +273,7 @@ public class ShopActivityTest {
 
     @Test
     public void opensTheInstalledPartnerAppAndItsRegistration() throws Exception {
-        signIn();
+        SignIn.viewer();
         ComponentName partner = new ComponentName("com.partner.app", "com.partner.app.Main");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(partner);
