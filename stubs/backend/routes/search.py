@@ -1,12 +1,33 @@
 """Search of the catalogue: items of the asked types whose title holds the keyword and that have
-one of the asked genres; the results in the asked range and how many there are in all.
+one of the asked genres; the results in the asked range and how many there are in all. TV
+programmes ("program") are the guide's airings of the next day, each title once per channel (its
+next airing).
 
     GET /search?keyword=&ref_type=series,movie&genre=Drama&genre=Kids&start=0&end=20
 """
-from server import route, STATE
+from server import route, STATE, now
+from routes.epg import programme_at, DAY
 
 TYPES = {'movie': ['movies'], 'series': ['series'], 'episode': ['episodes'], 'channel': ['channels'],
-         'vod': ['movies', 'episodes'], 'program': ['episodes']}
+         'vod': ['movies', 'episodes'], 'program': ['programmes']}
+
+
+def programmes():
+    """The programmes airing from now on for a day, each title once per channel (its next airing)."""
+    t0, found = now(), []
+    for channel in STATE.data['channels']:
+        t, titles = t0, set()
+        while t < t0 + DAY:
+            programme = programme_at(channel, t)
+            if programme is None:
+                break
+            if programme['title'] not in titles:
+                titles.add(programme['title'])
+                found.append(dict(programme, ref_type='program', channel_name=channel['name'],
+                                  rating=programme['child_protection_rating'], genres=[programme['genre']],
+                                  landscape='/images/prog-%s.png' % programme['id']))
+            t = programme['end_time']
+    return found
 
 
 @route('GET', r'/search')
@@ -18,7 +39,7 @@ def search(req):
     genres = set(req.query.get('genre', []))
     found = []
     for kind in kinds:
-        for item in STATE.data.get(kind, []):
+        for item in programmes() if kind == 'programmes' else STATE.data.get(kind, []):
             text = ' '.join(str(item.get(k) or '') for k in ('title', 'name', 'series_title')).lower()
             if keyword and keyword not in text:
                 continue

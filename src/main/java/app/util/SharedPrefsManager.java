@@ -5,9 +5,16 @@ import android.content.SharedPreferences;
 
 import com.symerex.client.connect.core.AppManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's stored settings (its default shared preferences file): the EULA acceptance, whether
- * anyone has signed in on this device and as whom, and what the live tab remembers.
+ * anyone has signed in on this device and as whom, what the live tab remembers, and each profile's
+ * recent searches.
  */
 public class SharedPrefsManager {
 
@@ -18,6 +25,9 @@ public class SharedPrefsManager {
     public static final String KEY_LOGIN_HAPPENED = "login_happened";
 
     public static final String KEY_LAST_LOGGED_USERNAME = "last_logged_username";
+
+    /** The recent searches of a profile: this prefix and the profile's key, a JSON array of keywords. */
+    public static final String RECENT_SEARCHES_PREFIX = "recent_searches_";
 
     /** Every setting of the live tab (last channel, guide position ...) has a key starting so. */
     public static final String LIVE_TAB_PREFIX = "live_tab_";
@@ -71,5 +81,23 @@ public class SharedPrefsManager {
 
     public void setLastLoggedUsername(String username) {
         prefs.edit().putString(KEY_LAST_LOGGED_USERNAME, username).apply();
+    }
+
+    /** The profile's recent searches as stored, newest first; empty when none. */
+    public List<String> getRecentSearches(String profileKey) {
+        List<String> keywords = new ArrayList<>();
+        try {
+            JSONArray stored = new JSONArray(prefs.getString(RECENT_SEARCHES_PREFIX + profileKey, "[]"));
+            for (int i = 0; i < stored.length(); i++) {
+                keywords.add(stored.getString(i));
+            }
+        } catch (JSONException e) {
+            // an unreadable list counts as none
+        }
+        return keywords;
+    }
+
+    public void setRecentSearches(String profileKey, List<String> keywords) {
+        prefs.edit().putString(RECENT_SEARCHES_PREFIX + profileKey, new JSONArray(keywords).toString()).apply();
     }
 }

@@ -6,7 +6,7 @@ import com.symerex.client.connect.mobile.search.result.BaseSearchFragment;
 import java.util.Comparator;
 
 /**
- * Raw comparator: both arguments must be SearchModel.b, or the casts throw ClassCastException. It
+ * Raw comparator: both arguments must be SearchModel.SearchSection, or the casts throw ClassCastException. It
  * orders by the type's display index ascending, and equal indices compare as 0.
  */
 public final class SearchResultTypeComparator implements Comparator {
@@ -17,8 +17,8 @@ public final class SearchResultTypeComparator implements Comparator {
 
     @Override
     public final int compare(Object classSearchType, Object classSearchType2) {
-        SearchModel.b pair = (SearchModel.b) classSearchType;
-        SearchModel.b pair2 = (SearchModel.b) classSearchType2;
+        SearchModel.SearchSection pair = (SearchModel.SearchSection) classSearchType;
+        SearchModel.SearchSection pair2 = (SearchModel.SearchSection) classSearchType2;
         String str = BaseSearchFragment.TAG;
         int displayIndex = pair.type.getDisplayIndex();
         int displayIndex2 = pair2.type.getDisplayIndex();
