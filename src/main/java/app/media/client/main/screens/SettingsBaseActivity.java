@@ -37,7 +37,8 @@ import rx.functions.Action0;
 
 /**
  * Base of the app's main screens: the toolbar with its search action, the side drawer, and the
- * refresh broadcasts. While its listeners are registered (from onPostCreate to onDestroy, or when
+ * refresh broadcasts. A screen with the drawer (isDrawerEnabled(), the default) has its layout
+ * placed beside the drawer's menu (MenuLayout); a menu row opens its screen through selectItem. While its listeners are registered (from onPostCreate to onDestroy, or when
  * the screen itself calls registerListeners() after setting autoInitialize to false), a local
  * broadcast of REFRESH_UI, SUBSCRIPTION_CHANGED or DMA_UPDATE calls refreshUI with the broadcast's
  * action; a screen with a refresh interval also gets refreshUI(null) at that interval while it is

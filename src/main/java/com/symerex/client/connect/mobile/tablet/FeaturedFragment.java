@@ -358,9 +358,9 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Matches by section id. A section not on screen is inserted at its index in sectionItems when
-     * it has items; a displayed one is replaced when it has data, or removed when its data is
-     * empty.
+     * Matches by section id. A section not on screen is inserted, when it has items, after the
+     * shown sections that precede it in sectionItems; a displayed one is replaced when it has data,
+     * or removed when its data is empty.
      */
     public static void applySectionUpdate(FeaturedFragment fragment, FeaturedSection section) {
         fragment.markNetworkChildPage(section);

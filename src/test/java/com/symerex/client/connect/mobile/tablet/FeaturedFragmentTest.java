@@ -196,6 +196,29 @@ public class FeaturedFragmentTest {
     }
 
     @Test
+    public void theTimedRefreshPatchesEveryRow() throws Exception {
+        ShellSupport.config("{\"featured_screen_refresh_time_period\": 1}");
+        FeaturedFragment featured = openFeatured();
+        SectionItem hero = featured.sections.get(0);
+
+        Wait.until("the timed reload", () -> featured.sections.get(0) != hero && featured.loadSubscription.isUnsubscribed());
+        assertEquals(12, featured.sections.size());
+    }
+
+    @Test
+    public void theLiveRowsAreReloadedWhileThePageIsShown() throws Exception {
+        ShellSupport.config("{\"featured_live_sections_refresh_time_period\": 1}");
+        FeaturedFragment featured = openFeatured();
+        SectionItem hero = featured.sections.get(0);
+        SectionItem live = featured.sections.get(4);
+        assertEquals("sec-live", ((FeaturedSection) live.getData()).getSectionId());
+
+        Wait.until("the live row reloaded", () -> featured.sections.get(4) != live);
+        assertTrue(featured.sections.get(0) == hero);
+        assertEquals("sec-live", ((FeaturedSection) featured.sections.get(4).getData()).getSectionId());
+    }
+
+    @Test
     public void aScreenWithoutSectionsShowsTheNoDataText() throws Exception {
         StubBackend.call("PUT", "/test/screens/home/empty");
         FeaturedFragment featured = openFeatured();
