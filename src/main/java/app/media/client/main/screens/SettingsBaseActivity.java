@@ -316,11 +316,11 @@ public abstract class SettingsBaseActivity extends BaseActivity {
         } else if ("ParentalControlsOptionPage".equals(type)) {
             Navigator.goTo(this, ClientInfo.getParentalControl());
         } else if ("DeviceInfoPage".equals(type)) {
-            Navigator.goTo(this, ClientInfo.link(R.string.path_device_info));
+            Navigator.goTo(this, ClientInfo.getDeviceInfo());
         } else if ("LegalPage".equals(type)) {
-            Navigator.goTo(this, ClientInfo.link(R.string.path_legal));
+            Navigator.goTo(this, ClientInfo.getLegal());
         } else if ("HelpPage".equals(type)) {
-            Navigator.goTo(this, ClientInfo.link(R.string.path_help));
+            Navigator.goTo(this, ClientInfo.getHelp());
         } else if ("LogOut".equals(type) && menuLayout != null) {
             menuLayout.onDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         }
