@@ -51,8 +51,13 @@ public final class Recordings {
 
     /** The viewer's stored recordings, as the stub answers GET /recordings for the session. */
     public static String stored() {
+        return get("/recordings");
+    }
+
+    /** The stub's answer to GET path for the signed-in session. */
+    public static String get(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + "/recordings").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + path).openConnection();
             c.setRequestProperty("Authorization", "Bearer "
                     + AppManager.getDependencyProvider().provideAuthController().getAccessToken());
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

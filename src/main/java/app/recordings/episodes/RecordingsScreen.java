@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.ImmutableMap;
@@ -70,7 +72,7 @@ public class RecordingsScreen extends BaseScreenController {
     }
 
     @Override
-    public void pushDialogFragment(d.l.a.b dialogFragment) {
+    public void pushDialogFragment(DialogFragment dialogFragment) {
         if (host != null) {
             host.pushDialogFragment(dialogFragment);
         }

@@ -132,11 +132,11 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
     override fun initViews(view: View) {
         super.initViews(view)
 
-        detailsRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        getDetailsRecycler().layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
         modules = mutableListOf()
         moduleAdapter = ContentAdapter(modules, activity)
-        detailsRecycler.adapter = moduleAdapter
+        getDetailsRecycler().adapter = moduleAdapter
 
         noResultsTextView = view.findViewById(R.id.recording_no_result)
         seriesEpisodeCountAndHoursText = view.findViewById(
@@ -207,7 +207,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
     }
 
     override fun showEpisodes(episodes: List<ContentData>?) {
-        setSpinnerVisible(false)
+        hideSpinner()
         val seriesName = model.seriesName
         val titleText = if (scheduledRecordingList) {
             clientDictionary.getString(R.string.series_scheduled_recording_details_title, seriesName)
@@ -284,7 +284,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
         when (item.itemId) {
             R.id.recording_options,
             R.id.start_series_recording -> {
-                recordingActionHandler.presenter.showRecordingOptions(
+                recordingActionHandler.showRecordingOptions(
                     model.series,
                     statusListener
                 )
@@ -376,7 +376,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
 
             // Delete-all appears only for a recorded list whose adapter already has rows when the
             // menu is built.
-            val adapterSize = detailsRecycler.adapter?.itemCount ?: 0
+            val adapterSize = getDetailsRecycler().adapter?.itemCount ?: 0
 
             if (!scheduledRecordingList && adapterSize > 0) {
                 val deleteAllMenuItem = menu.findItem(R.id.delete_all_recordings)
