@@ -9,8 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.OkHttpClient;
-
 /**
  * Recording tests' set-up on the stub backend: sign in the catalogue's viewer, store recordings
  * as they are (past ones too) and change the account's storage plan.
@@ -24,11 +22,7 @@ public final class Recordings {
 
     /** Signs the viewer in (the app's own session store) and forgets what the last test loaded. */
     public static void signIn() {
-        try {
-            AppManager.getDependencyProvider().provideAuthController().signIn(new OkHttpClient(), VIEWER, "secret1");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        SignIn.viewer();
         RecordingManager.INSTANCE.recordings = java.util.Collections.emptyList();
         RecordingManager.INSTANCE.seriesRecordings = java.util.Collections.emptyList();
     }

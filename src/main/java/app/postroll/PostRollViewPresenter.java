@@ -76,10 +76,11 @@ public class PostRollViewPresenter {
         }
         final int seconds = model.getCountdownSeconds();
         showCountdown(holder, seconds);
-        countdown = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .take(seconds)
+        // One second after another: each tick waits for the one before it.
+        countdown = Observable.range(1, seconds)
+                .concatMap(tick -> Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(x -> tick))
                 .subscribe(tick -> {
-                    long left = seconds - tick - 1;
+                    long left = seconds - tick;
                     showCountdown(holder, left);
                     if (left == 0) {
                         handler.onPlayNext(next);

@@ -59,6 +59,13 @@ public abstract class BaseTabActivity extends SettingsBaseActivity {
         if (!receiversRegistered) {
             registerReceivers();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The tabs exist from onStart on (the menu items arrive then), so the link that opened
+        // the screen picks its tab here.
         handleIntent(getIntent());
     }
 
@@ -75,16 +82,24 @@ public abstract class BaseTabActivity extends SettingsBaseActivity {
         return currentFragmentClass;
     }
 
-    /** A deep link whose path is a tab's path opens that tab. */
+    /**
+     * A deep link whose path is a tab's path, or lies under it, opens that tab; the tab's
+     * fragment, when it exists, is handed the link (e.g. .../manage_recordings/scheduled picks
+     * the recordings tab's own tab).
+     */
     public void handleIntent(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
-        if (data == null || fragmentRegistry == null) {
+        if (data == null || fragmentRegistry == null || data.getPath() == null) {
             return;
         }
         for (int i = 0; i < fragmentRegistry.getSize(); i++) {
             String path = fragmentRegistry.getItem(i).path;
-            if (path != null && path.equals(data.getPath())) {
+            if (path != null && (path.equals(data.getPath()) || data.getPath().startsWith(path + "/"))) {
                 setCurrentTabTo(i);
+                BaseFragment fragment = fragmentRegistry.getFragmentInstanceIfExists(i);
+                if (fragment != null) {
+                    fragment.handleDeepLink(data.toString());
+                }
                 return;
             }
         }

@@ -25,6 +25,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.net.Uri;
+import com.symerex.client.connect.mobile.MainActivity;
+import app.media.client.main.core.navigation.ClientInfo;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
+import app.client.shared.connect.ui.content.ContentKeys;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.symerex.client.connect.core.AppManager;
 
 import testsupport.Recordings;
@@ -122,5 +133,66 @@ public class ManageRecordingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         reenter(root);
         assertEquals(alert, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The texts of the views with that id under the view, in order. */
+    private static List<String> texts(View view, int id, List<String> into) {
+        if (view.getId() == id && view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void recordedAndScheduledListsShowTheirSectionsAndSeeAllOpensTheWholeList() {
+        long now = System.currentTimeMillis() / 1000;
+        long next = now - now % 7200 + 7200 + 1800;
+        Recordings.seed(Recordings.recording("ch2", 1_700_000_000L, 30, null, "City Drama Morning"),
+                Recordings.recording("ch1", next, 60, "s-1", "The Long Road"));
+        View root = openHub();
+        // Both tabs are laid out (the pager keeps its neighbour): Recorded, then Scheduled.
+        Wait.until("the sections", () -> texts(root, R.id.module_title, new ArrayList<>()).size() == 2);
+        assertEquals("[Movies, Scheduled Episodes]", texts(root, R.id.module_title, new ArrayList<>()).toString());
+
+        View seeAll = findVisible(root, R.id.module_see_all);
+        seeAll.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/recordings/see_all", opened.getData().getPath());
+        assertEquals("recorded_movies", opened.getStringExtra(ContentKeys.DATA_SOURCE_ID_KEY));
+        RecordingsSeeAllActivity list = Robolectric.buildActivity(RecordingsSeeAllActivity.class, opened).setup().get();
+        Wait.until("the whole list", () -> ((RecyclerView) list.findViewById(R.id.see_all_grid)).getAdapter().getItemCount() == 1);
+    }
+
+    private static View findVisible(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findVisible(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRecordingsTabOfTheMainScreenShowsTheHubAndADeepLinkPicksItsScheduledTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Wait.until("the hub", () -> main.findViewById(R.id.recording_meter) != null
+                && main.findViewById(R.id.recording_meter).getVisibility() == View.VISIBLE);
+        ViewPager recordingTabs = main.findViewById(R.id.fragment_view_pager);
+        assertEquals(0, recordingTabs.getCurrentItem());
+
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings() + "/scheduled")));
+        assertEquals(1, recordingTabs.getCurrentItem());
     }
 }
