@@ -1,7 +1,6 @@
 package app.playback.ui;
 
 import android.app.Activity;
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -10,6 +9,7 @@ import com.symerex.client.connect.core.media.constants.MediaConstants;
 import app.tv.client.common.ui.playback.PlaybackControls;
 import app.tv.client.shared.core.media.PlaybackManager;
 import app.tv.client.shared.core.media.model.PlaybackSessionModel;
+import app.tv.client.shared.core.media.session.MediaPlayerSession;
 
 /**
  * Connects the on-screen controls with the playback session: the session's state (through its
@@ -23,6 +23,8 @@ public class MediaPlaybackController {
     public final PlaybackControls controls;
     public final MediaControllerCompat mediaController;
     public boolean seeking;
+    /** The length the seek bar was last given; -1 before the first state. */
+    public long seekBarDurationMs = -1L;
     public boolean started;
 
     public final MediaControllerCompat.Callback callback = new MediaControllerCompat.Callback() {
@@ -31,10 +33,6 @@ public class MediaPlaybackController {
             updateFromState(state);
         }
 
-        @Override
-        public void onMetadataChanged(MediaMetadataCompat metadata) {
-            updateDuration(metadata);
-        }
     };
 
     public MediaPlaybackController(Activity activity, PlaybackControls controls, MediaControllerCompat mediaController) {
@@ -57,7 +55,7 @@ public class MediaPlaybackController {
         controls.setNextEpisodeBtnVisibility(model != null && model.getNextEpisodeContentData() != null);
         controls.setupRecordBtn(model != null ? model.getCurrentPlayingProgram() : null);
         controls.updateMediaInfo();
-        updateDuration(mediaController.getMetadata());
+        seekBarDurationMs = -1L;
         updateFromState(mediaController.getPlaybackState());
     }
 
@@ -68,16 +66,25 @@ public class MediaPlaybackController {
         started = false;
     }
 
-    public void updateDuration(MediaMetadataCompat metadata) {
-        if (metadata != null) {
-            controls.seekMaxDuration((int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+    public void updateDuration(PlaybackStateCompat state) {
+        long durationMs = getMediaDurationMs(state);
+        if (durationMs != seekBarDurationMs) {
+            seekBarDurationMs = durationMs;
+            controls.seekMaxDuration((int) durationMs);
         }
+    }
+
+    /** The length of the media, in ms, as the session tells it with its state; 0 for live streams. */
+    public static long getMediaDurationMs(PlaybackStateCompat state) {
+        return state != null && state.getExtras() != null
+                ? state.getExtras().getLong(MediaPlayerSession.EXTRA_DURATION) : 0L;
     }
 
     public void updateFromState(PlaybackStateCompat state) {
         if (state == null) {
             return;
         }
+        updateDuration(state);
         controls.setPlayBtnState(state.getState() == PlaybackStateCompat.STATE_PLAYING);
         controls.playbackStateChanged();
         if (!controls.isSkippingOverlayVisible()) {
@@ -92,9 +99,7 @@ public class MediaPlaybackController {
     }
 
     public void pause() {
-        if (isContentPausable()) {
-            mediaController.getTransportControls().pause();
-        }
+        mediaController.getTransportControls().pause();
     }
 
     public void resume() {
@@ -155,8 +160,7 @@ public class MediaPlaybackController {
     }
 
     public long getMediaDurationSecs() {
-        MediaMetadataCompat metadata = mediaController != null ? mediaController.getMetadata() : null;
-        return metadata != null ? metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000L : 0L;
+        return getMediaDurationMs(mediaController != null ? mediaController.getPlaybackState() : null) / 1000L;
     }
 
     /** The controls changed between inline and full screen: they show the session's state again. */

@@ -1,12 +1,12 @@
 package app.tv.client.shared.core.util;
 
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.ui.AnimatedButton;
 
+import app.playback.ui.MediaPlaybackController;
 import app.tv.client.shared.core.media.model.PlaybackSessionModel;
 
 /**
@@ -27,8 +27,8 @@ public class PlaybackPositionUpdater {
     /** Shows or hides the button for the position and answers whether it is visible now. */
     public boolean onPlaybackPositionUpdate(long seconds, AnimatedButton nextButton, boolean wasVisible,
             PlaybackSessionModel model) {
-        MediaMetadataCompat metadata = mediaController != null ? mediaController.getMetadata() : null;
-        long durationSecs = metadata != null ? metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000L : 0L;
+        long durationSecs = MediaPlaybackController.getMediaDurationMs(
+                mediaController != null ? mediaController.getPlaybackState() : null) / 1000L;
         boolean visible = model != null && model.getNextEpisodeContentData() != null && durationSecs > 0
                 && durationSecs - seconds <= windowSeconds();
         if (visible != wasVisible) {

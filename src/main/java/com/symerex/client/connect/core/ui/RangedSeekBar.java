@@ -12,9 +12,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class RangedSeekBar extends AppCompatSeekBar {
 
-    public int startRange;
+    // Named apart from the getters: Kotlin callers' startRange/endRange must reach the getters.
+    public int rangeStart;
     /** -1: the end of the bar. */
-    public int endRange = -1;
+    public int rangeEnd = -1;
 
     public RangedSeekBar(Context context) {
         super(context);
@@ -25,19 +26,19 @@ public class RangedSeekBar extends AppCompatSeekBar {
     }
 
     public int getStartRange() {
-        return startRange;
+        return rangeStart;
     }
 
     public int getEndRange() {
-        return endRange < 0 ? getMax() : Math.min(endRange, getMax());
+        return rangeEnd < 0 ? getMax() : Math.min(rangeEnd, getMax());
     }
 
     public void setRangeProgress(int start, int end) {
-        startRange = Math.max(0, start);
-        endRange = end;
+        rangeStart = Math.max(0, start);
+        rangeEnd = end;
         int progress = getProgress();
-        if (progress < startRange || progress > getEndRange()) {
-            setProgress(Math.max(startRange, Math.min(progress, getEndRange())));
+        if (progress < rangeStart || progress > getEndRange()) {
+            setProgress(Math.max(rangeStart, Math.min(progress, getEndRange())));
         }
     }
 }

@@ -61,6 +61,8 @@ import rx.schedulers.Schedulers;
 public class MediaPlayerSession implements PlaybackListener, ResumeController {
 
     public static final String TAG = "MediaPlayerSession";
+    /** State extra: the length of the media playing, in ms (0: a live stream). */
+    public static final String EXTRA_DURATION = "DURATION";
     /** Fast forward and rewind step. */
     public static final long SKIP_MS = 10_000L;
 
@@ -265,7 +267,10 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, auth.content != null ? auth.content.getTitle() : "")
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, auth.duration_secs * 1000L)
                 .build());
-        if (videoContainer != null && videoView.getParent() == null) {
+        if (videoContainer != null && videoView.getParent() != videoContainer) {
+            if (videoView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) videoView.getParent()).removeView(videoView);
+            }
             videoContainer.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -338,7 +343,10 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
         mediaSession.setPlaybackState(stateBuilder(newState).build());
     }
 
-    /** The actions the content allows, as the backend authorised them (none on the blackout slate). */
+    /**
+     * The actions the content allows, as the backend authorised them (none on the blackout slate),
+     * and the media's length.
+     */
     public PlaybackStateCompat.Builder stateBuilder(int newState) {
         long actions = PlaybackStateCompat.ACTION_STOP;
         PlaybackAuthorization auth = authorization;
@@ -354,8 +362,11 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
                 actions |= PlaybackStateCompat.ACTION_FAST_FORWARD | PlaybackStateCompat.ACTION_SEEK_TO;
             }
         }
+        Bundle extras = new Bundle();
+        extras.putLong(EXTRA_DURATION, auth != null ? auth.duration_secs * 1000L : 0L);
         return new PlaybackStateCompat.Builder()
                 .setActions(actions)
+                .setExtras(extras)
                 .setState(newState, positionMs, newState == PlaybackStateCompat.STATE_PLAYING ? 1f : 0f);
     }
 
