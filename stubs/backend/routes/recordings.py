@@ -250,8 +250,10 @@ def set_quota(req):
 
 @route('POST', r'/test/recordings')
 def seed_recordings(req):
-    """Test switch: {"username", "recordings": [...]} stores the recordings as they are (e.g. past ones)."""
+    """Test switch: {"username", "recordings": [...], "series_recordings": [...]} stores them as they
+    are (e.g. past recordings)."""
     body = req.json()
     account = find(STATE.data['accounts'], 'username', body.get('username'))
     account['recordings'].extend(body.get('recordings') or [])
+    account['series_recordings'].extend(body.get('series_recordings') or [])
     return 204, None

@@ -35,6 +35,12 @@ public final class Recordings {
                 + "\",\"start_time\":" + start + ",\"end_time\":" + (start + minutes * 60) + ",\"expiry_time\":0,\"post_roll\":0}";
     }
 
+    /** Stores a series recording of the series on the channel. */
+    public static void seedSeriesRule(String seriesId, String channelId) {
+        send("POST", "/test/recordings", "{\"username\":\"" + VIEWER + "\",\"series_recordings\":[{\"series_id\":\""
+                + seriesId + "\",\"channel_id\":\"" + channelId + "\",\"episode_policy\":\"new\",\"post_roll\":0}]}");
+    }
+
     public static void seed(String... recordings) {
         send("POST", "/test/recordings", "{\"username\":\"" + VIEWER + "\",\"recordings\":[" + String.join(",", recordings) + "]}");
     }
