@@ -50,6 +50,8 @@ def recordings(req):
 
 @route('GET', r'/recordings/usage')
 def recording_usage(req):
+    if STATE.data.get('recording_usage_down'):
+        raise HttpError(503, 'SERVICE_UNAVAILABLE', 'The recording service is down')
     return 200, usage(req.account())
 
 
@@ -251,9 +253,11 @@ def set_quota(req):
 @route('POST', r'/test/recordings')
 def seed_recordings(req):
     """Test switch: {"username", "recordings": [...], "series_recordings": [...]} stores them as they
-    are (e.g. past recordings)."""
+    are (e.g. past recordings); "usage_down": true makes the storage usage fail until false."""
     body = req.json()
     account = find(STATE.data['accounts'], 'username', body.get('username'))
     account['recordings'].extend(body.get('recordings') or [])
     account['series_recordings'].extend(body.get('series_recordings') or [])
+    if 'usage_down' in body:
+        STATE.data['recording_usage_down'] = bool(body['usage_down'])
     return 204, None
