@@ -92,7 +92,7 @@ def authorize(req):
     live = media_type == 'LIVE'
     host = req.headers.get('Host')
     if recording is not None:
-        content = dict(recording, ref_type='recording')
+        content = dict(recording, ref_type='recording', recording=recording)
         duration = recording['end_time'] - recording['start_time']
         programme = programme_by_id(recording['program_id'])
     elif item is not None and item.get('ref_type') == 'channel':

@@ -42,7 +42,7 @@ public final class PlayableContentUtils {
 
     /**
      * The play URI of a source: sparklight://play?content_id=..&media_type=..&seek_position=..
-     * &ref_type=..; live playback names the channel. Throws IllegalArgumentException when the
+     * &ref_type=..; live playback names the channel, a recording's the recording. Throws IllegalArgumentException when the
      * content has nothing to play.
      */
     public static Uri getUriToPlay(PlaybackSource source) {
@@ -51,8 +51,12 @@ public final class PlayableContentUtils {
             throw new IllegalArgumentException("nothing to play in " + content);
         }
         MediaConstants.MEDIA_TYPE mediaType = source.getMediaType();
-        String contentId = mediaType == MediaConstants.MEDIA_TYPE.LIVE && content.getChannelId() != null
-                ? content.getChannelId() : content.getId();
+        String contentId = content.getId();
+        if (mediaType == MediaConstants.MEDIA_TYPE.LIVE && content.getChannelId() != null) {
+            contentId = content.getChannelId();
+        } else if (mediaType == MediaConstants.MEDIA_TYPE.RECORDING && content.getRecordingData() != null) {
+            contentId = content.getRecordingData().id;
+        }
         return new Uri.Builder().scheme("sparklight").authority("play")
                 .appendQueryParameter(UrlParams.CONTENT_ID, contentId)
                 .appendQueryParameter(UrlParams.MEDIA_TYPE, mediaType.name())
