@@ -1,5 +1,7 @@
 package app.playback.resume;
 
+import app.core.media.session.ResumeController;
+
 public class ResumeSubscriber extends rx.SingleSubscriber<Long>
 {
   public final ResumeController owner;

@@ -6,9 +6,9 @@ import java.util.concurrent.CancellationException;
 
 import app.core.operation.Operation;
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
+import app.playback.startup.ParentalPinResolver;
 import app.playback.ui.OperationRunner;
 import app.tv.client.shared.core.parental.ContentRestrictionResolver;
-import app.tv.client.shared.mobile.playback.PlaybackRestrictionHandler;
 import rx.Completable;
 
 /**
@@ -24,7 +24,7 @@ public class BeforePlaybackHandler {
         if (!request.verifyParentalControl) {
             return Completable.complete();
         }
-        Operation pinCheck = callback -> new ContentRestrictionResolver(new PlaybackRestrictionHandler(), activity,
+        Operation pinCheck = callback -> new ContentRestrictionResolver(new ParentalPinResolver(() -> activity), activity,
                 request.content)
                 .startResolution()
                 .subscribe(allowed -> {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.symerex.client.connect.core.AppManager;
 
+import app.playback.resume.DmaPresenter;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -18,6 +19,14 @@ public class PlaybackViewModel extends ViewModel {
     public final MutableLiveData<Boolean> checkInHomeStatus = new MutableLiveData<>();
     public final MutableLiveData<Boolean> dmaUpdate = new MutableLiveData<>();
     public final Subscription inHomeSubscription;
+    /** Tells of a change of market area unless a dialog is up (then dmaUpdate gets true). */
+    public final DmaPresenter dmaPresenter = new DmaPresenter(new DmaPresenter.DmaPresenterOwner() {
+        @Override
+        public void onDmaChanged() {
+            dmaUpdate.setValue(true);
+        }
+    }, DmaPresenter.DIALOG_OVERLAY);
+    public final Subscription dmaSubscription = dmaPresenter.start(AppManager.getDependencyProvider().provideIpLocationManager());
 
     public PlaybackViewModel() {
         inHomeSubscription = AppManager.getDependencyProvider().provideProfileManager()
@@ -40,6 +49,7 @@ public class PlaybackViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         inHomeSubscription.unsubscribe();
+        dmaSubscription.unsubscribe();
         super.onCleared();
     }
 }

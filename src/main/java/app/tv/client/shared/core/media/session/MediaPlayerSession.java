@@ -21,6 +21,7 @@ import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.media.constants.MediaSessionType;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
+import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,6 +34,8 @@ import app.core.config.dictionary.ClientDictionary;
 import app.core.diagnostics.DiagnosticCode;
 import app.core.media.session.ResumeController;
 import app.log.AnalyticsLogger;
+import app.mobile.connect.client.core.player.sink.PlaybackSink;
+import app.playback.resume.ResumeSubscriber;
 import app.media.PlaybackAuthorization;
 import app.playback.PlaybackListener;
 import app.playback.log.MediaLog;
@@ -46,6 +49,7 @@ import app.utils.OfferSorting;
 import player.VideoTarget;
 import player.stats.PlaybackStats;
 import rx.Observable;
+import rx.Single;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -58,7 +62,7 @@ import rx.schedulers.Schedulers;
  * the controller. A blacked-out programme shows a slate instead of the stream, and the session
  * checks again when the blackout ends.
  */
-public class MediaPlayerSession implements PlaybackListener, ResumeController {
+public class MediaPlayerSession implements PlaybackListener, ResumeController, PlaybackSink {
 
     public static final String TAG = "MediaPlayerSession";
     /** State extra: the length of the media playing, in ms (0: a live stream). */
@@ -123,6 +127,8 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
     public Subscription authorizeSubscription;
     public Subscription blackoutTimer;
     public Subscription programTimer;
+    /** The start-over options of the programme playing (StartOverPresenter); null: none. */
+    public StartOverPlaybackOptionModel startOverOptions;
 
     /** The media session's transport controls drive the player. */
     public MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
@@ -169,7 +175,9 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
         @Override
         public void onForeground() {
             if (autoResume) {
-                resumeContent();
+                // Once the screens coming back have started (posted to the main thread).
+                Single.just(positionMs).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResumeSubscriber(MediaPlayerSession.this));
             }
         }
 
@@ -521,6 +529,11 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController {
         if (screenCallbacks == null || !screenCallbacks.skipToLiveIfContentIsStartOverAndGotExpired()) {
             controller.resume();
         }
+    }
+
+    @Override
+    public void setStartOverPlaybackOptionModel(StartOverPlaybackOptionModel model) {
+        startOverOptions = model;
     }
 
     public void release() {
