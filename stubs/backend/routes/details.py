@@ -154,3 +154,13 @@ def network_section_tiles(req, section_id, network_id):
         raise HttpError(404, 'AGG4041', 'No section ' + section_id)
     return 200, {'id': '%s~%s' % (section_id, network_id), 'title': section['title'],
                  'tile_items': network_items(section, network_id)}
+
+
+@route('PUT', r'/test/channels/(?P<channel_id>[\w-]+)')
+def patch_channel(req, channel_id):
+    """Test switch: the JSON body's fields replace the catalogue channel's (null: the guide sends null)."""
+    channel = find(STATE.data['channels'], 'id', channel_id)
+    if channel is None:
+        raise HttpError(404, 'EPG404', 'No channel ' + channel_id)
+    channel.update(req.json())
+    return 204, None

@@ -11,9 +11,16 @@ import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.media.audio.AudioTrackPresenter;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.detail.episode.ContentOverlayPresenter;
+import app.purchase.PurchaseChecker;
+import app.recording.actions.RecordingActionListener;
+import app.recording.actions.RecordingService;
+import app.ui.options.AssetOptionsOverlay;
+import app.ui.options.RecordingAssetOptionsOverlay;
 import app.log.AnalyticsLogger;
 import app.parentalcontrols.pin.ChangePinDialog;
 import app.parentalcontrols.pin.ConfirmPinDialog;
@@ -92,6 +99,28 @@ public class DialogManager {
         holder.view.setOnClickListener(view -> dialog.dismiss());
         dialog.setContentView(holder.view);
         dialog.setCancelable(true);
+        showDialog(dialog);
+    }
+
+    /**
+     * The record options of content that comes in several copies (assets): the ones the user's
+     * offers hold and the ones that need a subscription, over the screen; a tap on a held one
+     * records it and closes the overlay when that succeeds.
+     */
+    public void showRecordOptionOverlay(ContentData content, Activity activity, View anchor, RecordingService host,
+            RecordingActionListener callback) {
+        RecordingAssetOptionsOverlay overlay = new RecordingAssetOptionsOverlay(host, callback);
+        AssetOptionsOverlay.OverlayViewHolder holder = AssetOptionsOverlay.createVH(activity,
+                anchor instanceof ViewGroup ? (ViewGroup) anchor : null);
+        List<ContentData> subscribed = new ArrayList<>();
+        List<ContentData> unsubscribed = new ArrayList<>();
+        for (ContentData asset : content.assets == null ? Collections.<ContentData>emptyList() : content.assets) {
+            (PurchaseChecker.isPurchased(asset) ? subscribed : unsubscribed).add(asset);
+        }
+        overlay.setupUI(subscribed, unsubscribed, holder, activity);
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        holder.mCloseButton.setOnClickListener(view -> dialog.dismiss());
+        dialog.setContentView(holder.view);
         showDialog(dialog);
     }
 

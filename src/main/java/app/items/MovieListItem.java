@@ -46,8 +46,9 @@ public class MovieListItem {
         }
     }
 
+    /** The guide API that sends the signed-in account's token, so the movie says whether it is purchased. */
     public static GuideAPI guideAPI() {
-        return AppManager.getDependencyProvider().provideOnDemand().guideAPI;
+        return AppManager.getDependencyProvider().provideOnDemand().secureGuideAPI;
     }
 
     /** Loads the movie from the catalogue and keeps it. */

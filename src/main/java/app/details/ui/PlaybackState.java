@@ -8,15 +8,14 @@ import app.playback.ui.PlaybackNavigator;
 
 /**
  * The inline-play request of a details screen, read from the intents that open it
- * (PlaybackNavigator's extras): whether to play at once, what to play, and whether it plays as a
- * live programme. A request is served once: after the player started (or failed to start), and on
- * a screen recreated by a configuration change, it does not start again. A screen that was opened
- * to play (not one already open that was asked to play) closes when that playback ends.
+ * (PlaybackNavigator's extras): whether to play at once and what to play. A request is served
+ * once: after the player started (or failed to start), and on a screen recreated by a
+ * configuration change, it does not start again. A screen that was opened to play (not one
+ * already open that was asked to play) closes when that playback ends.
  */
 public class PlaybackState {
 
     public boolean playNow;
-    public boolean liveProgram;
     public boolean started;
     public boolean configurationChanged;
     public boolean closeDetailsOnPlaybackEnded;
@@ -25,7 +24,6 @@ public class PlaybackState {
 
     public void setIntent(Intent intent) {
         playNow = intent != null && intent.getBooleanExtra(PlaybackNavigator.EXTRA_PLAY_NOW, false);
-        liveProgram = intent != null && intent.getBooleanExtra(PlaybackNavigator.EXTRA_LIVE_PROGRAM, false);
         // Only the intent that created the screen can make it close at the end of playback.
         closeDetailsOnPlaybackEnded = firstIntent && playNow;
         firstIntent = false;
@@ -42,10 +40,6 @@ public class PlaybackState {
 
     public boolean shouldCloseDetailsOnPlaybackEnded() {
         return closeDetailsOnPlaybackEnded;
-    }
-
-    public boolean isLiveProgram() {
-        return liveProgram;
     }
 
     public void setConfigurationChanged(boolean configurationChanged) {

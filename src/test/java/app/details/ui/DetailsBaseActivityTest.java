@@ -1,0 +1,120 @@
+package app.details.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.dependencies.provider.DependencyProvider;
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+import com.symerex.client.connect.mobile.login.AbstractLoginActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.media.client.main.core.navigation.ClientInfo;
+import testsupport.SignIn;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+/** Record actions wait for login and profile selection (DetailsBaseActivity.loginAndSelectProfile). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsBaseActivityTest {
+
+    final AtomicInteger runs = new AtomicInteger();
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    @Before
+    public void reset() {
+        StubBackend.reset();
+    }
+
+    static MovieDetailsActivity open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/movie/movie/m-1"));
+        MovieDetailsActivity activity = Robolectric.buildActivity(MovieDetailsActivity.class, intent).setup().get();
+        Wait.until("the movie and its related row", () -> activity.items.size() == 2);
+        return activity;
+    }
+
+    @Test
+    public void aSignedInUserWithOneProfileRunsTheActionAtOnce() {
+        SignIn.as("newcomer@example.com", "welcome1");
+        MovieDetailsActivity activity = open();
+
+        activity.loginAndSelectProfile(runs::incrementAndGet);
+
+        assertEquals(1, runs.get());
+        assertNull(activity.pendingLoginAction);
+    }
+
+    @Test
+    public void aSignedOutUserSignsInFirst() throws Exception {
+        MovieDetailsActivity activity = open();
+
+        activity.loginAndSelectProfile(runs::incrementAndGet);
+        Wait.until("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(0, runs.get());
+
+        // The login screen hands over the credentials it validated.
+        DependencyProvider deps = AppManager.getDependencyProvider();
+        AuthenticationInfo info = deps.provideAuthController().signIn(
+                deps.provideAuthRestConnector().getHttpClient(activity), "newcomer@example.com", "welcome1");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent(AbstractLoginActivity.ACTION_USER_CREDENTIALS_VALIDATED)
+                        .putExtra(AbstractLoginActivity.EXTRA_AUTH_INFO, info));
+
+        Wait.until("the action", () -> runs.get() == 1);
+        assertNull(activity.pendingLoginAction);
+    }
+
+    @Test
+    public void aProfileIsChosenBeforeTheAction() {
+        MovieDetailsActivity activity = open();
+        JsonObject flags = new JsonObject();
+        flags.addProperty("enable_profile_selection", true);
+        AppManager.getDependencyProvider().provideClientConfig().merge(flags);
+        SignIn.viewer();
+
+        activity.loginAndSelectProfile(runs::incrementAndGet);
+
+        assertEquals(ClientInfo.getProfileSelection(), shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(0, runs.get());
+        assertNotNull(activity.pendingLoginAction);
+    }
+
+    @Test
+    public void anInHomeChangeRefreshesThePage() {
+        MovieDetailsActivity activity = open();
+        AtomicInteger changes = new AtomicInteger();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+
+        AppManager.getDependencyProvider().provideProfileManager().inHomeStatusChanged.onNext(false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, changes.get());
+    }
+}

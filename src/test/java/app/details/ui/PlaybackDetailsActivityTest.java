@@ -1,0 +1,86 @@
+package app.details.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.SignIn;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+/** Inline playback on a details screen (PlaybackDetailsActivity with the player of PlayerController). */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackDetailsActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    static ActivityController<MovieDetailsActivity> page() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/movie/movie/m-1"));
+        ActivityController<MovieDetailsActivity> page = Robolectric.buildActivity(MovieDetailsActivity.class, link).setup();
+        Wait.until("the movie", () -> page.get().items.size() == 2);
+        return page;
+    }
+
+    /** The request the page's Play button makes (PlaybackNavigator's intent, with the play-now extras). */
+    static Intent play(MovieDetailsActivity activity) {
+        activity.findViewById(com.sparklight.tv.platform.R.id.btn_play).performClick();
+        Wait.until("the playback request", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void waitForThePlayer(PlaybackDetailsActivity activity) {
+        Wait.until("the player", () -> activity.playerController != null && activity.playbackState.started);
+        assertEquals(View.VISIBLE, activity.playbackContainer.getVisibility());
+        assertEquals(View.GONE, activity.primaryImage.getVisibility());
+    }
+
+    @Test
+    public void aScreenOpenedToPlayPlaysInlineAndClosesWhenPlaybackEnds() {
+        SignIn.viewer();
+        Intent request = play(page().get());
+
+        MovieDetailsActivity player = Robolectric.buildActivity(MovieDetailsActivity.class, request).setup().get();
+        waitForThePlayer(player);
+        player.onPlaybackEnded(300, 1200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(player.playerController);
+        assertEquals(View.VISIBLE, player.primaryImage.getVisibility());
+        assertEquals(View.GONE, player.playbackContainer.getVisibility());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playOnAnOpenScreenPlaysThereAndTheScreenStays() {
+        SignIn.viewer();
+        ActivityController<MovieDetailsActivity> page = page();
+
+        page.newIntent(play(page.get()));
+        waitForThePlayer(page.get());
+        page.get().onPlaybackEnded(1200, 1200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, page.get().primaryImage.getVisibility());
+        // watched to the end: no progress to show
+        assertEquals(View.GONE, page.get().infoProgress.getVisibility());
+        assertFalse(page.get().isFinishing());
+    }
+}

@@ -1,0 +1,125 @@
+package com.symerex.client.connect.mobile.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sparklight.tv.platform.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import com.symerex.client.connect.core.AppManager;
+
+import app.channel.model.EpgDataLoader;
+import app.common.DateUtils;
+import app.media.client.main.core.navigation.ClientInfo;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import testsupport.StubBackend;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailsActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
+    }
+
+    @After
+    public void realTimeAndData() {
+        RxJavaHooks.reset();
+        StubBackend.reset();
+    }
+
+    static ChannelDetailsActivity open(String id) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/channel/channel/" + id));
+        return Robolectric.buildActivity(ChannelDetailsActivity.class, intent).setup().get();
+    }
+
+    static String text(ChannelDetailsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheChannelWithWhatIsOnAndFollowsTheNextProgramme() {
+        // The clock of the programmes' timers only (start-up has its own timers).
+        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        ChannelDetailsActivity activity = open("ch5");
+        Wait.until("what is on now", () -> activity.currentProgram != null);
+
+        assertEquals("Kids Zone", text(activity, R.id.channel_details_channel_name));
+        assertEquals("Ch. 105", text(activity, R.id.channel_details_channel_number));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.details_program_live_header).getVisibility());
+        assertEquals(activity.currentProgram.getTitle(), text(activity, R.id.details_program_title));
+
+        long end = activity.currentProgram.getEndTime();
+        clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 1, TimeUnit.SECONDS);
+
+        Wait.until("the next programme", () -> activity.currentProgram.getStartTime() == end);
+        assertTrue(text(activity, R.id.details_program_time)
+                .startsWith(DateUtils.getTimeInFormatHMMA(new Date(end * 1000L)) + " - "));
+    }
+
+    @Test
+    public void pullToRefreshLoadsWhatIsOnAgain() {
+        ChannelDetailsActivity activity = open("ch5");
+        Wait.until("what is on now", () -> activity.currentProgram != null);
+        int asked = StubBackend.call("GET", "/test/requests").split("/epg/channels/ch5/programs").length;
+
+        activity.refreshLayout.setRefreshing(true);
+        activity.onRefresh();
+
+        Wait.until("the refresh", () -> !activity.refreshLayout.isRefreshing());
+        assertEquals(asked + 1, StubBackend.call("GET", "/test/requests").split("/epg/channels/ch5/programs").length);
+    }
+
+    @Test
+    public void aChannelNotInTheLineUpShowsTheDataError() {
+        ChannelDetailsActivity activity = open("no-such-channel");
+        Wait.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.errordialog_data_message), shadowOf(dialog).getMessage().toString());
+        assertEquals(View.GONE, activity.spinner.getVisibility());
+    }
+
+    @Test
+    public void aBrokenChannelRecordFromADeepLinkShowsThePageNotFoundAndGoesHome() {
+        StubBackend.call("PUT", "/test/channels/ch5", "{\"aspect_ratio\": null}");
+        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        EpgDataLoader lineup = AppManager.getModels().getEpgDataLoader();
+        lineup.release();
+        lineup.getChannels().toBlocking().first();
+
+        ChannelDetailsActivity activity = open("ch5");
+        Wait.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.errordialog_deeplink_message), shadowOf(dialog).getMessage().toString());
+
+        dialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClientInfo.getHome(), home.getDataString());
+        assertTrue(home.getBooleanExtra("goto_featured", false));
+        assertTrue(activity.isFinishing());
+    }
+}
