@@ -29,6 +29,11 @@ public class PrefsModel {
         return "position_" + (profileId == null ? "" : profileId) + "_" + contentId;
     }
 
+    /** Keeps where playback of the item stopped, in seconds (the details screens show it as progress). */
+    public void setLastPlayedPositionSeconds(String contentId, long seconds) {
+        prefs.edit().putLong(positionKey(contentId), seconds).apply();
+    }
+
     /** Where playback of the item last stopped, in seconds; 0 when it has not been played. */
     public long getLastPlayedPositionSeconds(String contentId) {
         return prefs.getLong(positionKey(contentId), 0L);

@@ -2,7 +2,6 @@ package app.details.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 
 import org.junit.BeforeClass;
@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.prefs.PrefsModel;
+import player.MediaPlayer;
 import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
@@ -53,18 +55,23 @@ public class PlaybackDetailsActivityTest {
     }
 
     @Test
-    public void aScreenOpenedToPlayPlaysInlineAndClosesWhenPlaybackEnds() {
+    public void aScreenOpenedToPlayPlaysInlineAndBackStopsItWhereTheBarThenShows() throws Exception {
         SignIn.viewer();
         Intent request = play(page().get());
 
         MovieDetailsActivity player = Robolectric.buildActivity(MovieDetailsActivity.class, request).setup().get();
         waitForThePlayer(player);
-        player.onPlaybackEnded(300, 1200);
+        MediaPlayer.lastCreated.seekTo(300_000L);
+        player.onBackPressed();
+        Wait.until("the end of playback", () -> player.playerController == null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertNull(player.playerController);
         assertEquals(View.VISIBLE, player.primaryImage.getVisibility());
         assertEquals(View.GONE, player.playbackContainer.getVisibility());
+        // m-1 (1 h 31 min) is in the viewer's offers: the bar shows where playback stopped
+        assertEquals(View.VISIBLE, player.infoProgress.getVisibility());
+        assertEquals(300, player.infoProgress.getProgress());
+        assertEquals(5460, player.infoProgress.getMax());
         assertTrue(player.isFinishing());
     }
 
@@ -75,12 +82,33 @@ public class PlaybackDetailsActivityTest {
 
         page.newIntent(play(page.get()));
         waitForThePlayer(page.get());
-        page.get().onPlaybackEnded(1200, 1200);
+        MediaPlayer.lastCreated.simulateEnd();
+        Wait.until("the end of playback", () -> page.get().playerController == null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, page.get().primaryImage.getVisibility());
         // watched to the end: no progress to show
         assertEquals(View.GONE, page.get().infoProgress.getVisibility());
         assertFalse(page.get().isFinishing());
+    }
+
+    @Test
+    public void aStoredPositionShowsOnlyForContentTheUserMayWatch() {
+        SignIn.viewer();
+        PrefsModel positions = AppManager.getModels().getPrefDataModel();
+        positions.setLastPlayedPositionSeconds("m-1", 600);
+        positions.setLastPlayedPositionSeconds("m-7", 600);
+
+        assertEquals(View.VISIBLE, open("m-1").infoProgress.getVisibility());
+        // m-7 is in the premium offer, which the viewer has not bought
+        assertEquals(View.GONE, open("m-7").infoProgress.getVisibility());
+    }
+
+    static MovieDetailsActivity open(String id) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/movie/movie/" + id));
+        MovieDetailsActivity page = Robolectric.buildActivity(MovieDetailsActivity.class, link).setup().get();
+        Wait.until("the movie", () -> page.items.size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return page;
     }
 }

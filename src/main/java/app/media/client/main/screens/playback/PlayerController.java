@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sparklight.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
@@ -37,6 +38,8 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
     public final PlayerListener listener;
     public final RecordingService uiDelegate;
     public MobilePlaybackFragment fragment;
+    /** The request playing now; null before the first and after the end. */
+    public PlaybackRequest request;
 
     public PlayerController(FragmentActivity activity, PlayerListener listener, RecordingService uiDelegate) {
         this.activity = activity;
@@ -46,6 +49,7 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
 
     /** Opens the player in the screen's container (once) and plays the request in it. */
     public void initPlayer(PlaybackRequest request) {
+        this.request = request;
         if (fragment == null) {
             fragment = new MobilePlaybackFragment();
             activity.getSupportFragmentManager().beginTransaction()
@@ -117,9 +121,16 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
         listener.onPlaybackError();
     }
 
-    /** The player is taken off the screen and the screen hears where playback ended. */
+    /**
+     * The player is taken off the screen, where playback ended is kept for the content (its
+     * watched progress), and the screen hears it.
+     */
     @Override
     public void onPlaybackEnded(long seekPositionSecs, long mediaDurationSecs) {
+        if (request != null && request.content != null && seekPositionSecs >= 0) {
+            AppManager.getModels().getPrefDataModel().setLastPlayedPositionSeconds(request.content.getId(), seekPositionSecs);
+        }
+        request = null;
         if (fragment != null && !activity.isDestroyed()) {
             activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
