@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.dependencies.provider.DependencyProvider;
+import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+import com.symerex.client.connect.mobile.details.SeriesEpisodeDetailsActivity;
 import com.symerex.client.connect.mobile.login.AbstractLoginActivity;
 
 import org.junit.Before;
@@ -67,23 +69,29 @@ public class DetailsBaseActivityTest {
     }
 
     @Test
-    public void aSignedOutUserSignsInFirst() throws Exception {
-        MovieDetailsActivity activity = open();
+    public void aRecordTapWhileSignedOutSignsInFirstThenRecords() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/series/series/s-1"));
+        SeriesEpisodeDetailsActivity activity = Robolectric.buildActivity(SeriesEpisodeDetailsActivity.class, link)
+                .setup().get();
+        Wait.until("the series header", () -> activity.items.size() > 2);
+        RecyclerView rows = activity.findViewById(R.id.details_recycler_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        activity.loginAndSelectProfile(runs::incrementAndGet);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record).performClick();
         Wait.until("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(0, runs.get());
+        assertNotNull(activity.pendingLoginAction);
 
         // The login screen hands over the credentials it validated.
         DependencyProvider deps = AppManager.getDependencyProvider();
         AuthenticationInfo info = deps.provideAuthController().signIn(
-                deps.provideAuthRestConnector().getHttpClient(activity), "newcomer@example.com", "welcome1");
+                deps.provideAuthRestConnector().getHttpClient(activity), "viewer@example.com", "secret1");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent(AbstractLoginActivity.ACTION_USER_CREDENTIALS_VALIDATED)
                         .putExtra(AbstractLoginActivity.EXTRA_AUTH_INFO, info));
 
-        Wait.until("the action", () -> runs.get() == 1);
-        assertNull(activity.pendingLoginAction);
+        Wait.until("the record action", () -> activity.pendingLoginAction == null);
+        // a series is recorded through its series-recording options
+        Wait.until("the series options", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null);
     }
 
     @Test
