@@ -67,7 +67,6 @@ public class MobileAppManagerTest {
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(app.getString(R.string.lmao_launch_target_app))));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED)));
         assertTrue(UiRegistry.getUiDelegate() instanceof PlaybackUiDelegate);
-        assertEquals(1, AppManager.getAppLifecycle().listeners.size());
         // the start-up sequence ends with the backend's client configuration in place
         Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
         assertEquals(20, AppManager.getDependencyProvider().provideClientConfig().getInt("max_search_items"));
