@@ -17,13 +17,17 @@ import app.media.client.main.core.content.ContentPurchaseChecker;
 import app.utils.OfferSorting;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.playback.PlayerController;
+import app.mobile.connect.client.ui.startup.StartupView;
+import app.playback.resume.ResumePresenter;
+import app.playback.startup.MarketingTileController;
+import app.playback.startup.PlaybackWatcher;
 import app.prefs.PrefsModel;
 
 /**
  * Details screen with an inline player. PlaybackState decides whether playback starts at once and
  * whether the screen closes when playback ends.
  */
-public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implements PlayerController.PlayerListener {
+public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implements PlayerController.PlayerListener, StartupView {
     public ContentData contentData;
     public ImageView primaryImage;
     public FrameLayout playbackContainer;
@@ -55,7 +59,27 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
             setPrimaryImageVisibility(false);
             setInfoProgressVisibility(false);
             setPlaybackViewContainerVisibility(true);
+            // Play now with nothing named to play: what played last resumes.
+            if (this.playbackState.getContentToPlay() == null) {
+                new ResumePresenter(this, this).resumeLastContent();
+            }
         }
+    }
+
+    @Override
+    public void showSplashScreen() {
+        MarketingTileController.showSplash(this.playbackContainer);
+    }
+
+    @Override
+    public void onPlayerCreated(PlayerController playerController) {
+        this.playerController = playerController;
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        PlaybackWatcher.onUserInteraction();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.data.ResumableContent;
 
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
-import app.mobile.connect.client.core.player.request.StartoverAlert;
+import app.core.media.player.StartOverAlert;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
 /**
@@ -50,7 +50,7 @@ public final class ResumeContentHandler implements rx.functions.Action1
       if (resumableContent.getContentType() == ResumableContent.Type.STARTOVER && !resumableContent
           .getResumable())
       {
-        StartoverAlert.INSTANCE.showAlert(fallbackAction);
+        StartOverAlert.INSTANCE.showAlert(fallbackAction);
       }
       else
       {

@@ -1,6 +1,9 @@
 package app.playback.startup;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -25,6 +28,8 @@ public class MarketingTileController {
 
     public static final String KEY_ROTATION_SECS = "marketing_tile_rotation_secs";
     public static final long DEFAULT_ROTATION_SECS = 10;
+    /** The aggregator tile list of the start-up splash. */
+    public static final String SPLASH_TILE_LIST = "marketing";
 
     /** The tile rotation running; null before the tiles have loaded. */
     public Subscription rotationSubscription;
@@ -65,6 +70,31 @@ public class MarketingTileController {
         if (rotationSubscription != null) {
             rotationSubscription.unsubscribe();
             rotationSubscription = null;
+        }
+    }
+
+    /**
+     * Shows the start-up splash in the player's container (start-up playback failed): the
+     * marketing tiles rotating over the "couldn't start playback" line; once only.
+     */
+    public static void showSplash(ViewGroup container) {
+        if (container.findViewById(R.id.playback_splash) != null) {
+            return;
+        }
+        View splash = LayoutInflater.from(container.getContext()).inflate(R.layout.playback_loading_screen, container, false);
+        MarketingTileController tiles = new MarketingTileController(container.getContext());
+        splash.setTag(tiles);
+        container.addView(splash);
+        container.setVisibility(View.VISIBLE);
+        tiles.load(SPLASH_TILE_LIST, splash.findViewById(R.id.marketing_tile_image));
+    }
+
+    /** Takes the splash off the container again (playback has started). */
+    public static void hideSplash(ViewGroup container) {
+        View splash = container == null ? null : container.findViewById(R.id.playback_splash);
+        if (splash != null) {
+            ((MarketingTileController) splash.getTag()).stop();
+            container.removeView(splash);
         }
     }
 }

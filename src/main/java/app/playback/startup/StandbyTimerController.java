@@ -45,6 +45,13 @@ public class StandbyTimerController {
                         error -> AnalyticsLogger.getLog().e(TAG, "standby timer failed: {}", error.toString()));
     }
 
+    /** The user touched the screen: a running timer starts again from now. */
+    public void onUserInteraction() {
+        if (timer != null) {
+            refreshStandbyTimer();
+        }
+    }
+
     public void stop() {
         if (timer != null) {
             timer.unsubscribe();

@@ -15,6 +15,7 @@ import com.symerex.client.connect.core.media.params.PlaybackConfiguration;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
+import app.playback.startup.PlaybackWatcher;
 import app.recording.actions.RecordingService;
 
 /**
@@ -40,11 +41,14 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
     public MobilePlaybackFragment fragment;
     /** The request playing now; null before the first and after the end. */
     public PlaybackRequest request;
+    /** Standby timer, start-over offer and the last content kept, with the playback. */
+    public final PlaybackWatcher watcher;
 
     public PlayerController(FragmentActivity activity, PlayerListener listener, RecordingService uiDelegate) {
         this.activity = activity;
         this.listener = listener;
         this.uiDelegate = uiDelegate;
+        this.watcher = new PlaybackWatcher(this);
     }
 
     /** Opens the player in the screen's container (once) and plays the request in it. */
@@ -113,6 +117,7 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
 
     @Override
     public void onPlaybackStarted() {
+        watcher.onPlaybackStarted();
         listener.onPlaybackStarted();
     }
 
@@ -131,6 +136,7 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
             AppManager.getModels().getPrefDataModel().setLastPlayedPositionSeconds(request.content.getId(), seekPositionSecs);
         }
         request = null;
+        watcher.onPlaybackEnded(seekPositionSecs);
         if (fragment != null && !activity.isDestroyed()) {
             activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
