@@ -9,4 +9,4 @@ if ! (exec 3<>/dev/tcp/localhost/8089) 2>/dev/null; then
   trap 'kill $!' EXIT
   sleep 1
 fi
-mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false
+mvn -q test -Dbuild.dir="${BUILD_DIR:-$PWD/target}" -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false

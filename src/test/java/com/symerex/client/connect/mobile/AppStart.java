@@ -56,10 +56,12 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        new java.io.File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/screen.png");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Activity open(Intent intent) {
