@@ -4,10 +4,10 @@ series' seasons and episodes, the programme a channel airs at a given time, and 
 network offers; their section ids are "<section id>~<network id>").
 
 Items are the catalogue's movies, series, episodes, channels and networks; a programme is found
-from its id (routes/epg.py). What depends on the signed-in account is worked out per request:
-"purchased" (one of the account's offers holds the item; absent when signed out). A series is
-"recordable" when a recordable channel airs it. Episodes air on their "air_date" (UTC); later
-ones are upcoming.
+from its id (routes/epg.py) and is recordable, and held, through its channel. What depends on
+the signed-in account is worked out per request: "purchased" (one of the account's offers holds
+the item; absent when signed out). A series is "recordable" when a recordable channel airs it.
+Episodes air on their "air_date" (UTC); later ones are upcoming.
 """
 import time
 
@@ -35,7 +35,9 @@ def with_account(req, item):
 
 
 def programme_item(programme):
-    answer = dict(programme, ref_type='program')
+    channel = find(STATE.data['channels'], 'id', programme['channel_id'])
+    answer = dict(programme, ref_type='program', recordable=bool(channel.get('recordable')),
+                  offer_id=channel.get('offer_id'))
     series = find(STATE.data['series'], 'id', programme.get('series_id')) if programme.get('series_id') else None
     if series is not None:
         answer['series_title'] = series['title']

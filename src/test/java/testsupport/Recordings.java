@@ -45,6 +45,11 @@ public final class Recordings {
         send("POST", "/test/recordings", "{\"username\":\"" + VIEWER + "\",\"recordings\":[" + String.join(",", recordings) + "]}");
     }
 
+    /** Makes the recording service's storage usage fail (true) or answer again (false). */
+    public static void usageDown(boolean down) {
+        send("POST", "/test/recordings", "{\"username\":\"" + VIEWER + "\",\"usage_down\":" + down + "}");
+    }
+
     public static void setQuota(int hours, String type) {
         send("PUT", "/test/quota", "{\"username\":\"" + VIEWER + "\",\"time_allotted\":" + hours + ",\"quota_type\":\"" + type + "\"}");
     }
@@ -52,6 +57,17 @@ public final class Recordings {
     /** The viewer's stored recordings, as the stub answers GET /recordings for the session. */
     public static String stored() {
         return get("/recordings");
+    }
+
+    /** Deletes a stored recording of the signed-in viewer on the stub (as another device would). */
+    public static void deleteStored(String recordingId) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + "/recordings/" + recordingId).openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", "Bearer "
+                + AppManager.getDependencyProvider().provideAuthController().getAccessToken());
+        if (c.getResponseCode() != 204) {
+            throw new IllegalStateException("DELETE answered " + c.getResponseCode());
+        }
     }
 
     /** The stub's answer to GET path for the signed-in session. */

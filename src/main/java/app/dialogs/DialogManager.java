@@ -19,6 +19,7 @@ import app.detail.episode.ContentOverlayPresenter;
 import app.purchase.PurchaseChecker;
 import app.recording.actions.RecordingActionListener;
 import app.recording.actions.RecordingService;
+import app.recordings.assets.RecordAssetAdapter;
 import app.ui.options.AssetOptionsOverlay;
 import app.ui.options.RecordingAssetOptionsOverlay;
 import app.log.AnalyticsLogger;
@@ -105,10 +106,11 @@ public class DialogManager {
     /**
      * The record options of content that comes in several copies (assets): the ones the user's
      * offers hold and the ones that need a subscription, over the screen; a tap on a held one
-     * records it and closes the overlay when that succeeds.
+     * records it and closes the overlay when that succeeds. Closing it (button or Back) tells the
+     * callback nothing was done.
      */
     public void showRecordOptionOverlay(ContentData content, Activity activity, View anchor, RecordingService host,
-            RecordingActionListener callback) {
+            final RecordingActionListener callback) {
         RecordingAssetOptionsOverlay overlay = new RecordingAssetOptionsOverlay(host, callback);
         AssetOptionsOverlay.OverlayViewHolder holder = AssetOptionsOverlay.createVH(activity,
                 anchor instanceof ViewGroup ? (ViewGroup) anchor : null);
@@ -118,8 +120,14 @@ public class DialogManager {
             (PurchaseChecker.isPurchased(asset) ? subscribed : unsubscribed).add(asset);
         }
         overlay.setupUI(subscribed, unsubscribed, holder, activity);
+        RecordAssetAdapter.actionInProgress = false;
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        holder.mCloseButton.setOnClickListener(view -> dialog.dismiss());
+        dialog.setOnCancelListener(d -> {
+            if (callback != null) {
+                callback.onStatusChanged(false, 0);
+            }
+        });
+        holder.mCloseButton.setOnClickListener(view -> dialog.cancel());
         dialog.setContentView(holder.view);
         showDialog(dialog);
     }
