@@ -12,7 +12,7 @@ cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
 rm -rf "$T/build-src" && cp -r src/main/java "$T/build-src"
 if [ -f leave-out.txt ]; then
-  grep -v '^\s*\(#\|$\)' leave-out.txt | while read -r f; do rm -f "$T/build-src/$f"; done
+  { grep -v '^\s*\(#\|$\)' leave-out.txt || true; } | while read -r f; do rm -f "$T/build-src/$f"; done
 fi
 
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
