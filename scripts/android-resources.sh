@@ -1,19 +1,13 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources), from the project root:
-# The build folder is the first argument (default target/).
-#  1. copies src/main/java to <build>/build-src, less the first-commit files named in
-#     leave-out.txt (those that do not compile yet);
-#  2. unpacks each AAR that Maven copied to target/aar and puts its classes into target/classes;
-#  3. runs Debian's aapt over src/main/res and the AARs' res/, which makes the R classes
+# Build step run by Maven (generate-sources), from the project root, in the build folder given as
+# the first argument (default target/):
+#  1. unpacks each AAR that Maven copied to <build>/aar and puts its classes into <build>/classes;
+#  2. runs Debian's aapt over src/main/res and the AARs' res/, which makes the R classes
 #     (com.sparklight.tv.platform.R and each library's R) and the resource apk;
-#  4. writes the test_config.properties through which Robolectric finds manifest and resources.
+#  3. writes the test_config.properties through which Robolectric finds manifest and resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
-rm -rf "$T/build-src" && cp -r src/main/java "$T/build-src"
-if [ -f leave-out.txt ]; then
-  { grep -v '^\s*\(#\|$\)' leave-out.txt || true; } | while read -r f; do rm -f "$T/build-src/$f"; done
-fi
 
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=() pkgs=()
