@@ -21,8 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.core.DnsSettings;
 import app.media.client.main.core.navigation.ClientInfo;
 import testsupport.SignIn;
 import testsupport.StubBackend;
@@ -129,15 +131,19 @@ public class LegalOptionActivityTest {
 
     @Test
     public void doNotSellTellsWhenTheChoiceCannotBeSaved() {
+        StubBackend.reset();
         SignIn.viewer();
+        AppManager.getDependencyProvider().provideSecureRestConnector().getCoreServices(RuntimeEnvironment.getApplication())
+                .setDnsSettings(new DnsSettings(true)).toBlocking().first();
         LegalOptionActivity page = MenuOptionActivityTest.open(ClientInfo.getDoNotSellPersonalInformation(), LegalOptionActivity.class);
-        AppManager.getDependencyProvider().provideAuthController().clear();   // the session has ended meanwhile
         Switch global = page.findViewById(R.id.dns_global_switch);
+        Wait.until("the account's choice to show", global::isChecked);
+        AppManager.getDependencyProvider().provideAuthController().clear();   // the session has ended meanwhile
         global.setPressed(true);
         global.performClick();
         String message = shadowOf(alert("Do Not Sell")).getMessage().toString();
         assertTrue(message, message.startsWith("We could not save your choice."));
-        assertTrue(global.isChecked());
+        assertFalse(global.isChecked());
     }
 
     @Test
