@@ -1,8 +1,7 @@
-"""Identity service (sign-in, carrier sign-in, token refresh), the account's profiles and the
-client configuration, on the catalogue's accounts and "config" object.
+"""Identity service (sign-in, carrier sign-in), the account's profiles and the client
+configuration, on the catalogue's accounts and "config" object.
 
-A session is an access token in STATE.sessions (token -> username); the refresh token of a
-session is kept there too, under "refresh:<token>", so a reset of the stub ends both.
+A session is an access token in STATE.sessions (token -> username).
 """
 from server import route, STATE, HttpError, find, new_token
 
@@ -10,10 +9,9 @@ TOKEN_LIFETIME = 3600
 
 
 def sign_in_answer(account):
-    access, refresh = new_token(), new_token()
+    access = new_token()
     STATE.sessions[access] = account['username']
-    STATE.sessions['refresh:' + refresh] = account['username']
-    return {'access_token': access, 'refresh_token': refresh, 'expires_in': TOKEN_LIFETIME,
+    return {'access_token': access, 'refresh_token': new_token(), 'expires_in': TOKEN_LIFETIME,
             'username': account['username'], 'billing_id': account.get('billing_id')}
 
 
@@ -41,15 +39,6 @@ def set_carrier_user(req):
     """Test switch: {"username": ...} puts that subscriber on the carrier network, null none."""
     STATE.data['carrier_network_user'] = req.json().get('username')
     return 204, None
-
-
-@route('POST', r'/identity/v1/token')
-def refresh_token(req):
-    refresh = req.json().get('refresh_token')
-    username = STATE.sessions.pop('refresh:%s' % refresh, None)
-    if username is None:
-        raise HttpError(401, 'IDAM4009', 'Invalid or expired refresh token')
-    return 200, sign_in_answer(find(STATE.data['accounts'], 'username', username))
 
 
 @route('GET', r'/config/v1/clientconfig')

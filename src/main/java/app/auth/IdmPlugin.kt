@@ -13,7 +13,7 @@ import retrofit2.http.POST
 
 /**
  * The identity service: sign-in with username and password, carrier sign-in (the mobile
- * network vouches for the subscriber) and the refresh of an access token. The calls are
+ * network vouches for the subscriber). The calls are
  * synchronous, on the caller's thread, over the OkHttp client the caller gives. A refused call
  * throws [AuthenticationException] with the service's HTTP status and IDAM/IDM error code.
  */
@@ -25,22 +25,14 @@ class IdmPlugin {
 
         @POST("identity/v1/carrier-signin")
         fun carrierSignIn(): Call<AuthenticationInfo>
-
-        @POST("identity/v1/token")
-        fun refresh(@Body request: RefreshRequest): Call<AuthenticationInfo>
     }
 
     class Credentials(val username: String, val password: String)
-
-    class RefreshRequest(val refresh_token: String)
 
     fun signIn(httpClient: OkHttpClient, username: String, password: String): AuthenticationInfo =
         execute(api(httpClient).signIn(Credentials(username, password)))
 
     fun carrierSignIn(httpClient: OkHttpClient): AuthenticationInfo = execute(api(httpClient).carrierSignIn())
-
-    fun refresh(httpClient: OkHttpClient, refreshToken: String): AuthenticationInfo =
-        execute(api(httpClient).refresh(RefreshRequest(refreshToken)))
 
     private fun api(httpClient: OkHttpClient): IdentityApi = Retrofit.Builder()
         .baseUrl(AppManager.getContext().getString(R.string.backend_url))
