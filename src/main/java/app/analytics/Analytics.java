@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.AnalyticsEvent;
+import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,11 +91,11 @@ public final class Analytics {
      */
     public static synchronized void fillNavigationInfo(String menu, String subMenu, int index, String... rest) {
         navigationInfo.clear();
-        put(navigationInfo, NAVIGATION_KEYS[0], menu);
-        put(navigationInfo, NAVIGATION_KEYS[1], subMenu);
+        ContentInfo.putIfSet(navigationInfo, NAVIGATION_KEYS[0], menu);
+        ContentInfo.putIfSet(navigationInfo, NAVIGATION_KEYS[1], subMenu);
         navigationInfo.put(NAVIGATION_KEYS[2], index);
         for (int i = 0; i < rest.length && i + 3 < NAVIGATION_KEYS.length; i++) {
-            put(navigationInfo, NAVIGATION_KEYS[i + 3], rest[i]);
+            ContentInfo.putIfSet(navigationInfo, NAVIGATION_KEYS[i + 3], rest[i]);
         }
     }
 
@@ -102,11 +103,11 @@ public final class Analytics {
     public static synchronized void fillContentInfo(ContentData content, String moduleId) {
         contentInfo.clear();
         if (content != null) {
-            put(contentInfo, "ContentID", content.getId());
-            put(contentInfo, "ContentTitle", content.getTitle());
-            put(contentInfo, "ContentType", content.getRefType());
+            ContentInfo.putIfSet(contentInfo, "ContentID", content.getId());
+            ContentInfo.putIfSet(contentInfo, "ContentTitle", content.getTitle());
+            ContentInfo.putIfSet(contentInfo, "ContentType", content.getRefType());
         }
-        put(contentInfo, "ReferrerModuleID", moduleId);
+        ContentInfo.putIfSet(contentInfo, "ReferrerModuleID", moduleId);
     }
 
     /** Reports the tile last picked (navigation and content as filled). */
@@ -117,12 +118,6 @@ public final class Analytics {
     /** Reports that a details page is opened for what was picked (navigation, content, offers). */
     public static synchronized void logDetailPageSelectedEvent() {
         record(new AnalyticsEvent("Detail Page Selected").putAll(navigationInfo).putAll(contentInfo).putAll(offerInfo));
-    }
-
-    static void put(Map<String, Object> map, String key, Object value) {
-        if (value != null && !"".equals(value)) {
-            map.put(key, value);
-        }
     }
 
     static void record(AnalyticsEvent event) {
@@ -141,9 +136,9 @@ public final class Analytics {
             names.append(separator).append(offer.getName());
             prices.append(separator).append(offer.getPrice());
         }
-        put(offerInfo, "OfferID", ids.toString());
-        put(offerInfo, "OfferName", names.toString());
-        put(offerInfo, "OfferPrice", prices.toString());
+        ContentInfo.putIfSet(offerInfo, "OfferID", ids.toString());
+        ContentInfo.putIfSet(offerInfo, "OfferName", names.toString());
+        ContentInfo.putIfSet(offerInfo, "OfferPrice", prices.toString());
     }
 
     /** Reports the purchase screen the user is on and the offer it shows, with its state. */

@@ -145,12 +145,6 @@ public class AnalyticsLogger {
         return builder.append(message.substring(start)).toString();
     }
 
-    static void putIfSet(Map<String, Object> segmentation, String key, Object value) {
-        if (value != null && !"".equals(value)) {
-            segmentation.put(key, value);
-        }
-    }
-
     /** Where in the screens the user picked an item: the tile and its position. */
     public static class NavigationInfo {
         public String TileIndex;
@@ -172,10 +166,10 @@ public class AnalyticsLogger {
         }
 
         public void addTo(Map<String, Object> segmentation) {
-            putIfSet(segmentation, "TileIndex", TileIndex);
-            putIfSet(segmentation, "TileType", TileType);
-            putIfSet(segmentation, "TileTitle", TileTitle);
-            putIfSet(segmentation, "SelectedIndex", SelectedIndex);
+            ContentInfo.putIfSet(segmentation, "TileIndex", TileIndex);
+            ContentInfo.putIfSet(segmentation, "TileType", TileType);
+            ContentInfo.putIfSet(segmentation, "TileTitle", TileTitle);
+            ContentInfo.putIfSet(segmentation, "SelectedIndex", SelectedIndex);
         }
     }
 
@@ -184,7 +178,7 @@ public class AnalyticsLogger {
         public final UserInfo userInfo = new UserInfo();
 
         public void addTo(Map<String, Object> segmentation) {
-            putIfSet(segmentation, "UserInitiatedAuth", userInfo.UserInitiatedAuth);
+            ContentInfo.putIfSet(segmentation, "UserInitiatedAuth", userInfo.UserInitiatedAuth);
         }
     }
 

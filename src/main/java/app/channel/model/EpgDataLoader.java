@@ -1,5 +1,6 @@
 package app.channel.model;
 
+import app.common.DateUtils;
 import app.di.location.IpLocationManager;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class EpgDataLoader {
     /** The kept programme of the channel while it is still on air; null once it has ended or when unknown. */
     public ProgramData getCurrentProgram(String channelId) {
         ProgramData program = channelId == null ? null : currentPrograms.get(channelId);
-        long now = System.currentTimeMillis() / 1000;
+        long now = DateUtils.getCurrentTimeSeconds();
         return program != null && program.start_time <= now && now < program.end_time ? program : null;
     }
 

@@ -8,10 +8,9 @@ import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.widgets.ChannelLogoLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
+import app.common.DateUtils;
 import app.tv.client.modules.core.actions.ContentMetadata;
 import app.utils.OfferSorting;
 
@@ -42,7 +41,7 @@ public abstract class ContentItemBinder {
         setTextOrHide(view.rating(), content.getRating());
         setTextOrHide(view.quality(), content.getQualityText());
         setTextOrHide(view.startTime(), content.start_time != null && content.start_time > 0
-                ? new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date(content.start_time * 1000L)) : "");
+                ? DateUtils.getTimeInFormatHMMA(new Date(content.start_time * 1000L)) : "");
         // Watched progress shows for on-demand rows that were partly watched, never for live ones.
         int[] progress = OfferSorting.getProgressForContent(content);
         boolean showProgress = !isLive && progress[0] > 0 && progress[1] > 0;

@@ -75,7 +75,7 @@ public class OfferSectionActivity extends SettingsBaseActivity {
     public void show(List<ContentData> content) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(getString(summaryText(type), content.size()));
+            actionBar.setTitle(getString(OfferSummaryAdapter.getSummaryTextByType(type), content.size()));
         }
         items.clear();
         for (ContentData data : content) {
@@ -84,20 +84,6 @@ public class OfferSectionActivity extends SettingsBaseActivity {
         adapter.notifyDataSetChanged();
         noDataView.setText(R.string.no_offers_message);
         noDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    /** The summary text of the type, as the details page counts it. */
-    static int summaryText(ContentDataSource.Type type) {
-        switch (type) {
-            case CHANNELS:
-                return R.string.summary_text_channels;
-            case CLIPS:
-                return R.string.summary_text_clips;
-            case MOVIES:
-                return R.string.summary_text_movies;
-            default:
-                return R.string.summary_text_shows;
-        }
     }
 
     @Override

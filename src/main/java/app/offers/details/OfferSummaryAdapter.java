@@ -81,7 +81,7 @@ public class OfferSummaryAdapter
      * Ordinals other than 1, 3 and 5 all give the shows text, so reordering ContentDataSource.Type
      * changes which text appears.
      */
-    private int getSummaryTextByType(ContentDataSource.Type type) {
+    static int getSummaryTextByType(ContentDataSource.Type type) {
         // picked by the type's position in its enum declaration
         switch (type.ordinal()) {
             case 1:

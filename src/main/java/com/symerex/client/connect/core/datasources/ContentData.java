@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.channel.model.Channel;
+import app.common.DateUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.tv.client.modules.core.actions.ContentMetadata;
 
@@ -278,13 +279,13 @@ public class ContentData implements Serializable, ContentMetadata {
         if (contentType != ContentType.PROGRAM || start_time == null || end_time == null) {
             return false;
         }
-        long now = nowSeconds();
+        long now = DateUtils.getCurrentTimeSeconds();
         return start_time <= now && now < end_time;
     }
 
     @Override
     public boolean isPastProgram() {
-        return end_time != null && end_time > 0 && end_time <= nowSeconds()
+        return end_time != null && end_time > 0 && end_time <= DateUtils.getCurrentTimeSeconds()
                 && getContentType() != ContentType.RECORDING && recording == null;
     }
 
@@ -409,10 +410,6 @@ public class ContentData implements Serializable, ContentMetadata {
     @Override
     public String toString() {
         return "ContentData{" + getRefType() + " " + id + " '" + getTitle() + "'}";
-    }
-
-    private static long nowSeconds() {
-        return System.currentTimeMillis() / 1000L;
     }
 
     private static String join(List<String> parts, String separator) {

@@ -1,9 +1,9 @@
 package com.symerex.client.connect.core.recording
 
+import app.auth.toErrorWrapper
 import app.log.AnalyticsLogger
 import app.media.client.main.core.content.ContentDataMapper
 import app.recording.actions.SeriesInfo
-import com.google.gson.JsonParser
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.ui.alert.ErrorType
@@ -288,11 +288,6 @@ object RecordingManager {
         while (cause != null && cause !is HttpException) {
             cause = cause.cause
         }
-        val body = (cause as? HttpException)?.response()?.errorBody()?.string() ?: return null
-        return try {
-            JsonParser.parseString(body).asJsonObject.get("errorCode")?.asString
-        } catch (e: RuntimeException) {
-            null
-        }
+        return (cause as? HttpException)?.toErrorWrapper()?.errorCode
     }
 }

@@ -1,5 +1,6 @@
 package com.symerex.client.connect.core.recording
 
+import app.common.DateUtils
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.rest.data.Recording
 import rx.Observable
@@ -10,13 +11,11 @@ import rx.Observable
  */
 object RecordingUtils {
 
-    private fun nowSecs() = System.currentTimeMillis() / 1000
-
     /** The kept recording with that id; null when there is none. */
     fun getRecordingForId(id: String): Recording? = RecordingManager.getRecordings().firstOrNull { it.id == id }
 
     /** True while the recorded programme has not started yet (a scheduled recording). */
-    fun isUpcomingProgram(recording: Recording): Boolean = recording.start_time > nowSecs()
+    fun isUpcomingProgram(recording: Recording): Boolean = recording.start_time > DateUtils.getCurrentTimeSeconds()
 
     /** True when a series-recording rule exists for the series. */
     fun isSeriesRecordingSet(seriesId: String?): Boolean =
@@ -24,7 +23,7 @@ object RecordingUtils {
 
     /** True when the programme has been recorded to its end. */
     fun isCompletedRecording(recording: Recording?): Boolean =
-        recording != null && (recording.status == "completed" || (recording.end_time in 1..nowSecs()))
+        recording != null && (recording.status == "completed" || (recording.end_time in 1..DateUtils.getCurrentTimeSeconds()))
 
     /** True when the recording has gaps. */
     fun isDiscontinuedRecording(recording: Recording?): Boolean = recording?.discontinuous == true

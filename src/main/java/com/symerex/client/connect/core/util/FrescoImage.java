@@ -24,6 +24,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.helpers.ImageUtils;
 import com.symerex.client.rest.data.ImageData;
 import com.sparklight.tv.platform.R;
 
@@ -125,19 +126,9 @@ public class FrescoImage {
          * has none, its main image if fallbackToThumbnail, else none (placeholder).
          */
         public Builder source(ContentData content, String imageType, boolean fallbackToThumbnail) {
-            String path = null;
-            if (content != null) {
-                if ("poster".equalsIgnoreCase(imageType)) {
-                    path = content.poster;
-                } else if ("landscape".equalsIgnoreCase(imageType) || "wallpaper".equalsIgnoreCase(imageType)) {
-                    path = content.landscape;
-                } else if ("logo".equalsIgnoreCase(imageType)) {
-                    path = content.logo;
-                }
-            }
-            if (path != null) {
-                imageId = path;
-                format = null;
+            ImageData image = content == null ? null : ImageUtils.getImageOfType(imageType, content);
+            if (image != null) {
+                source(image);
             } else if (fallbackToThumbnail) {
                 source(content);
             } else {

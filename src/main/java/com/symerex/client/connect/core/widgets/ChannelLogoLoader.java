@@ -45,9 +45,6 @@ public final class ChannelLogoLoader {
             builder.source(content.network_id, "png");
         } else {
             Channel channel = content.getChannelData();
-            if (channel == null) {
-                channel = AppManager.getModels().getEpgDataLoader().getChannel(content.getChannelId());
-            }
             if (channel != null && channel.getThumbnailId() != null) {
                 builder.source(channel.getThumbnailId(), channel.getData().thumbnail_formats);
             } else {

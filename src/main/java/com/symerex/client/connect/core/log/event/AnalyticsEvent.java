@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.log.AnalyticsLogger;
+import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 
 /**
  * An analytics event handed to {@link AnalyticsLogger#handleEvent(Object)}: its name and its
@@ -22,9 +23,7 @@ public class AnalyticsEvent {
 
     /** Adds a value; null and empty values are left out. */
     public AnalyticsEvent put(String key, Object value) {
-        if (value != null && !"".equals(value)) {
-            segmentation.put(key, value);
-        }
+        ContentInfo.putIfSet(segmentation, key, value);
         return this;
     }
 

@@ -69,7 +69,7 @@ public class ContentInfo {
         putIfSet(segmentation, "ReferrerModuleID", ReferrerModuleID);
     }
 
-    static void putIfSet(Map<String, Object> segmentation, String key, Object value) {
+    public static void putIfSet(Map<String, Object> segmentation, String key, Object value) {
         if (value != null && !"".equals(value)) {
             segmentation.put(key, value);
         }
