@@ -1,8 +1,8 @@
 package app.client;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.symerex.client.util.NetworkUtil;
 
 /**
  * Tells the REST connectors when to answer from the HTTP cache: while the device has no network,
@@ -17,8 +17,6 @@ public class ClientCache {
     }
 
     public boolean isOffline() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
+        return !NetworkUtil.isNetworkAvailable(context);
     }
 }

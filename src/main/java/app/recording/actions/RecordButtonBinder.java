@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.Recording;
 
@@ -48,9 +47,8 @@ public abstract class RecordButtonBinder {
     public void bindView(Button button, ContentData content, int state, RecordingActionListener listener,
             boolean usageLoaded) {
         if (!usageLoaded) {
-            RecordingManager.INSTANCE.loadRecordingUsageSummary()
+            RecordingUsageCheck.INSTANCE.call(false)
                     .subscribeOn(Schedulers.io())
-                    .onErrorComplete()
                     .subscribe();
         }
         int label = labelFor(content);
@@ -83,17 +81,12 @@ public abstract class RecordButtonBinder {
             return RecordingUtils.INSTANCE.isSeriesRecordingSet(content.getSeriesId())
                     ? R.string.record_button_series_options : R.string.record_button_record_series;
         }
-        Recording recording = recordingOf(content);
+        Recording recording = RecordingUtils.INSTANCE.recordingOf(content);
         if (recording != null) {
             return RecordingUtils.INSTANCE.isUpcomingProgram(recording)
                     ? R.string.record_button_cancel : R.string.record_button_delete;
         }
         return Boolean.TRUE.equals(content.recordable) && !content.isPastProgram() ? R.string.record_button_record : 0;
-    }
-
-    /** The content's recording: its own, else a kept recording of the same programme. */
-    public static Recording recordingOf(ContentData content) {
-        return RecordingUtils.INSTANCE.recordingOf(content);
     }
 
     public void clean() {

@@ -9,9 +9,11 @@ import com.symerex.client.rest.data.Recording;
 
 import java.util.List;
 
+import rx.Completable;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -135,13 +137,22 @@ public class RecordingActionBase {
 
     public void startRecording(final ContentData content, final RecordingActionListener callback) {
         view.showSpinner();
-        RecordingManager.INSTANCE.scheduleRecording(content)
-                .subscribeOn(Schedulers.io())
+        runWithSpinner(RecordingManager.INSTANCE.scheduleRecording(content), callback, 1,
+                new RecordingFailureHandler(this, callback, content));
+    }
+
+    /**
+     * Runs the request on io; back on the main thread, success hides the spinner and tells the
+     * callback (true, status), a failure goes to onError.
+     */
+    private void runWithSpinner(Completable request, RecordingActionListener callback, int status,
+            Action1<Throwable> onError) {
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     view.hideSpinner();
-                    callback.onStatusChanged(true, 1);
-                }, new RecordingFailureHandler(this, callback, content));
+                    callback.onStatusChanged(true, status);
+                }, onError);
     }
 
     /** Shows the error with Retry (runs retry) and Cancel (runs cancel, when given). */
@@ -168,13 +179,9 @@ public class RecordingActionBase {
     public void handleStopSeriesRecording(final ContentData series, final RecordingActionListener callback) {
         confirm(R.string.rec_cancel_series_confirmation, callback, () -> {
             view.showSpinner();
-            RecordingManager.INSTANCE.cancelSeriesRecording(series.getSeriesId() != null ? series.getSeriesId() : series.getId())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> {
-                        view.hideSpinner();
-                        callback.onStatusChanged(true, 6);
-                    }, e -> handleRecordingError(e, () -> handleStopSeriesRecording(series, callback),
+            runWithSpinner(RecordingManager.INSTANCE.cancelSeriesRecording(
+                            series.getSeriesId() != null ? series.getSeriesId() : series.getId()), callback, 6,
+                    e -> handleRecordingError(e, () -> handleStopSeriesRecording(series, callback),
                             new NoActionNotifier(this, callback)));
         });
     }
@@ -193,10 +200,11 @@ public class RecordingActionBase {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
-                        view.hideModalSpinner();
                         if (holder.error != null) {
+                            // ModalErrorHandler hides the modal spinner itself.
                             new ModalErrorHandler(this, pending, callback).call(holder.error);
                         } else {
+                            view.hideModalSpinner();
                             callback.onStatusChanged(true, 4);
                         }
                     });
@@ -209,13 +217,8 @@ public class RecordingActionBase {
         boolean upcoming = recording != null && RecordingUtils.INSTANCE.isUpcomingProgram(recording);
         confirm(upcoming ? R.string.rec_cancel_confirmation : R.string.rec_delete_confirmation, callback, () -> {
             view.showSpinner();
-            RecordingManager.INSTANCE.deleteIndividualRecordingWithoutOnError(content)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> {
-                        view.hideSpinner();
-                        callback.onStatusChanged(true, 2);
-                    }, e -> handleRecordingError(e, () -> handleDeleteRecording(content, callback),
+            runWithSpinner(RecordingManager.INSTANCE.deleteIndividualRecordingWithoutOnError(content), callback, 2,
+                    e -> handleRecordingError(e, () -> handleDeleteRecording(content, callback),
                             new NoActionNotifier(this, callback)));
         });
     }
@@ -232,13 +235,8 @@ public class RecordingActionBase {
                     @Override
                     public void onPostRollSettingSelected(final int minutes) {
                         view.showSpinner();
-                        RecordingManager.INSTANCE.updatePostRoll(content, minutes)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(() -> {
-                                    view.hideSpinner();
-                                    callback.onStatusChanged(true, 5);
-                                }, e -> handleRecordingError(e, () -> onPostRollSettingSelected(minutes),
+                        runWithSpinner(RecordingManager.INSTANCE.updatePostRoll(content, minutes), callback, 5,
+                                e -> handleRecordingError(e, () -> onPostRollSettingSelected(minutes),
                                         new NoActionNotifier(RecordingActionBase.this, callback)));
                     }
                 });

@@ -14,6 +14,8 @@ import com.sparklight.tv.platform.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.shared.client.connect.screens.tabs.DvrProfileIconHelper;
+
 /**
  * The tabs of the main screen, in the order of R.array.tab_configuration: each tab id with its
  * title, fragment class and deep-link path. (The main screen offers only the tabs whose fragment
@@ -50,8 +52,7 @@ public class MenuViewModel extends AndroidViewModel {
             item = new MenuItem(id, R.string.live_tab, "com.symerex.client.connect.mobile.epg.LiveContainerFragment");
             path = R.string.path_live;
         } else if (id == R.id.tab_recordings) {
-            item = new MenuItem(id, R.string.recordings_tab,
-                    "com.symerex.client.connect.mobile.recordings.screens.ManageRecordingsContainerFragment");
+            item = new MenuItem(id, R.string.recordings_tab, DvrProfileIconHelper.RECORDINGS_FRAGMENT);
             path = R.string.path_manage_recordings;
         } else {
             return null;

@@ -44,8 +44,7 @@ public class FeaturedViewModel extends ViewModel {
                 AppManager.getDependencyProvider().provideAggregator(), AppManager.getContext());
         liveRefreshSubscription = Observable.interval(period, period, TimeUnit.SECONDS)
                 .onBackpressureDrop()
-                .concatMap(tick -> repository.loadSections()
-                        .filter(section -> section.live)
+                .concatMap(tick -> repository.loadSections(section -> section.live)
                         .onErrorResumeNext(Observable.<FeaturedSection>empty()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(updateModules::setValue);

@@ -14,6 +14,7 @@ import app.log.AnalyticsLogger;
 import app.shared.common.features.core.featured.model.FeaturedSection;
 import app.util.StringUtils;
 import rx.Observable;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,9 +42,15 @@ public class AggregatorSectionsRepository implements SectionsRepository {
 
     @Override
     public Observable<FeaturedSection> loadSections() {
+        return loadSections(section -> true);
+    }
+
+    /** Only the sections {@code which} accepts, in page order; the items of the others are not loaded. */
+    public Observable<FeaturedSection> loadSections(Func1<AggregatorSectionListResponse.Section, Boolean> which) {
         return aggregator.getSections(screenId)
                 .concatMap(response -> Observable.from(response.sections != null
                         ? response.sections : Collections.<AggregatorSectionListResponse.Section>emptyList()))
+                .filter(which)
                 .concatMap(this::loadSection)
                 .subscribeOn(Schedulers.io());
     }
