@@ -8,7 +8,6 @@ the file. Each module in routes/ adds the endpoints of one part of the app.
     python3 stubs/backend/server.py [--port 8089]
 """
 import argparse
-import copy
 import importlib
 import json
 import os
@@ -84,6 +83,22 @@ class Request:
 
 def find(items, key, value):
     return next((item for item in items if str(item.get(key)) == str(value)), None)
+
+
+def item_by_id(item_id, kinds):
+    """The first item with that id in the catalogue lists named by kinds (e.g. 'movies'); None if none."""
+    for kind in kinds:
+        item = find(STATE.data.get(kind, []), 'id', item_id)
+        if item is not None:
+            return item
+    return None
+
+
+def section_json(section, section_id=None):
+    """A catalogue section as the aggregator lists it in a screen (section_id: the id it is sent under)."""
+    return {'section_id': section['id'] if section_id is None else section_id, 'template_id': section['template'],
+            'title': section['title'], 'auto_rotate': bool(section.get('auto_rotate')),
+            'live': bool(section.get('live'))}
 
 
 def new_token():

@@ -11,13 +11,14 @@ Episodes air on their "air_date" (UTC); later ones are upcoming.
 """
 import time
 
-from server import route, STATE, HttpError, find
+from server import route, STATE, HttpError, find, item_by_id, section_json
 from routes.epg import channel_json, programme_at, programme_by_id
 
 REF_TYPES = 'movie|series|episode|program|channel|network|shared_ref'
 KINDS = {'movie': 'movies', 'series': 'series', 'episode': 'episodes', 'channel': 'channels',
          'network': 'networks'}
 MAX_RELATED = 10
+NETWORK_KINDS = ('movies', 'series', 'episodes', 'channels')
 
 
 def with_account(req, item):
@@ -128,13 +129,8 @@ def network_of(item):
 
 
 def network_items(section, network_id):
-    items = (lookup_any(i) for i in section['items'])
+    items = (item_by_id(i, NETWORK_KINDS) for i in section['items'])
     return [i for i in items if i is not None and network_of(i) == network_id]
-
-
-def lookup_any(item_id):
-    return next((i for kind in ('movies', 'series', 'episodes', 'channels')
-                 for i in [find(STATE.data[kind], 'id', item_id)] if i is not None), None)
 
 
 @route('GET', r'/aggregator/v1/screens/network~(?P<network_id>[\w-]+)/sections')
@@ -143,9 +139,7 @@ def network_sections(req, network_id):
     if find(STATE.data['networks'], 'id', network_id) is None:
         raise HttpError(404, 'AGG4040', 'No network ' + network_id)
     sections = [find(STATE.data['sections'], 'id', sid) for sid in STATE.data['screens']['home']]
-    return 200, {'sections': [{'section_id': '%s~%s' % (s['id'], network_id), 'template_id': s['template'],
-                               'title': s['title'], 'auto_rotate': bool(s.get('auto_rotate')),
-                               'live': bool(s.get('live'))}
+    return 200, {'sections': [section_json(s, '%s~%s' % (s['id'], network_id))
                               for s in sections if s is not None and network_items(s, network_id)]}
 
 

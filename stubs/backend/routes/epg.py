@@ -63,6 +63,18 @@ def programme_at(channel, t):
     return None
 
 
+def programmes_from(channel, start, until):
+    """The channel's programmes one after another, from the one on air at second start to the last
+    one that starts before until (none for a channel without a schedule)."""
+    t = start
+    while t < until:
+        programme = programme_at(channel, t)
+        if programme is None:
+            return
+        yield programme
+        t = programme['end_time']
+
+
 def programme_by_id(programme_id):
     """The programme with that id, or None when no channel airs one starting then."""
     channel_id, _, start = programme_id.rpartition('-')

@@ -5,18 +5,10 @@ Catalogue: "screens" maps a screen id (e.g. "home") to its section ids in order;
 each section's title, template, items (ids of movies, series, episodes, channels or networks) and
 flags (auto_rotate, live). An item is sent as the catalogue holds it (the app's content JSON).
 """
-from server import route, STATE, HttpError, find
+from server import route, STATE, HttpError, find, item_by_id, section_json
 
 KINDS = ('movies', 'series', 'episodes', 'channels', 'networks')
 LISTS = {'series': 'series', 'movie': 'movies', 'episode': 'episodes', 'channel': 'channels'}
-
-
-def item_by_id(item_id):
-    for kind in KINDS:
-        item = find(STATE.data.get(kind, []), 'id', item_id)
-        if item is not None:
-            return item
-    return None
 
 
 def failing(name):
@@ -32,9 +24,7 @@ def screen_sections(req, screen):
     if ids is None:
         raise HttpError(404, 'AGG4040', 'No screen %s' % screen)
     sections = [find(STATE.data['sections'], 'id', sid) for sid in ids]
-    return 200, {'sections': [{'section_id': s['id'], 'template_id': s['template'], 'title': s['title'],
-                               'auto_rotate': bool(s.get('auto_rotate')), 'live': bool(s.get('live'))}
-                              for s in sections if s is not None]}
+    return 200, {'sections': [section_json(s) for s in sections if s is not None]}
 
 
 @route('GET', r'/aggregator/v1/sections/(?P<section_id>[\w-]+)/tiles')
@@ -42,7 +32,7 @@ def section_tiles(req, section_id):
     section = find(STATE.data['sections'], 'id', section_id)
     if section is None:
         raise HttpError(404, 'AGG4041', 'No section %s' % section_id)
-    items = [item for item in (item_by_id(i) for i in section['items']) if item is not None]
+    items = [item for item in (item_by_id(i, KINDS) for i in section['items']) if item is not None]
     return 200, {'id': section['id'], 'title': section['title'], 'tile_items': items}
 
 

@@ -10,7 +10,8 @@ pausable, seekable, ff_seekable, blackout (a movie: refused; a channel: its prog
 the blackout slate), partial_blackout, is_out_of_home_playback_enabled; recordings: invalid,
 blacked_out.
 """
-from server import route, STATE, HttpError, find, now
+from server import route, STATE, HttpError, find, now, item_by_id
+from routes.details import episodes_of
 from routes.epg import programme_at, programme_by_id
 
 KINDS = ('movies', 'episodes', 'channels', 'series')
@@ -35,8 +36,7 @@ def programme_content(channel, programme):
 def next_episode(item):
     if item.get('ref_type') != 'episode':
         return None
-    episodes = sorted((e for e in STATE.data['episodes'] if e['series_id'] == item['series_id']),
-                      key=lambda e: (e['season_number'], e['episode_number']))
+    episodes = episodes_of(item['series_id'])
     ids = [e['id'] for e in episodes]
     position = ids.index(item['id'])
     return content_json(episodes[position + 1]) if position + 1 < len(episodes) else None
@@ -44,14 +44,6 @@ def next_episode(item):
 
 def refused(code, message):
     return 200, {'error': {'code': code, 'message': message, 'diagnostic': 'MED-%d' % (100 + code)}}
-
-
-def find_item(content_id):
-    for kind in KINDS:
-        item = find(STATE.data[kind], 'id', content_id)
-        if item is not None:
-            return item
-    return None
 
 
 @route('GET', r'/playback/authorize')
@@ -63,7 +55,7 @@ def authorize(req):
     if STATE.data['config'].get('disaster_recovery_mode'):
         return refused(8, 'Playback is limited during service recovery')
     t = now()
-    item, channel, programme, recording = find_item(content_id), None, None, None
+    item, channel, programme, recording = item_by_id(content_id, KINDS), None, None, None
     if item is None and account is not None:
         recording = find(account['recordings'], 'id', content_id)
     if item is None and recording is None:
@@ -130,7 +122,7 @@ def authorize(req):
 @route('GET', r'/content/(?P<content_id>[\w-]+)/next')
 def next_content(req, content_id):
     """The episode after this one in its series; 204 when it is the last or not an episode."""
-    item = find_item(content_id)
+    item = item_by_id(content_id, KINDS)
     following = next_episode(item) if item is not None else None
     return (200, following) if following else (204, None)
 
@@ -138,7 +130,7 @@ def next_content(req, content_id):
 @route('PUT', r'/test/items/(?P<content_id>[\w-]+)')
 def set_item_flags(req, content_id):
     """Test switch: merges the JSON object into the catalogue item (movie, episode or channel)."""
-    item = find_item(content_id)
+    item = item_by_id(content_id, KINDS)
     if item is None:
         raise HttpError(404, 'CNT404', 'No item ' + content_id)
     item.update(req.json())

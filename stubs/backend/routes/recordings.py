@@ -5,8 +5,8 @@ quota ("dvr_quota_hours"), and programme look-ups with the recording of the prog
 A stored recording: {id, program_id, channel_id, series_id, title, start_time, end_time,
 expiry_time, post_roll (minutes), discontinuous}; its status comes from the clock.
 """
-from server import route, STATE, HttpError, find, now
-from routes.epg import programme_by_id, programme_at
+from server import route, STATE, HttpError, find, now, item_by_id
+from routes.epg import programme_by_id, programme_at, programmes_from
 
 
 def status(recording, t):
@@ -175,16 +175,12 @@ def schedule_series(req):
     account['series_recordings'] = [r for r in account['series_recordings'] if r['series_id'] != rule['series_id']]
     account['series_recordings'].append(rule)
     t = now()
-    while t < now() + SERIES_LOOKAHEAD:
-        programme = programme_at(channel, t)
-        if programme is None:
-            break
+    for programme in programmes_from(channel, t, t + SERIES_LOOKAHEAD):
         if programme.get('series_id') == rule['series_id']:
             try:
                 add_recording(account, programme, rule['post_roll'])
             except HttpError:
                 pass
-        t = programme['end_time']
     return 201, rule
 
 
@@ -232,8 +228,7 @@ def purchase(req, content_id):
     if programme is not None:
         offer_id = channel_of(programme).get('offer_id')
     else:
-        item = next((find(STATE.data[kind], 'id', content_id) for kind in ('movies', 'episodes', 'series', 'channels')
-                     if find(STATE.data[kind], 'id', content_id)), None)
+        item = item_by_id(content_id, ('movies', 'episodes', 'series', 'channels'))
         if item is None:
             raise HttpError(404, 'CONTENT_NOT_FOUND', 'No content %s' % content_id)
         offer_id = item.get('offer_id')

@@ -6,7 +6,7 @@ next airing).
     GET /search?keyword=&ref_type=series,movie&genre=Drama&genre=Kids&start=0&end=20
 """
 from server import route, STATE, now
-from routes.epg import programme_at, DAY
+from routes.epg import programmes_from, DAY
 
 TYPES = {'movie': ['movies'], 'series': ['series'], 'episode': ['episodes'], 'channel': ['channels'],
          'vod': ['movies', 'episodes'], 'program': ['programmes']}
@@ -16,17 +16,13 @@ def programmes():
     """The programmes airing from now on for a day, each title once per channel (its next airing)."""
     t0, found = now(), []
     for channel in STATE.data['channels']:
-        t, titles = t0, set()
-        while t < t0 + DAY:
-            programme = programme_at(channel, t)
-            if programme is None:
-                break
+        titles = set()
+        for programme in programmes_from(channel, t0, t0 + DAY):
             if programme['title'] not in titles:
                 titles.add(programme['title'])
                 found.append(dict(programme, ref_type='program', channel_name=channel['name'],
                                   rating=programme['child_protection_rating'], genres=[programme['genre']],
                                   landscape='/images/prog-%s.png' % programme['id']))
-            t = programme['end_time']
     return found
 
 

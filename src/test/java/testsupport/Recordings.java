@@ -4,9 +4,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -61,10 +59,7 @@ public final class Recordings {
 
     /** Deletes a stored recording of the signed-in viewer on the stub (as another device would). */
     public static void deleteStored(String recordingId) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + "/recordings/" + recordingId).openConnection();
-        c.setRequestMethod("DELETE");
-        c.setRequestProperty("Authorization", "Bearer "
-                + AppManager.getDependencyProvider().provideAuthController().getAccessToken());
+        HttpURLConnection c = StubBackend.open("DELETE", "/recordings/" + recordingId, null, accessToken());
         if (c.getResponseCode() != 204) {
             throw new IllegalStateException("DELETE answered " + c.getResponseCode());
         }
@@ -73,9 +68,7 @@ public final class Recordings {
     /** The stub's answer to GET path for the signed-in session. */
     public static String get(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer "
-                    + AppManager.getDependencyProvider().provideAuthController().getAccessToken());
+            HttpURLConnection c = StubBackend.open("GET", path, null, accessToken());
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -84,18 +77,16 @@ public final class Recordings {
 
     public static void send(String method, String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StubBackend.URL + path).openConnection();
-            c.setRequestMethod(method);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
+            HttpURLConnection c = StubBackend.open(method, path, json, null);
             if (c.getResponseCode() >= 300) {
                 throw new IllegalStateException(method + " " + path + " answered " + c.getResponseCode());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String accessToken() {
+        return AppManager.getDependencyProvider().provideAuthController().getAccessToken();
     }
 }

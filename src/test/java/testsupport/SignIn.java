@@ -16,7 +16,7 @@ public final class SignIn {
 
     public static void as(String username, String password) {
         // After start-up, whose own profile load would otherwise race this one.
-        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        awaitStartup();
         DependencyProvider deps = AppManager.getDependencyProvider();
         try {
             AuthenticationInfo info = deps.provideAuthController().signIn(
@@ -25,6 +25,11 @@ public final class SignIn {
         } catch (Exception e) {
             throw new IllegalStateException("sign-in as " + username, e);
         }
+    }
+
+    /** Waits until the app's start-up sequence (client configuration) is complete. */
+    public static void awaitStartup() {
+        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
     }
 
     /** The catalogue's first account (PIN 1234, parental controls off). */

@@ -16,7 +16,12 @@ public final class Wait {
     }
 
     public static void until(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        until(what, 10_000, condition);
+    }
+
+    /** As until, giving up after timeoutMs milliseconds. */
+    public static void until(String what, long timeoutMs, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

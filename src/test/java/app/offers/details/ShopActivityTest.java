@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.stream.Collectors;
@@ -296,10 +294,6 @@ public class ShopActivityTest {
     }
 
     static void putJson(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(StubBackend.URL + path).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes("UTF-8"));
-        assertEquals(204, connection.getResponseCode());
+        assertEquals(204, StubBackend.open("PUT", path, json, null).getResponseCode());
     }
 }

@@ -52,10 +52,6 @@ public class ProfileSelectionTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static int selectRequests(String profileId) {
-        return StubBackend.call("GET", "/test/requests").split(profileId + "/select\"", -1).length - 1;
-    }
-
     @Test
     public void aTappedProfileBecomesTheActiveOneAndThePickerCloses() throws Exception {
         ProfileActivity picker = openPicker();
@@ -76,10 +72,10 @@ public class ProfileSelectionTest {
         Wait.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(picker.profilesEnabled);
-        assertEquals(1, selectRequests("p-2"));
+        assertEquals(1, StubBackend.requests("p-2/select"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("a second switch request", () -> selectRequests("p-2") == 2);
+        Wait.until("a second switch request", () -> StubBackend.requests("p-2/select") == 2);
         assertEquals("p-1", AppManager.getDependencyProvider().provideProfileManager().getActiveProfileId());
     }
 }

@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -36,9 +33,7 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         StubBackend.ensureRunning();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = open(launch);
+        Activity activity = open(ShellSupport.launchIntent());
         for (int hop = 0; hop < 5; hop++) {
             Activity current = activity;
             Wait.until("the screen to settle", () -> current.isFinishing()
@@ -64,15 +59,11 @@ public class AppStart {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen as ShellSupport.open does and runs what it posted to the main thread. */
     private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Activity activity = ShellSupport.open(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static void printTexts(View view) {

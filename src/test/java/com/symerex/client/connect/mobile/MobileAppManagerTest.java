@@ -42,8 +42,8 @@ import app.di.generated.ProviderModule;
 import app.di.generated.RestComponent;
 import app.purchase.OfferPriceFormatter;
 import ly.count.android.sdk.Countly;
+import testsupport.SignIn;
 import testsupport.StubBackend;
-import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileAppManagerTest {
@@ -68,7 +68,7 @@ public class MobileAppManagerTest {
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED)));
         assertTrue(UiRegistry.getUiDelegate() instanceof PlaybackUiDelegate);
         // the start-up sequence ends with the backend's client configuration in place
-        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        SignIn.awaitStartup();
         assertEquals(20, AppManager.getDependencyProvider().provideClientConfig().getInt("max_search_items"));
     }
 

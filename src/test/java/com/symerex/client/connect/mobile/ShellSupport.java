@@ -38,9 +38,13 @@ public final class ShellSupport {
 
     /** The launcher, as Android opens it. */
     public static MainShellActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        return (MainShellActivity) open(launchIntent());
+    }
+
+    /** The intent Android opens the launcher with. */
+    public static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return (MainShellActivity) open(launch);
     }
 
     public static Activity open(Intent intent) {

@@ -30,6 +30,7 @@ import app.common.DateUtils;
 import app.media.client.main.core.navigation.ClientInfo;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
+import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
 
@@ -59,7 +60,7 @@ public class ChannelDetailsActivityTest {
     @Test
     public void showsTheChannelWithWhatIsOnAndFollowsTheNextProgramme() {
         // The clock of the programmes' timers only (start-up has its own timers).
-        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        SignIn.awaitStartup();
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         ChannelDetailsActivity activity = open("ch5");
@@ -82,13 +83,13 @@ public class ChannelDetailsActivityTest {
     public void pullToRefreshLoadsWhatIsOnAgain() {
         ChannelDetailsActivity activity = open("ch5");
         Wait.until("what is on now", () -> activity.currentProgram != null);
-        int asked = StubBackend.call("GET", "/test/requests").split("/epg/channels/ch5/programs").length;
+        int asked = StubBackend.requests("/epg/channels/ch5/programs");
 
         activity.refreshLayout.setRefreshing(true);
         activity.onRefresh();
 
         Wait.until("the refresh", () -> !activity.refreshLayout.isRefreshing());
-        assertEquals(asked + 1, StubBackend.call("GET", "/test/requests").split("/epg/channels/ch5/programs").length);
+        assertEquals(asked + 1, StubBackend.requests("/epg/channels/ch5/programs"));
     }
 
     @Test
@@ -104,7 +105,7 @@ public class ChannelDetailsActivityTest {
     @Test
     public void aBrokenChannelRecordFromADeepLinkShowsThePageNotFoundAndGoesHome() {
         StubBackend.call("PUT", "/test/channels/ch5", "{\"aspect_ratio\": null}");
-        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        SignIn.awaitStartup();
         EpgDataLoader lineup = AppManager.getModels().getEpgDataLoader();
         lineup.release();
         lineup.getChannels().toBlocking().first();

@@ -94,11 +94,8 @@ public class MobileCarrierLoginActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         long start = System.currentTimeMillis();
-        while (login.findViewById(R.id.login_error).getVisibility() != View.VISIBLE) {
-            assertTrue("no result after the retry limit", System.currentTimeMillis() - start < 20_000);
-            Wait.until("a second", () -> System.currentTimeMillis() - start > 0);
-            Thread.sleep(200);
-        }
+        Wait.until("the result after the retry limit", 20_000,
+                () -> login.findViewById(R.id.login_error).getVisibility() == View.VISIBLE);
         assertTrue("gave up before ten tries", System.currentTimeMillis() - start >= 9_000);
         assertFalse(wifi.isWifiEnabled());
         assertFailureShown(login);

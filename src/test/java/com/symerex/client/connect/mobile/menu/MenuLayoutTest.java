@@ -77,10 +77,6 @@ public class MenuLayoutTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
-    private static int selectRequests(String profileId) {
-        return StubBackend.call("GET", "/test/requests").split(profileId + "/select\"", -1).length - 1;
-    }
-
     private static AlertDialog shownDialog() {
         Wait.until("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -162,9 +158,9 @@ public class MenuLayoutTest {
 
         AlertDialog error = shownDialog();
         assertFalse(menu.progressDialog.isShowing());
-        assertEquals(1, selectRequests("p-2"));
+        assertEquals(1, StubBackend.requests("p-2/select"));
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until("a second switch request", () -> selectRequests("p-2") == 2);
+        Wait.until("a second switch request", () -> StubBackend.requests("p-2/select") == 2);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class LegalOptionActivityTest {
 
     /** The client config as the backend would send it, once start-up has loaded the backend's own. */
     private static void setConfig(String key, boolean value) {
-        Wait.until("start-up", () -> AppManager.getAppLifecycle().getStartupSequence().isCompleted());
+        SignIn.awaitStartup();
         JsonObject update = new JsonObject();
         update.addProperty(key, value);
         AppManager.getDependencyProvider().provideClientConfig().merge(update);

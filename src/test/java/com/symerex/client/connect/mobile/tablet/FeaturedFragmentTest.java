@@ -85,10 +85,6 @@ public class FeaturedFragmentTest {
         return rows;
     }
 
-    private static int sectionRequests() {
-        return StubBackend.call("GET", "/test/requests").split("/screens/home/sections\"", -1).length - 1;
-    }
-
     /** The row at that position, laid out on screen. */
     private static RecyclerView.ViewHolder showRow(FeaturedFragment featured, int position) {
         featured.recyclerView.scrollToPosition(position);
@@ -162,23 +158,23 @@ public class FeaturedFragmentTest {
     @Test
     public void theRefreshBroadcastsReloadOrRedrawThePage() throws Exception {
         FeaturedFragment featured = openFeatured();
-        int requests = sectionRequests();
+        int requests = StubBackend.requests("/screens/home/sections");
         SectionItem firstRow = featured.sections.get(0);
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(SettingsBaseActivity.ACTION_SUBSCRIPTION_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(requests, sectionRequests());
+        assertEquals(requests, StubBackend.requests("/screens/home/sections"));
 
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(SettingsBaseActivity.ACTION_REFRESH_UI));
         Wait.until("a reload", () -> featured.sections.size() == 12 && firstRow != featured.sections.get(0)
                 && featured.loadSubscription.isUnsubscribed());
-        assertEquals(requests + 1, sectionRequests());
+        assertEquals(requests + 1, StubBackend.requests("/screens/home/sections"));
 
         SectionItem reloadedRow = featured.sections.get(0);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(SettingsBaseActivity.ACTION_DMA_UPDATE));
         Wait.until("rows patched in place", () -> reloadedRow != featured.sections.get(0) && featured.loadSubscription.isUnsubscribed());
         assertEquals(12, featured.sections.size());
-        assertEquals(requests + 2, sectionRequests());
+        assertEquals(requests + 2, StubBackend.requests("/screens/home/sections"));
     }
 
     @Test
