@@ -3,9 +3,7 @@ package app.playback.resume;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import java.util.List;
-
-import app.channel.model.Channel;
+import app.channel.model.EpgDataLoader;
 import app.media.client.main.core.content.ContentDataMapper;
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
@@ -32,9 +30,10 @@ public final class ResumeFallbackAction implements Action0 {
     public void call() {
         long nowSecs = System.currentTimeMillis() / 1000L;
         MediaResumeChannelErrorHandler fallback = new MediaResumeChannelErrorHandler(presenter, channelId, nowSecs);
-        AppManager.getDependencyProvider().provideEpgDataLoader().getChannels()
+        EpgDataLoader loader = AppManager.getDependencyProvider().provideEpgDataLoader();
+        loader.getChannels()
                 .first()
-                .map(lineup -> findChannel(lineup, channelId))
+                .map(lineup -> loader.getChannel(channelId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(channel -> {
                     if (channel == null) {
@@ -44,14 +43,5 @@ public final class ResumeFallbackAction implements Action0 {
                                 new PlaybackRequest(ContentDataMapper.fromChannel(channel)).playInLiveMode(true));
                     }
                 }, fallback);
-    }
-
-    public static Channel findChannel(List<Channel> lineup, String channelId) {
-        for (Channel channel : lineup) {
-            if (channel.getId().equals(channelId)) {
-                return channel;
-            }
-        }
-        return null;
     }
 }
