@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sparklight.tv.platform.R;
@@ -28,8 +30,11 @@ import com.symerex.client.rest.MobiRestConnector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Method;
@@ -44,6 +49,7 @@ import app.purchase.OfferPriceFormatter;
 import ly.count.android.sdk.Countly;
 import testsupport.SignIn;
 import testsupport.StubBackend;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileAppManagerTest {
@@ -109,5 +115,38 @@ public class MobileAppManagerTest {
     public void emergencyAlertSetupAddsItsLifecycleListener() {
         assertEquals(MobileEASController.class,
                 AppManager.getAppLifecycle().listeners.get(0).getClass().getEnclosingClass());
+    }
+
+    /**
+     * Issue 18: in the foreground an active emergency alert shows once over the open screen within
+     * the poll interval (client config); in the background nothing is asked.
+     */
+    @Test
+    public void anEmergencyAlertShowsOnceAndTheBackgroundAsksNothing() throws InterruptedException {
+        StubBackend.reset();
+        ShellSupport.config("{\"eas_poll_interval_seconds\": 1}");
+        ActivityController<MainShellActivity> shell =
+                Robolectric.buildActivity(MainShellActivity.class, ShellSupport.launchIntent()).setup();
+        StubBackend.call("POST", "/test/alerts", "{\"id\": \"eas-1\", \"title\": \"Emergency Alert\", \"text\": \"Flash flood warning\"}");
+
+        Wait.until("the alert", 2_500, () -> alertsShown("Flash flood warning") == 1);
+        Thread.sleep(1_500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alertsShown("Flash flood warning"));
+
+        shell.pause().stop();
+        Thread.sleep(200); // a request already on its way is counted
+        int asked = StubBackend.requests("/eas/v1/alerts");
+        Thread.sleep(1_500);
+        assertEquals(asked, StubBackend.requests("/eas/v1/alerts"));
+    }
+
+    private static int alertsShown(String text) {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            shown += message != null && text.contentEquals(message.getText()) ? 1 : 0;
+        }
+        return shown;
     }
 }
