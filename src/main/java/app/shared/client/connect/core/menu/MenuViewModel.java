@@ -51,6 +51,9 @@ public class MenuViewModel extends AndroidViewModel {
         } else if (id == R.id.tab_live) {
             item = new MenuItem(id, R.string.live_tab, "com.symerex.client.connect.mobile.epg.LiveContainerFragment");
             path = R.string.path_live;
+        } else if (id == R.id.tab_movies) {
+            item = new MenuItem(id, R.string.movies_tab, "com.symerex.client.connect.mobile.movies.MoviesFragment");
+            path = R.string.path_movies;
         } else if (id == R.id.tab_recordings) {
             item = new MenuItem(id, R.string.recordings_tab, DvrProfileIconHelper.RECORDINGS_FRAGMENT);
             path = R.string.path_manage_recordings;

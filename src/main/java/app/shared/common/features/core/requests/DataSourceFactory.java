@@ -19,10 +19,16 @@ public final class DataSourceFactory {
     private DataSourceFactory() {
     }
 
-    /** The source of a list type; SERIES: the most popular series, else a search for series. */
+    /**
+     * The source of a list type; SERIES (MOVIES): the most popular series (movies), else a search
+     * for them.
+     */
     public static ContentDataSource createSource(ContentDataSource.Type type) {
         if (type == ContentDataSource.Type.SERIES) {
             return new PopularSource(type, SearchRequest.RefType.SERIES);
+        }
+        if (type == ContentDataSource.Type.MOVIES) {
+            return new PopularSource(type, SearchRequest.RefType.MOVIE);
         }
         throw new IllegalArgumentException("No content source for " + type);
     }

@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.screens.SettingsBaseActivity;
+import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.ShellSupport;
 import testsupport.StubBackend;
 import testsupport.Wait;
@@ -100,6 +101,10 @@ public class MenuLayoutTest {
 
         menu.invalidateMenuActiveState("ShopActivity");
         assertEquals(1, menu.menuListView.getCheckedItemPosition());
+
+        clickRow(menu.menuListView, 0);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), screen.getPackageManager().resolveActivity(home, 0).activityInfo.name);
     }
 
     @Test
