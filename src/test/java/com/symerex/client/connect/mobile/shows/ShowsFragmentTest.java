@@ -74,12 +74,13 @@ public class ShowsFragmentTest {
         return ids;
     }
 
-    /** The last request to that path: its query and Cache-Control header. */
-    private static JsonObject lastRequest(String path) {
+    /** The last request to that path whose query holds queryPart (other tabs load too): its query and Cache-Control header. */
+    private static JsonObject lastRequest(String path, String queryPart) {
         JsonArray requests = JsonParser.parseString(StubBackend.call("GET", "/test/requests")).getAsJsonArray();
         JsonObject last = null;
         for (JsonElement request : requests) {
-            if (path.equals(request.getAsJsonObject().get("path").getAsString())) {
+            if (path.equals(request.getAsJsonObject().get("path").getAsString())
+                    && request.getAsJsonObject().get("query").getAsString().contains(queryPart)) {
                 last = request.getAsJsonObject();
             }
         }
@@ -91,7 +92,7 @@ public class ShowsFragmentTest {
         ShowsFragment shows = openShows();
 
         assertEquals(List.of("s-3", "s-1", "s-2", "s-4"), ids(shows));
-        assertEquals("sort=popularity&limit=99", lastRequest("/ondemand/series").get("query").getAsString());
+        assertEquals("sort=popularity&limit=99", lastRequest("/ondemand/series", "").get("query").getAsString());
         Wait.until("the first tile", () -> shows.contentGrid.findViewHolderForAdapterPosition(0) != null);
         TextView genres = shows.contentGrid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_genres);
         assertEquals("Kids", genres.getText().toString());
@@ -102,15 +103,15 @@ public class ShowsFragmentTest {
         StubBackend.call("PUT", "/test/failures/ondemand");
         ShowsFragment shows = openShows();
         assertEquals(List.of("s-1", "s-2", "s-3", "s-4"), ids(shows));
-        assertEquals("max-age=300", lastRequest("/search").get("cache_control").getAsString());
+        assertEquals("max-age=300", lastRequest("/search", "ref_type=series").get("cache_control").getAsString());
 
         GenreProvider.getInstance().setFilterSettings("ShowsFragment", List.of("Kids"));
         Wait.until("the filtered shows", () -> ids(shows).equals(List.of("s-3")));
-        assertTrue(lastRequest("/search").get("query").getAsString().contains("genre=Kids"));
+        assertTrue(lastRequest("/search", "ref_type=series").get("query").getAsString().contains("genre=Kids"));
 
         shows.onRefresh();
         awaitLoad(shows);
-        assertEquals("no-cache", lastRequest("/search").get("cache_control").getAsString());
+        assertEquals("no-cache", lastRequest("/search", "ref_type=series").get("cache_control").getAsString());
         assertEquals(List.of("s-3"), ids(shows));
         assertTrue(!shows.refreshLayout.isRefreshing());
     }
