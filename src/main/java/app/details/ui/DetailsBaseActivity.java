@@ -7,14 +7,10 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.ProfileManager;
 import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.LogTags;
@@ -29,7 +25,6 @@ import app.util.StringUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 import java.util.List;
 
@@ -73,23 +68,6 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
             supportActionBar.setDisplayShowHomeEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setTitle(actionBarTitle);
-        }
-    }
-
-    @Override
-    public void loginAndSelectProfile(Action0 action) {
-        LoginController loginController = AppManager.getDependencyProvider().provideLoginController();
-        // Stored before the check so LoginStatusHandler can run it after an asynchronous login.
-        this.pendingLoginAction = action;
-        boolean isLoggedIn = loginController.getLoginStatus() == LoginStatus.LoggedIn;
-        ProfileManager profileManager = AppManager.getDependencyProvider().provideProfileManager();
-        // Login is attempted even for a logged-in user when a profile still has to be chosen.
-        if (!isLoggedIn || profileManager.isProfileSelectionNeeded()) {
-            loginController.tryToLogin(new LoginStatusHandler(this, profileManager));
-        } else {
-            this.pendingLoginAction.call();
-            // Cleared after running so the action fires only once.
-            this.pendingLoginAction = null;
         }
     }
 
@@ -208,12 +186,6 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
             // Expands the app bar as well, so the header is visible at position 0.
             this.recyclerView.smoothScrollToPosition(0);
         }
-    }
-
-    @Override
-    public void pushDialogFragment(DialogFragment fragment) {
-        // Every dialog uses the same fragment tag.
-        fragment.show(getSupportFragmentManager(), "dialog_fragment");
     }
 
     public void setSpinnerVisible(boolean show) {

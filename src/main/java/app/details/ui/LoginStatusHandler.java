@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * is logged in and no profile still has to be chosen.
  */
 public final class LoginStatusHandler implements Function1 {
-    public final DetailsBaseActivity activity;
+    public final SettingsBaseActivity activity;
     public final ProfileManager profileManager;
 
     @Override
@@ -37,7 +37,7 @@ public final class LoginStatusHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public LoginStatusHandler(DetailsBaseActivity activity, ProfileManager profileManager) {
+    public LoginStatusHandler(SettingsBaseActivity activity, ProfileManager profileManager) {
         this.activity = activity;
         this.profileManager = profileManager;
     }

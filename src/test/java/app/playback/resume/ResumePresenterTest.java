@@ -92,7 +92,7 @@ public class ResumePresenterTest {
         return page;
     }
 
-    private static boolean playing(String contentId) {
+    public static boolean playing(String contentId) {
         Uri uri = PlaybackManager.getInstance().getMobiMediaSession() == null ? null
                 : PlaybackManager.getInstance().getMobiMediaSession().playbackUri;
         return uri != null && contentId.equals(uri.getQueryParameter(UrlParams.CONTENT_ID))

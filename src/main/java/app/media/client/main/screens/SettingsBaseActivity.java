@@ -20,9 +20,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.menu.MenuLayout;
 import com.symerex.client.connect.mobile.menu.MenuListItem;
 import com.sparklight.tv.platform.R;
@@ -30,6 +34,7 @@ import com.sparklight.tv.platform.R;
 import java.util.List;
 
 import app.client.common.connect.core.BaseActivity;
+import app.details.ui.LoginStatusHandler;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
 import rx.android.schedulers.AndroidSchedulers;
@@ -196,6 +201,28 @@ public abstract class SettingsBaseActivity extends BaseActivity {
     /** The offers (SKUs) that entitle the user to the screen's content; null when none apply. */
     public List<String> getSkuIds() {
         return null;
+    }
+
+    /** Runs the action once a user is signed in and a profile is chosen, signing in first if needed. */
+    public void loginAndSelectProfile(Action0 action) {
+        LoginController loginController = AppManager.getDependencyProvider().provideLoginController();
+        // Stored before the check so LoginStatusHandler can run it after an asynchronous login.
+        this.pendingLoginAction = action;
+        boolean isLoggedIn = loginController.getLoginStatus() == LoginStatus.LoggedIn;
+        ProfileManager profileManager = AppManager.getDependencyProvider().provideProfileManager();
+        // Login is attempted even for a logged-in user when a profile still has to be chosen.
+        if (!isLoggedIn || profileManager.isProfileSelectionNeeded()) {
+            loginController.tryToLogin(new LoginStatusHandler(this, profileManager));
+        } else {
+            this.pendingLoginAction.call();
+            // Cleared after running so the action fires only once.
+            this.pendingLoginAction = null;
+        }
+    }
+
+    public void pushDialogFragment(DialogFragment fragment) {
+        // Every dialog uses the same fragment tag.
+        fragment.show(getSupportFragmentManager(), "dialog_fragment");
     }
 
     /** Registers the receiver of the refresh broadcasts (once). */

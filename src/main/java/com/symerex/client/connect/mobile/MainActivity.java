@@ -34,6 +34,11 @@ import com.symerex.client.util.NetworkUtil;
 import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.media.client.main.screens.playback.PlayerController;
+import app.mobile.connect.client.ui.startup.StartupView;
+import app.playback.startup.MarketingTileController;
+import app.playback.startup.PlaybackWatcher;
+import app.recording.actions.RecordingService;
 import app.util.SharedPrefsManager;
 import app.core.config.dictionary.ClientDictionary;
 import app.shared.client.connect.core.menu.MenuViewModel;
@@ -55,9 +60,11 @@ import java.util.List;
 
 /**
  * Activity that displays navigation tabs and the main fragment
- * associated with the selected tab.
+ * associated with the selected tab. It hosts the player of the Live tab (LiveContainerFragment),
+ * as the details screens host theirs.
  */
-public class MainActivity extends BaseTabActivity implements ViewPager.OnPageChangeListener {
+public class MainActivity extends BaseTabActivity implements ViewPager.OnPageChangeListener,
+        PlayerController.PlayerListener, RecordingService, StartupView {
 
     /** Class Name used for logging */
     public static final String TAG = MainActivity.class.getSimpleName();
@@ -115,6 +122,9 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
     /** Set after the first back press; a second press while it is set exits */
     public boolean backPressedOnce;
 
+    /** The Live tab's player, once start-up playback opened it. */
+    public PlayerController playerController;
+
     @Override
     public String getSelectedTabTag() {
         return getCurrentTag();
@@ -159,6 +169,10 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
     public void onBackPressed() {
         final DrawerLayout drawer = drawerLayout;
 
+        // The player takes the back press first (full screen goes inline or ends).
+        if (playerController != null && playerController.onBackPressed()) {
+            return;
+        }
         // An open drawer consumes the back press without affecting the exit sequence.
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -508,6 +522,57 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
 
     public void updatePreviouslySelectedTabIndex() {
         previouslySelectedTabIndex = landingPager.getCurrentItem();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        PlaybackWatcher.onUserInteraction();
+    }
+
+    /** Start-up playback failed: the splash shows in the Live tab's player, if the tab is still laid out. */
+    @Override
+    public void showSplashScreen() {
+        ViewGroup container = findViewById(R.id.playback_fragment_container);
+        if (container != null) {
+            MarketingTileController.showSplash(container);
+        }
+    }
+
+    @Override
+    public void onPlayerCreated(PlayerController playerController) {
+        this.playerController = playerController;
+    }
+
+    // The main screen has no spinner of its own, and playback starting, failing or ending changes
+    // nothing else on it: the player shows those itself.
+
+    @Override
+    public void showSpinner() {
+    }
+
+    @Override
+    public void hideSpinner() {
+    }
+
+    @Override
+    public void showModalSpinner() {
+    }
+
+    @Override
+    public void hideModalSpinner() {
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+    }
+
+    @Override
+    public void onPlaybackError() {
+    }
+
+    @Override
+    public void onPlaybackEnded(long lastPosition, long duration) {
     }
 
 }

@@ -91,7 +91,7 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         main.menuViewModel.menuItems.setValue(Arrays.asList(
                 new MenuItem(1, R.string.home_tab, TabFragment.class.getName()),
-                new MenuItem(2, R.string.live_tab, "com.symerex.client.connect.mobile.epg.LiveContainerFragment"),
+                new MenuItem(2, R.string.live_tab, "com.symerex.client.connect.mobile.epg.GuideGridFragment"),
                 new MenuItem(3, R.string.shows_tab, TabFragment.class.getName())));
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +127,6 @@ public class MainActivityTest {
         }
         assertEquals(expected, offered);
         assertTrue(offered.contains("Home"));
-        assertFalse(offered.contains("Live"));
     }
 
     @Test
