@@ -10,6 +10,7 @@ import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.mobile.MainActivity;
 
 import app.mobile.connect.client.ui.startup.StartupNavigator;
+import app.playback.resume.ProfileChangeListener;
 import app.playback.resume.ResumePresenter;
 
 /**
@@ -19,7 +20,7 @@ import app.playback.resume.ResumePresenter;
  */
 public class LiveContainerFragment extends LiveFragment {
 
-    /** Made the first time the tab is shown; from then on another profile chosen tunes again. */
+    /** Made the first time the tab is shown; while the tab is shown, another profile chosen tunes again. */
     public ResumePresenter resumePresenter;
 
     @Override
@@ -45,10 +46,16 @@ public class LiveContainerFragment extends LiveFragment {
         if (getView() == null) {
             return;
         }
-        MainActivity main = (MainActivity) requireActivity();
         if (isVisibleToUser) {
             resumePlayback();
-        } else if (main.playerController != null) {
+            return;
+        }
+        // Off the tab another profile chosen does not tune; the tab tunes when shown again.
+        if (resumePresenter != null) {
+            resumePresenter.loginStatusController.profileSelector.setListener(null);
+        }
+        MainActivity main = (MainActivity) requireActivity();
+        if (main.playerController != null) {
             main.playerController.finishPlayback();
         }
     }
@@ -58,6 +65,8 @@ public class LiveContainerFragment extends LiveFragment {
         if (resumePresenter == null) {
             resumePresenter = new ResumePresenter(main, main);
         }
+        resumePresenter.loginStatusController.profileSelector.setListener(
+                new ProfileChangeListener(resumePresenter.loginStatusController));
         resumePresenter.resumeLastContent();
     }
 
