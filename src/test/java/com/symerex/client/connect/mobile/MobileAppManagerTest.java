@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import app.di.generated.AuthModule;
 import app.di.generated.DaggerAppComponent;
@@ -122,23 +123,26 @@ public class MobileAppManagerTest {
      * the poll interval (client config); in the background nothing is asked.
      */
     @Test
-    public void anEmergencyAlertShowsOnceAndTheBackgroundAsksNothing() throws InterruptedException {
+    public void anEmergencyAlertShowsOnceAndTheBackgroundAsksNothing() {
         StubBackend.reset();
         ShellSupport.config("{\"eas_poll_interval_seconds\": 1}");
         ActivityController<MainShellActivity> shell =
                 Robolectric.buildActivity(MainShellActivity.class, ShellSupport.launchIntent()).setup();
         StubBackend.call("POST", "/test/alerts", "{\"id\": \"eas-1\", \"title\": \"Emergency Alert\", \"text\": \"Flash flood warning\"}");
 
-        Wait.until("the alert", 2_500, () -> alertsShown("Flash flood warning") == 1);
-        Thread.sleep(1_500);
+        int asked = StubBackend.requests("/eas/v1/alerts");
+        Wait.until("two polls after the alert", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return StubBackend.requests("/eas/v1/alerts") > asked + 1;
+        });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alertsShown("Flash flood warning"));
 
         shell.pause().stop();
-        Thread.sleep(200); // a request already on its way is counted
-        int asked = StubBackend.requests("/eas/v1/alerts");
-        Thread.sleep(1_500);
-        assertEquals(asked, StubBackend.requests("/eas/v1/alerts"));
+        int inForeground = StubBackend.requests("/eas/v1/alerts");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(inForeground, StubBackend.requests("/eas/v1/alerts"));
+        StubBackend.reset();
     }
 
     private static int alertsShown(String text) {

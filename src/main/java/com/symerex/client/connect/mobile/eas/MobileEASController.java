@@ -75,7 +75,7 @@ public class MobileEASController {
         stopMonitoring();
         int period = AppManager.getDependencyProvider().provideClientConfig().getInt(KEY_POLL_INTERVAL);
         EasApi api = AppManager.getDependencyProvider().component.provideRestConnector().getNewService(context, EasApi.class);
-        subscription = Observable.interval(0, period, TimeUnit.SECONDS)
+        subscription = Observable.interval(0, period, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .onBackpressureDrop()
                 .concatMap(tick -> api.getActiveAlerts().subscribeOn(Schedulers.io())
                         .doOnError(error -> AnalyticsLogger.getLog().w(TAG, "Emergency alerts not fetched: {}", error.getMessage()))
