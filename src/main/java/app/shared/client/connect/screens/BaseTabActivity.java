@@ -84,8 +84,8 @@ public abstract class BaseTabActivity extends SettingsBaseActivity {
 
     /**
      * A deep link whose path is a tab's path, or lies under it, opens that tab; the tab's
-     * fragment, when it exists, is handed the link (e.g. .../manage_recordings/scheduled picks
-     * the recordings tab's own tab).
+     * fragment is handed the link (e.g. .../manage_recordings/scheduled picks the recordings
+     * tab's own tab), once the pager has made it when it did not exist yet.
      */
     public void handleIntent(Intent intent) {
         Uri data = intent != null ? intent.getData() : null;
@@ -99,6 +99,15 @@ public abstract class BaseTabActivity extends SettingsBaseActivity {
                 BaseFragment fragment = fragmentRegistry.getFragmentInstanceIfExists(i);
                 if (fragment != null) {
                     fragment.handleDeepLink(data.toString());
+                } else if (landingPager != null) {
+                    // The pager makes the tab's fragment at its next layout; the link follows then.
+                    final int tab = i;
+                    landingPager.post(() -> {
+                        BaseFragment made = fragmentRegistry.getFragmentInstanceIfExists(tab);
+                        if (made != null) {
+                            made.handleDeepLink(data.toString());
+                        }
+                    });
                 }
                 return;
             }

@@ -24,8 +24,8 @@ import rx.functions.Action0;
  * An error as the user sees it: a dialog with a title and message (by default the texts of its
  * ErrorType), an optional diagnostic code and one button, or Retry and Cancel when a Listener is
  * given. Built with ErrorDialog.Builder and shown on the given activity or the current one. When
- * the user dismisses it, the dismiss listener set with onErrorDismissed is told; without one, the
- * showing screen's BaseActivity.getOnErrorListener() is.
+ * the user dismisses it, the dismiss listener set with onErrorDismissed is told; without one (and
+ * without a Retry/Cancel Listener of its own), the showing screen's BaseActivity.getOnErrorListener() is.
  */
 public class ErrorDialog {
 
@@ -146,7 +146,7 @@ public class ErrorDialog {
             AnalyticsLogger.getLog().w(TAG, "No activity to show the error on");
             return;
         }
-        final OnErrorListener dismissListener = onErrorListener != null ? onErrorListener
+        final OnErrorListener dismissListener = onErrorListener != null || retryListener != null ? onErrorListener
                 : activity instanceof BaseActivity ? ((BaseActivity) activity).getOnErrorListener() : null;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)

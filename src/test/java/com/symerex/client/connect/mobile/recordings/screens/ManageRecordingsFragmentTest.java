@@ -184,15 +184,27 @@ public class ManageRecordingsFragmentTest {
     }
 
     @Test
-    public void theRecordingsTabOfTheMainScreenShowsTheHubAndADeepLinkPicksItsScheduledTab() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    public void theRecordingsTabOfTheMainScreenFollowsItsDeepLinksFromAColdStartAndRetryStaysOnIt() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings() + "/scheduled"));
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = mainController.get();
         Wait.until("the hub", () -> main.findViewById(R.id.recording_meter) != null
                 && main.findViewById(R.id.recording_meter).getVisibility() == View.VISIBLE);
         ViewPager recordingTabs = main.findViewById(R.id.fragment_view_pager);
+        assertEquals(1, recordingTabs.getCurrentItem());
+
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings() + "/recorded")));
         assertEquals(0, recordingTabs.getCurrentItem());
 
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getManageRecordings() + "/scheduled")));
-        assertEquals(1, recordingTabs.getCurrentItem());
+        // A failed reload's Retry loads again and leaves the main screen on the recordings tab.
+        int recordingsTab = main.currentItem;
+        Recordings.usageDown(true);
+        mainController.pause().resume();
+        Wait.until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Recordings.usageDown(false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(recordingsTab, main.currentItem);
+        Wait.until("the meter after Retry", () -> main.findViewById(R.id.recording_meter).getVisibility() == View.VISIBLE);
     }
 }
