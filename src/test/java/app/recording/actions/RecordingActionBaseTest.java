@@ -145,6 +145,7 @@ public class RecordingActionBaseTest {
         String programme = programme("ch5", 0);
         tapRecord(programme);
         Wait.until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("NET-503"));
         assertFalse(Recordings.stored().contains(programme));
 
         Recordings.usageDown(false);

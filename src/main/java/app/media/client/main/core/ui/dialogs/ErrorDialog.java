@@ -218,15 +218,16 @@ public class ErrorDialog {
         /**
          * The error's type from the exception: a SimpleException's own type (and message, when it
          * has one); an answer of the backend with an HTTP status is a server error; anything else
-         * (no connection, time-out) a network error.
+         * (no connection, time-out) a network error. An HTTP status gives the "NET" diagnostic code.
          */
         public Builder(Throwable throwable) {
             ErrorType type;
             String text = null;
+            Integer httpCode = RestUtil.diagnosticCode(throwable);
             if (throwable instanceof SimpleException) {
                 type = ((SimpleException) throwable).getErrorType();
                 text = throwable.getMessage();
-            } else if (RestUtil.diagnosticCode(throwable) != null) {
+            } else if (httpCode != null) {
                 type = ErrorType.SERVER_ERROR;
             } else {
                 type = ErrorType.NETWORK_ERROR;
@@ -235,6 +236,9 @@ public class ErrorDialog {
             error.exception = throwable;
             if (text != null && !text.isEmpty()) {
                 error.messageText = text;
+            }
+            if (httpCode != null) {
+                diagnosticCode("NET", httpCode, throwable);
             }
         }
 
