@@ -108,8 +108,11 @@ public class MessageDialog {
         public Builder() {
         }
 
+        /** A generic error (its title and text); the given text goes to the log, not to the user. */
         public Builder(String logMessage) {
             this.logMessage = logMessage;
+            title(ErrorType.GENERIC_ERROR.titleRes);
+            message(ErrorType.GENERIC_ERROR.messageRes);
         }
 
         public Builder title(int titleRes) {

@@ -86,7 +86,9 @@ public class MovieDetailsActivityTest {
         Wait.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("NET-404"));
+        assertEquals("Something Went Wrong", shadowOf(dialog).getTitle().toString());
+        String message = shadowOf(dialog).getMessage().toString();
+        assertTrue(message, message.startsWith("Something went wrong.") && message.contains("NET-404"));
         dialog.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
