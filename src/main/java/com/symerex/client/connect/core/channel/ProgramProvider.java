@@ -23,9 +23,12 @@ public final class ProgramProvider {
         return getProgramAt(channelId, DateUtils.getCurrentTimeSeconds());
     }
 
-    /** Waits until the programme ends (at once when it has), then emits the channel's next one. */
+    /**
+     * Waits until the first second after the programme's end (at once when that has passed), when
+     * the next one counts as on now, then emits the channel's next one.
+     */
     public static Observable<Program> waitForNextProgramForChannel(Program current) {
-        long wait = Math.max(0, current.getEndTime() - DateUtils.getCurrentTimeSeconds());
+        long wait = Math.max(0, current.getEndTime() + 1 - DateUtils.getCurrentTimeSeconds());
         return Observable.timer(wait, TimeUnit.SECONDS)
                 .flatMap(tick -> getProgramAt(current.getChannelId(), current.getEndTime()));
     }

@@ -72,7 +72,7 @@ public class ChannelDetailsActivityTest {
         assertEquals(activity.currentProgram.getTitle(), text(activity, R.id.details_program_title));
 
         long end = activity.currentProgram.getEndTime();
-        clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 1, TimeUnit.SECONDS);
+        clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 2, TimeUnit.SECONDS);
 
         Wait.until("the next programme", () -> activity.currentProgram.getStartTime() == end);
         assertTrue(text(activity, R.id.details_program_time)
