@@ -4,7 +4,8 @@ series' seasons and episodes, the programme a channel airs at a given time, and 
 network offers; their section ids are "<section id>~<network id>").
 
 Items are the catalogue's movies, series, episodes, channels and networks; a programme is found
-from its id (routes/epg.py) and is recordable, and held, through its channel. What depends on
+from its id (routes/epg.py) and is recordable, and held, through its channel; a recording (the
+signed-in account's) is shown as the programme it recorded (its stored title and times). What depends on
 the signed-in account is worked out per request: "purchased" (one of the account's offers holds
 the item; absent when signed out). A series is "recordable" when a recordable channel airs it.
 Episodes air on their "air_date" (UTC); later ones are upcoming.
@@ -14,7 +15,7 @@ import time
 from server import route, STATE, HttpError, find, item_by_id, section_json
 from routes.epg import channel_json, programme_at, programme_by_id
 
-REF_TYPES = 'movie|series|episode|program|channel|network|shared_ref'
+REF_TYPES = 'movie|series|episode|program|recording|channel|network|shared_ref'
 KINDS = {'movie': 'movies', 'series': 'series', 'episode': 'episodes', 'channel': 'channels',
          'network': 'networks'}
 MAX_RELATED = 10
@@ -45,8 +46,12 @@ def programme_item(programme):
     return answer
 
 
-def lookup(ref_type, content_id):
-    """The catalogue item (a programme: made from its id); None when there is none."""
+def lookup(ref_type, content_id, account=None):
+    """The catalogue item (a programme: made from its id; a recording: the account's, as the
+    programme it recorded); None when there is none."""
+    if ref_type == 'recording':
+        recording = find(account['recordings'], 'id', content_id) if account else None
+        return programme_item(recording) if recording else None
     if ref_type == 'program':
         programme = programme_by_id(content_id)
         return programme_item(programme) if programme else None
@@ -61,7 +66,7 @@ def lookup(ref_type, content_id):
 
 @route('GET', r'/content/(?P<ref_type>%s)/(?P<content_id>[\w-]+)' % REF_TYPES)
 def content(req, ref_type, content_id):
-    item = lookup(ref_type, content_id)
+    item = lookup(ref_type, content_id, req.account(required=False))
     if item is None:
         raise HttpError(404, 'CNT404', 'No %s %s' % (ref_type, content_id))
     return 200, with_account(req, item)
@@ -70,7 +75,7 @@ def content(req, ref_type, content_id):
 @route('GET', r'/content/(?P<ref_type>%s)/(?P<content_id>[\w-]+)/related' % REF_TYPES)
 def related(req, ref_type, content_id):
     """The item's "related" ids, else items of its kind sharing a genre."""
-    item = lookup(ref_type, content_id)
+    item = lookup(ref_type, content_id, req.account(required=False))
     if item is None:
         raise HttpError(404, 'CNT404', 'No %s %s' % (ref_type, content_id))
     kind = KINDS.get(item.get('ref_type'), 'movies')

@@ -8,9 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 import com.symerex.client.connect.mobile.recordings.MovieRecordingDetailActivity;
 
 import org.junit.Before;
@@ -63,6 +65,17 @@ public class MovieRecordingDetailsFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until("the screen to close", activity::isFinishing);
         assertFalse(Recordings.stored().contains("r-ch2-" + START));
+    }
+
+    @Test
+    public void infoOpensTheRecordedMovie() {
+        MovieRecordingDetailActivity activity = open("r-ch2-" + START);
+        activity.findViewById(R.id.movie_recording_details_info_button).performClick();
+
+        Intent info = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, info).setup().get();
+        Wait.until("the recorded movie", () -> details.findViewById(R.id.movie_title) != null);
+        assertEquals("City Drama Morning", ((TextView) details.findViewById(R.id.movie_title)).getText().toString());
     }
 
     @Test
