@@ -5,9 +5,9 @@ network offers; their section ids are "<section id>~<network id>").
 
 Items are the catalogue's movies, series, episodes, channels and networks; a programme is found
 from its id (routes/epg.py) and is recordable, and held, through its channel; a recording (the
-signed-in account's) is shown as the programme it recorded (its stored title and times). What depends on
-the signed-in account is worked out per request: "purchased" (one of the account's offers holds
-the item; absent when signed out). A series is "recordable" when a recordable channel airs it.
+signed-in account's) is shown as the programme it recorded (its stored title and times). What
+depends on the signed-in account is worked out per request: "purchased" (one of the account's
+offers holds the item; absent when signed out). A series is "recordable" when a recordable channel airs it.
 Episodes air on their "air_date" (UTC); later ones are upcoming.
 """
 import time
