@@ -122,7 +122,9 @@ public class RecordingActionBase {
         if (assets.size() > 1) {
             view.showRecordAssetOptions(content, callback);
         } else {
-            new ProcessRecordingRequest(this, content, callback).call();
+            // The one airing as the backend gives it to the signed-in account (the content may
+            // have been loaded before the sign-in), as a picked airing is.
+            new ProcessRecordingRequest(this, assets.isEmpty() ? content : assets.get(0), callback).call();
         }
     }
 

@@ -3,10 +3,12 @@ package app.details.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.items.EpisodeListItem;
 import app.media.client.main.core.navigation.ClientInfo;
+import testsupport.Recordings;
 import testsupport.SignIn;
 import testsupport.StubBackend;
 import testsupport.Wait;
@@ -70,14 +74,18 @@ public class DetailsBaseActivityTest {
 
     @Test
     public void aRecordTapWhileSignedOutSignsInFirstThenRecords() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/series/series/s-1"));
+        // The morning show of the channel's next two-hour schedule.
+        long now = System.currentTimeMillis() / 1000;
+        String programme = "ch1-" + (now - now % 7200 + 7200);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/series/program/" + programme));
         SeriesEpisodeDetailsActivity activity = Robolectric.buildActivity(SeriesEpisodeDetailsActivity.class, link)
                 .setup().get();
-        Wait.until("the series header", () -> activity.items.size() > 2);
+        Wait.until("the programme", () -> !activity.items.isEmpty() && activity.items.get(0).getData() instanceof EpisodeListItem);
         RecyclerView rows = activity.findViewById(R.id.details_recycler_view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record).performClick();
+        TextView record = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record);
+        record.performClick();
         Wait.until("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertNotNull(activity.pendingLoginAction);
 
@@ -90,8 +98,9 @@ public class DetailsBaseActivityTest {
                         .putExtra(AbstractLoginActivity.EXTRA_AUTH_INFO, info));
 
         Wait.until("the record action", () -> activity.pendingLoginAction == null);
-        // a series is recorded through its series-recording options
-        Wait.until("the series options", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment") != null);
+        // with the signed-in account's entitlement, not the one the page was loaded with
+        Wait.until("the recording", () -> "Cancel Recording".equals(record.getText().toString()));
+        assertTrue(Recordings.stored().contains(programme));
     }
 
     @Test
