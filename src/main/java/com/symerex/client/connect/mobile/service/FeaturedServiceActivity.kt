@@ -19,7 +19,7 @@ class FeaturedServiceActivity : SettingsBaseActivity() {
         serviceName = findViewById(R.id.item_name)
 
         setupToolbar()
-        mToolbar.title = ""
+        supportActionBar?.title = ""
         init()
     }
 

@@ -38,6 +38,7 @@ public class FeaturedServiceActivityTest {
         FeaturedServiceActivity page = ShopActivityTest.open(new Intent(Intent.ACTION_VIEW, link));
 
         assertEquals("StreamPlus", ((TextView) page.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("", page.mToolbar.getTitle().toString());
         FeaturedServiceFragment fragment = (FeaturedServiceFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.featured_child_container);
         assertEquals("offer-partner", fragment.argument(FeaturedServiceFragment.ARG_OFFER_IDS));
