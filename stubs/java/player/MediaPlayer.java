@@ -210,9 +210,12 @@ public class MediaPlayer {
         }
     }
 
-    /** Test hook: the stream reaches its end now. */
+    /** Test hook: the stream reaches its end now; the position at the end is reported first, as in play. */
     public void simulateEnd() {
         positionMs = durationMs;
+        if (listener != null) {
+            listener.onPositionChanged(positionMs);
+        }
         end();
     }
 

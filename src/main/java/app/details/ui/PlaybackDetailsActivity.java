@@ -234,9 +234,9 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
             // Falls back to 0 when there are no prefs or no content id.
             currentPosSeconds = (prefs == null || this.contentId == null) ? 0L : prefs.getLastPlayedPositionSeconds(this.contentId);
             if (this.infoProgress != null) {
-                // Shown as a percentage: 300 of 1200 gives 25. Positions of 0 or at least
+                // In seconds, as updateProgress sets the bar. Positions of 0 or at least
                 // progressMax, including a progressMax of 0, show 0.
-                this.infoProgress.setProgress(0L < currentPosSeconds && currentPosSeconds < progressMax ? (int) ((100 * currentPosSeconds) / progressMax) : 0);
+                this.infoProgress.setProgress(0L < currentPosSeconds && currentPosSeconds < progressMax ? (int) currentPosSeconds : 0);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 
@@ -43,7 +44,7 @@ public class PlaybackDetailsActivityTest {
 
     /** The request the page's Play button makes (PlaybackNavigator's intent, with the play-now extras). */
     static Intent play(MovieDetailsActivity activity) {
-        activity.findViewById(com.sparklight.tv.platform.R.id.btn_play).performClick();
+        activity.findViewById(R.id.btn_play).performClick();
         Wait.until("the playback request", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -61,6 +62,9 @@ public class PlaybackDetailsActivityTest {
 
         MovieDetailsActivity player = Robolectric.buildActivity(MovieDetailsActivity.class, request).setup().get();
         waitForThePlayer(player);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // full screen (the player's default) covers the screen, not only the header
+        assertEquals(player.findViewById(R.id.main_layout).getHeight(), player.playbackContainer.getHeight());
         MediaPlayer.lastCreated.seekTo(300_000L);
         player.onBackPressed();
         Wait.until("the end of playback", () -> player.playerController == null);
@@ -78,15 +82,20 @@ public class PlaybackDetailsActivityTest {
     @Test
     public void playOnAnOpenScreenPlaysThereAndTheScreenStays() {
         SignIn.viewer();
+        AppManager.getModels().getPrefDataModel().setLastPlayedPositionSeconds("m-1", 1496);
         ActivityController<MovieDetailsActivity> page = page();
 
         page.newIntent(play(page.get()));
         waitForThePlayer(page.get());
+        // watched part-way: it goes on from where it stopped
+        assertTrue(MediaPlayer.lastCreated.positionMs >= 1_496_000L);
         MediaPlayer.lastCreated.simulateEnd();
         Wait.until("the end of playback", () -> page.get().playerController == null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, page.get().primaryImage.getVisibility());
+        // the header is inline again: the details list shows under it
+        assertTrue(page.get().recyclerView.getTop() < page.get().findViewById(R.id.main_layout).getHeight());
         // watched to the end: no progress to show
         assertEquals(View.GONE, page.get().infoProgress.getVisibility());
         assertFalse(page.get().isFinishing());
@@ -99,7 +108,12 @@ public class PlaybackDetailsActivityTest {
         positions.setLastPlayedPositionSeconds("m-1", 600);
         positions.setLastPlayedPositionSeconds("m-7", 600);
 
-        assertEquals(View.VISIBLE, open("m-1").infoProgress.getVisibility());
+        ActivityController<MovieDetailsActivity> page = page();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.pause().resume();
+        // the bar keeps its scale (seconds) when the screen comes back
+        assertEquals(View.VISIBLE, page.get().infoProgress.getVisibility());
+        assertEquals(600, page.get().infoProgress.getProgress());
         // m-7 is in the premium offer, which the viewer has not bought
         assertEquals(View.GONE, open("m-7").infoProgress.getVisibility());
     }

@@ -141,10 +141,8 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
             activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         fragment = null;
-        ActionBar actionBar = actionBar();
-        if (actionBar != null) {
-            actionBar.show();
-        }
+        // The screen goes back to its inline layout (and its action bar).
+        onInline();
         listener.onPlaybackEnded(seekPositionSecs, mediaDurationSecs);
     }
 
@@ -159,6 +157,13 @@ public class PlayerController implements MobilePlaybackFragment.PlaybackListener
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.height = height;
             container.setLayoutParams(params);
+        }
+        // A details screen's header holds the container and is measured to its content: full
+        // screen, the header fills the screen as well; inline, it wraps its content again.
+        View header = activity.findViewById(R.id.app_bar_layout);
+        if (header != null) {
+            header.getLayoutParams().height = height == ViewGroup.LayoutParams.MATCH_PARENT ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
+            header.requestLayout();
         }
     }
 

@@ -146,6 +146,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
                         loadCurrentProgram();
 
                         contentData = ContentDataMapper.fromChannel(channel);
+                        // Asked to play now, the screen plays the channel live.
+                        setPlayableContent(contentData);
+                        startPlaybackIfReady();
                     }
                 },// OnNext
 

@@ -301,6 +301,8 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
                 if (MobilePlaybackFragment.this.listener != null) {
                     MobilePlaybackFragment.this.listener.onPlaybackStarted();
                 }
+                // The in-home status playback starts with reaches OutOfHomeObserver as its changes do.
+                viewModel.checkInHomeStatus.setValue(!OfferSorting.isUserOutOfHome());
             } else {
                 savePlaybackState();
             }

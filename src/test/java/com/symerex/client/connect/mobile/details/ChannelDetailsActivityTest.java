@@ -28,6 +28,8 @@ import com.symerex.client.connect.core.AppManager;
 import app.channel.model.EpgDataLoader;
 import app.common.DateUtils;
 import app.media.client.main.core.navigation.ClientInfo;
+import app.playback.ui.PlaybackNavigator;
+import player.MediaPlayer;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import testsupport.SignIn;
@@ -77,6 +79,20 @@ public class ChannelDetailsActivityTest {
         Wait.until("the next programme", () -> activity.currentProgram.getStartTime() == end);
         assertTrue(text(activity, R.id.details_program_time)
                 .startsWith(DateUtils.getTimeInFormatHMMA(new Date(end * 1000L)) + " - "));
+    }
+
+    @Test
+    public void askedToPlayNowThePhoneScreenPlaysTheChannelLive() {
+        SignIn.viewer();
+        ChannelDetailsActivity page = open("ch1");
+        Wait.until("the channel", () -> page.contentData != null);
+        PlaybackNavigator.goToPlaybackDetails(page, page.contentData);
+        Wait.until("the playback request", () -> shadowOf(page).peekNextStartedActivity() != null);
+
+        ChannelDetailsActivity player = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        Wait.until("the player", () -> player.playbackState.started);
+        assertTrue(MediaPlayer.lastCreated.url.endsWith("/streams/ch1"));
     }
 
     @Test

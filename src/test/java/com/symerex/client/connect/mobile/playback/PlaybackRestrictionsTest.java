@@ -71,6 +71,17 @@ public class PlaybackRestrictionsTest {
         assertTrue(host.get().events.stream().anyMatch(e -> e.startsWith("ended")));
     }
 
+    @Test
+    public void contentForHomeOnlyStopsAtItsStartAwayFromHome() {
+        setItem("m-1", "{\"is_out_of_home_playback_enabled\": false}");
+        AppManager.getDependencyProvider().provideProfileManager().getActiveProfile().account.in_home = false;
+        PlaybackTestSupport.open(item("m-1", "movie"));
+
+        Wait.until("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Not available away from home", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(PlayerState.STOPPED, engine().queryState());
+    }
+
     /** Channel 1 airs one TV-MA programme all day; parental controls on for the viewer. */
     private static ActivityController<PlayerHost> playRestricted() {
         setItem("ch1", "{\"schedule\": [{\"title\": \"Late Movie\", \"minutes\": 1440, \"rating\": \"TV-MA\"}]}");
