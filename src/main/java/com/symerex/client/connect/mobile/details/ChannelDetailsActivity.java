@@ -146,8 +146,8 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
                         loadCurrentProgram();
 
                         contentData = ContentDataMapper.fromChannel(channel);
-                        // Asked to play now, the screen plays the channel live.
-                        setPlayableContent(contentData);
+                        // Asked to play now, the screen plays what it was asked to (the channel,
+                        // live); asked with nothing named, ResumePresenter plays what played last.
                         startPlaybackIfReady();
                     }
                 },// OnNext
