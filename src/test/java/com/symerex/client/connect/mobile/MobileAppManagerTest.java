@@ -114,8 +114,9 @@ public class MobileAppManagerTest {
     /** Job 8 (area B): emergency alerts are watched through the app lifecycle's listener. */
     @Test
     public void emergencyAlertSetupAddsItsLifecycleListener() {
-        assertEquals(MobileEASController.class,
-                AppManager.getAppLifecycle().listeners.get(0).getClass().getEnclosingClass());
+        // Other start-up tasks may add theirs first.
+        assertTrue(AppManager.getAppLifecycle().listeners.stream()
+                .anyMatch(listener -> listener.getClass().getEnclosingClass() == MobileEASController.class));
     }
 
     /**
