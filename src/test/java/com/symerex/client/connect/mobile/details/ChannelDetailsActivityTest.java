@@ -73,10 +73,15 @@ public class ChannelDetailsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.details_program_live_header).getVisibility());
         assertEquals(activity.currentProgram.getTitle(), text(activity, R.id.details_program_title));
 
+        // The wait's timer is armed on an io thread, maybe after a first move of the clock.
         long end = activity.currentProgram.getEndTime();
-        clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 2, TimeUnit.SECONDS);
-
-        Wait.until("the next programme", () -> activity.currentProgram.getStartTime() == end);
+        Wait.until("the next programme", () -> {
+            if (activity.currentProgram.getStartTime() == end) {
+                return true;
+            }
+            clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 2, TimeUnit.SECONDS);
+            return false;
+        });
         assertTrue(text(activity, R.id.details_program_time)
                 .startsWith(DateUtils.getTimeInFormatHMMA(new Date(end * 1000L)) + " - "));
     }
