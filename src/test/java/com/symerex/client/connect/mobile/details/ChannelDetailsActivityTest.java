@@ -79,7 +79,7 @@ public class ChannelDetailsActivityTest {
             if (activity.currentProgram.getStartTime() == end) {
                 return true;
             }
-            clock.advanceTimeBy(end - DateUtils.getCurrentTimeSeconds() + 2, TimeUnit.SECONDS);
+            clock.advanceTimeBy(Math.max(1, end - DateUtils.getCurrentTimeSeconds() + 2), TimeUnit.SECONDS);
             return false;
         });
         assertTrue(text(activity, R.id.details_program_time)
