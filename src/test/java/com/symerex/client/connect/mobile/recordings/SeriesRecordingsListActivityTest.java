@@ -46,11 +46,20 @@ public class SeriesRecordingsListActivityTest {
                 Recordings.recording("ch1", START + 14400, 60, "s-1", "The Long Road"));
     }
 
-    private SeriesRecordingsListActivity openRecorded() {
+    private static SeriesRecordingsListActivity open(boolean scheduled) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1")
-                + "?" + ClientInfo.IS_SCHEDULED_RECORDING + "=false"));
-        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent)
-                .setup().get();
+                + "?" + ClientInfo.IS_SCHEDULED_RECORDING + "=" + scheduled));
+        return Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent).setup().get();
+    }
+
+    /** A start still to come: half an hour into the next two-hour block. */
+    private static long nextAiring() {
+        long now = System.currentTimeMillis() / 1000;
+        return now - now % 7200 + 7200 + 1800;
+    }
+
+    private SeriesRecordingsListActivity openRecorded() {
+        SeriesRecordingsListActivity activity = open(false);
         RecyclerView list = activity.findViewById(R.id.details_recycler_view);
         Wait.until("the episodes", () -> list.getAdapter().getItemCount() == 3);
         return activity;
@@ -78,13 +87,9 @@ public class SeriesRecordingsListActivityTest {
 
     @Test
     public void extraTimePickedInAnEpisodesActionsIsSavedWithItsRecording() {
-        long now = System.currentTimeMillis() / 1000;
-        long next = now - now % 7200 + 7200 + 1800;
+        long next = nextAiring();
         Recordings.seed(Recordings.recording("ch3", next, 60, "s-1", "The Long Road"));
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1")
-                + "?" + ClientInfo.IS_SCHEDULED_RECORDING + "=true"));
-        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent)
-                .setup().get();
+        SeriesRecordingsListActivity activity = open(true);
         RecyclerView list = activity.findViewById(R.id.details_recycler_view);
         Wait.until("the scheduled episode", () -> list.getChildCount() == 1);
 
@@ -105,14 +110,10 @@ public class SeriesRecordingsListActivityTest {
 
     @Test
     public void cancellingTheSeriesRecordingEndsItsRuleAndClosesTheScheduledList() {
-        long now = System.currentTimeMillis() / 1000;
-        long next = now - now % 7200 + 7200 + 1800;
+        long next = nextAiring();
         Recordings.seedSeriesRule("s-1", "ch3");
         Recordings.seed(Recordings.recording("ch3", next, 60, "s-1", "The Long Road"));
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1")
-                + "?" + ClientInfo.IS_SCHEDULED_RECORDING + "=true"));
-        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent)
-                .setup().get();
+        SeriesRecordingsListActivity activity = open(true);
         RecyclerView list = activity.findViewById(R.id.details_recycler_view);
         Wait.until("the scheduled episode", () -> list.getAdapter().getItemCount() == 1);
 
