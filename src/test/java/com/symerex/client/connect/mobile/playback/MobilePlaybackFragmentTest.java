@@ -17,9 +17,6 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.log.event.AnalyticsEvent;
 import com.symerex.client.mediaengine.PlayerState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +34,7 @@ import testsupport.Wait;
 
 /** Jobs 1 and 5: playing full screen and inline, back, and leaving and coming back to the app. */
 @RunWith(RobolectricTestRunner.class)
-public class MobilePlaybackFragmentTest {
-
-    @BeforeClass
-    public static void backend() {
-        StubBackend.ensureRunning();
-    }
-
-    @Before
-    public void signIn() {
-        PlaybackTestSupport.signIn();
-    }
-
-    @After
-    public void close() {
-        PlaybackTestSupport.closeAll();
-    }
+public class MobilePlaybackFragmentTest extends PlaybackTestSupport {
 
     @Test
     public void playsAMovieFullScreenWithItsHeader() {

@@ -16,9 +16,6 @@ import android.view.View;
 
 import com.symerex.client.mediaengine.PlayerState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,27 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.playback.ui.PlaybackNavigator;
 import testsupport.PlayerHost;
-import testsupport.StubBackend;
 import testsupport.Wait;
 
 /** Job 2: the player's controls. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackControlsTest {
-
-    @BeforeClass
-    public static void backend() {
-        StubBackend.ensureRunning();
-    }
-
-    @Before
-    public void signIn() {
-        PlaybackTestSupport.signIn();
-    }
-
-    @After
-    public void close() {
-        PlaybackTestSupport.closeAll();
-    }
+public class PlaybackControlsTest extends PlaybackTestSupport {
 
     @Test
     public void aTapShowsTheControlsForEightSeconds() {

@@ -16,8 +16,6 @@ import android.view.View;
 import com.sparklight.tv.platform.R;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,27 +35,11 @@ import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import testsupport.PlayerHost;
 import testsupport.Recordings;
-import testsupport.StubBackend;
 import testsupport.Wait;
 
 /** Jobs 3 and 4: the end of the media, buffering and playback errors. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackEndAndErrorsTest {
-
-    @BeforeClass
-    public static void backend() {
-        StubBackend.ensureRunning();
-    }
-
-    @Before
-    public void signIn() {
-        PlaybackTestSupport.signIn();
-    }
-
-    @After
-    public void close() {
-        PlaybackTestSupport.closeAll();
-    }
+public class PlaybackEndAndErrorsTest extends PlaybackTestSupport {
 
     @After
     public void realClock() {

@@ -19,9 +19,6 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.parental.CustomPinEditTextView;
 import com.symerex.client.mediaengine.PlayerState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,27 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.DialogManager;
 import testsupport.PlayerHost;
-import testsupport.StubBackend;
 import testsupport.Wait;
 
 /** Job 6: out of home, the parental PIN during play, blackout. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackRestrictionsTest {
-
-    @BeforeClass
-    public static void backend() {
-        StubBackend.ensureRunning();
-    }
-
-    @Before
-    public void signIn() {
-        PlaybackTestSupport.signIn();
-    }
-
-    @After
-    public void close() {
-        PlaybackTestSupport.closeAll();
-    }
+public class PlaybackRestrictionsTest extends PlaybackTestSupport {
 
     @Test
     public void leavingHomeStopsContentThatIsForHomeOnly() {

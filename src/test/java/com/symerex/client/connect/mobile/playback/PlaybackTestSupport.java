@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,15 +29,19 @@ import testsupport.StubBackend;
 import testsupport.Wait;
 
 /**
- * Shared steps of the player tests: sign in, open the player on a screen and start content in
- * it, touch it, let time pass.
+ * The player tests' base: each test signs in against the stub backend and ends with the screens
+ * it opened closed. Shared steps: open the player on a screen and start content in it, touch it,
+ * let time pass.
  */
-final class PlaybackTestSupport {
+public abstract class PlaybackTestSupport {
 
-    private PlaybackTestSupport() {
+    @BeforeClass
+    public static void backend() {
+        StubBackend.ensureRunning();
     }
 
-    static void signIn() {
+    @Before
+    public void signIn() {
         StubBackend.reset();
         SignIn.viewer();
     }
@@ -72,7 +79,8 @@ final class PlaybackTestSupport {
     }
 
     /** Closes the screens a test opened, so the next test starts with no playback session. */
-    static void closeAll() {
+    @After
+    public void closeAll() {
         for (ActivityController<PlayerHost> host : opened) {
             if (!host.get().isDestroyed()) {
                 host.pause().stop().destroy();
