@@ -141,6 +141,6 @@ public class RecordingsScreen extends BaseScreenController {
                 ImmutableMap.of("{TIME_AVAILABLE}", String.valueOf(remainingRecordingTime), "{CARRIER_PHONE_NUMBER}",
                     ClientDictionary.getInstance().getString(R.string.carrier_phone_number))))
             .positiveButtonText(R.string.rec_alert_continue).negativeButtonText(R.string.rec_alert_cancel).zoomableButton(true)
-            .buttonListener(createAlertButtonListener(postActionCallback, listener)).show();
+            .buttonListener(createAlertButtonListener(postActionCallback, listener)).show(activity());
     }
 }

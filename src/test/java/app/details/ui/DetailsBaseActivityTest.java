@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -17,10 +19,13 @@ import com.google.gson.JsonObject;
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.dependencies.provider.DependencyProvider;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 import com.symerex.client.connect.mobile.details.SeriesEpisodeDetailsActivity;
+import com.symerex.client.connect.mobile.ShellSupport;
 import com.symerex.client.connect.mobile.login.AbstractLoginActivity;
+import com.symerex.client.connect.mobile.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.items.EpisodeListItem;
@@ -52,6 +59,9 @@ public class DetailsBaseActivityTest {
     @Before
     public void reset() {
         StubBackend.reset();
+        ShadowAlertDialog.reset();
+        // forgets the recording an earlier test made of the same programme
+        RecordingManager.INSTANCE.recordings = Collections.emptyList();
     }
 
     static MovieDetailsActivity open() {
@@ -72,22 +82,36 @@ public class DetailsBaseActivityTest {
         assertNull(activity.pendingLoginAction);
     }
 
-    @Test
-    public void aRecordTapWhileSignedOutSignsInFirstThenRecords() throws Exception {
-        // The morning show of the channel's next two-hour schedule.
+    /** The morning show of the channel's next two-hour schedule. */
+    static String nextMorningShow() {
         long now = System.currentTimeMillis() / 1000;
-        String programme = "ch1-" + (now - now % 7200 + 7200);
+        return "ch1-" + (now - now % 7200 + 7200);
+    }
+
+    /** Opens the programme's details signed out and taps Record, which asks for the login screen. */
+    static SeriesEpisodeDetailsActivity tapRecordSignedOut(String programme) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/series/program/" + programme));
         SeriesEpisodeDetailsActivity activity = Robolectric.buildActivity(SeriesEpisodeDetailsActivity.class, link)
                 .setup().get();
         Wait.until("the programme", () -> !activity.items.isEmpty() && activity.items.get(0).getData() instanceof EpisodeListItem);
         RecyclerView rows = activity.findViewById(R.id.details_recycler_view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        TextView record = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record);
-        record.performClick();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record).performClick();
         Wait.until("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertNotNull(activity.pendingLoginAction);
+        return activity;
+    }
+
+    static TextView recordButton(SeriesEpisodeDetailsActivity activity) {
+        RecyclerView rows = activity.findViewById(R.id.details_recycler_view);
+        return rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record);
+    }
+
+    @Test
+    public void aRecordTapWhileSignedOutSignsInFirstThenRecords() throws Exception {
+        String programme = nextMorningShow();
+        SeriesEpisodeDetailsActivity activity = tapRecordSignedOut(programme);
+        TextView record = recordButton(activity);
 
         // The login screen hands over the credentials it validated.
         DependencyProvider deps = AppManager.getDependencyProvider();
@@ -100,6 +124,26 @@ public class DetailsBaseActivityTest {
         Wait.until("the record action", () -> activity.pendingLoginAction == null);
         // with the signed-in account's entitlement, not the one the page was loaded with
         Wait.until("the recording", () -> "Cancel Recording".equals(record.getText().toString()));
+        assertTrue(Recordings.stored().contains(programme));
+    }
+
+    @Test
+    public void theStorageWarningAfterSignInShowsOnTheDetailsWhileTheLoginScreenCloses() {
+        Recordings.setQuota(1, "BASIC");
+        String programme = nextMorningShow();
+        SeriesEpisodeDetailsActivity activity = tapRecordSignedOut(programme);
+        // The login screen is the current activity; it closes on sign-in, before the details resume.
+        LoginActivity login = (LoginActivity) ShellSupport.open(shadowOf(activity).getNextStartedActivity());
+        login.mUsernameView.setText(Recordings.VIEWER);
+        login.mPasswordView.setText("secret1");
+        login.findViewById(R.id.login_btn_signin).performClick();
+
+        Wait.until("the warning", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(login.isFinishing());
+        assertTrue(shadowOf(warning).getMessage().toString().startsWith("You have 1 hours of recording time left."));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the recording", () -> "Cancel Recording".equals(recordButton(activity).getText().toString()));
         assertTrue(Recordings.stored().contains(programme));
     }
 
