@@ -26,6 +26,7 @@ import com.symerex.client.connect.mobile.details.SeriesEpisodeDetailsActivity;
 import com.symerex.client.connect.mobile.ShellSupport;
 import com.symerex.client.connect.mobile.login.AbstractLoginActivity;
 import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.login.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.items.EpisodeListItem;
+import app.recording.actions.RecordingActionBaseTest;
 import app.media.client.main.core.navigation.ClientInfo;
 import testsupport.Recordings;
 import testsupport.SignIn;
@@ -82,21 +84,14 @@ public class DetailsBaseActivityTest {
         assertNull(activity.pendingLoginAction);
     }
 
-    /** The morning show of the channel's next two-hour schedule. */
-    static String nextMorningShow() {
-        long now = System.currentTimeMillis() / 1000;
-        return "ch1-" + (now - now % 7200 + 7200);
-    }
-
     /** Opens the programme's details signed out and taps Record, which asks for the login screen. */
     static SeriesEpisodeDetailsActivity tapRecordSignedOut(String programme) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/series/program/" + programme));
         SeriesEpisodeDetailsActivity activity = Robolectric.buildActivity(SeriesEpisodeDetailsActivity.class, link)
                 .setup().get();
         Wait.until("the programme", () -> !activity.items.isEmpty() && activity.items.get(0).getData() instanceof EpisodeListItem);
-        RecyclerView rows = activity.findViewById(R.id.details_recycler_view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_record).performClick();
+        recordButton(activity).performClick();
         Wait.until("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertNotNull(activity.pendingLoginAction);
         return activity;
@@ -109,7 +104,7 @@ public class DetailsBaseActivityTest {
 
     @Test
     public void aRecordTapWhileSignedOutSignsInFirstThenRecords() throws Exception {
-        String programme = nextMorningShow();
+        String programme = RecordingActionBaseTest.programme("ch1", 0);
         SeriesEpisodeDetailsActivity activity = tapRecordSignedOut(programme);
         TextView record = recordButton(activity);
 
@@ -130,13 +125,11 @@ public class DetailsBaseActivityTest {
     @Test
     public void theStorageWarningAfterSignInShowsOnTheDetailsWhileTheLoginScreenCloses() {
         Recordings.setQuota(1, "BASIC");
-        String programme = nextMorningShow();
+        String programme = RecordingActionBaseTest.programme("ch1", 0);
         SeriesEpisodeDetailsActivity activity = tapRecordSignedOut(programme);
         // The login screen is the current activity; it closes on sign-in, before the details resume.
         LoginActivity login = (LoginActivity) ShellSupport.open(shadowOf(activity).getNextStartedActivity());
-        login.mUsernameView.setText(Recordings.VIEWER);
-        login.mPasswordView.setText("secret1");
-        login.findViewById(R.id.login_btn_signin).performClick();
+        LoginActivityTest.signIn(login, Recordings.VIEWER, "secret1");
 
         Wait.until("the warning", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();

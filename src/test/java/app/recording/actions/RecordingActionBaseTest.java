@@ -53,7 +53,7 @@ public class RecordingActionBaseTest {
     }
 
     /** The channel's programme at the offset (seconds) into its next two-hour schedule: 0 a morning show, 1800 The Long Road. */
-    private static String programme(String channelId, long offset) {
+    public static String programme(String channelId, long offset) {
         long now = System.currentTimeMillis() / 1000;
         return channelId + "-" + (now - now % 7200 + 7200 + offset);
     }

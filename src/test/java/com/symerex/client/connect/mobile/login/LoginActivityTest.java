@@ -51,7 +51,7 @@ public class LoginActivityTest {
         return (LoginActivity) ShellSupport.open(next(shell));
     }
 
-    private static void signIn(LoginActivity login, String username, String password) {
+    public static void signIn(LoginActivity login, String username, String password) {
         login.mUsernameView.setText(username);
         login.mPasswordView.setText(password);
         login.findViewById(R.id.login_btn_signin).performClick();
