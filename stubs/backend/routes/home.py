@@ -50,7 +50,8 @@ def sorted_content(req, kind):
 
 @route('PUT', r'/test/failures/(?P<name>\w+)')
 def set_failure(req, name):
-    """Test switch: "sections" fails the screens' section lists, "ondemand" the sorted lists."""
+    """Test switch: "sections" fails the screens' section lists, "ondemand" the sorted lists,
+    "profile_update" a profile's update (routes/account.py)."""
     STATE.data.setdefault('failures', {})[name] = True
     return 204, None
 

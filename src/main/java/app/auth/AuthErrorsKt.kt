@@ -115,7 +115,8 @@ internal fun Int.isTokenExpireErrCode() = this == HTTP_400 || this == HTTP_401 |
 internal fun Int.isInternalServerError() = this >= HTTP_500
 
 internal fun String.convertToErrorWrapper(): ErrorWrapper = try {
-    GsonBuilder().create().fromJson(this, ErrorWrapper::class.java)
+    // An empty text or a JSON null gives Gson's null, which is an empty wrapper too.
+    GsonBuilder().create().fromJson(this, ErrorWrapper::class.java) ?: ErrorWrapper()
 } catch (ex: JsonParseException) {
     AuthController.mobiLog.log.e("Auth", "exception while parsing to json: $this : $ex")
     ErrorWrapper()

@@ -1,6 +1,7 @@
 package app.auth;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.symerex.platform.identity.dto.ErrorWrapper;
@@ -32,6 +33,14 @@ public class AuthErrorsTest {
         assertTrue(AuthErrorsKtKt.shouldRetryIDAMRefresh(new ErrorWrapper().errorCode("IDAM4008")));
         assertTrue(AuthErrorsKtKt.shouldRetryIDAMRefresh(new ErrorWrapper().errorCode("IDAM4009")));
         assertFalse(AuthErrorsKtKt.shouldRetryIDAMRefresh(new ErrorWrapper()));
+    }
+
+    /** Issue 26: an empty or JSON-null error body is an empty wrapper, a real one is read. */
+    @Test
+    public void anErrorBodyConvertsToAWrapperEvenWhenEmpty() {
+        assertNull(AuthErrorsKtKt.convertToErrorWrapper("").getErrorCode());
+        assertNull(AuthErrorsKtKt.convertToErrorWrapper("null").getErrorCode());
+        assertTrue(AuthErrorsKtKt.isSuspendedErrorCode(AuthErrorsKtKt.convertToErrorWrapper("{\"errorCode\": \"IDAM4011\"}")));
     }
 
     @Test

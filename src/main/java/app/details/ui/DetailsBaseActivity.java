@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,7 +52,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     @Override
     public void hideModalSpinner() {
         // Undoes the window flag set by showModalSpinner, so the two must stay paired.
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         hideSpinner();
     }
 
@@ -196,7 +197,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     @Override
     public void showModalSpinner() {
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         showSpinner();
     }
 

@@ -233,11 +233,11 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
             PrefsModel prefs = AppManager.getModels().getPrefDataModel();
             // Falls back to 0 when there are no prefs or no content id.
             currentPosSeconds = (prefs == null || this.contentId == null) ? 0L : prefs.getLastPlayedPositionSeconds(this.contentId);
-            if (this.infoProgress != null) {
-                // In seconds, as updateProgress sets the bar. Positions of 0 or at least
-                // progressMax, including a progressMax of 0, show 0.
-                this.infoProgress.setProgress(0L < currentPosSeconds && currentPosSeconds < progressMax ? (int) currentPosSeconds : 0);
-            }
+        }
+        if (this.infoProgress != null) {
+            // In seconds, as updateProgress sets the bar. Positions of 0 or at least
+            // progressMax, including a progressMax of 0, show 0.
+            this.infoProgress.setProgress(0L < currentPosSeconds && currentPosSeconds < progressMax ? (int) currentPosSeconds : 0);
         }
     }
 

@@ -144,9 +144,8 @@ public abstract class ShopOfferAdapter<VH extends OfferViewHolder> extends BaseA
             // learn-more button.
             setDescriptionExpanded(holder, true);
         } else {
-            // This listener is never removed. The laidOut flag makes only the first global layout
-            // measure the text, so later layouts (such as after expanding) do not collapse it
-            // again.
+            // The listener removes itself after the first global layout, which alone measures the
+            // text, so later layouts (such as after expanding) do not collapse it again.
             holder.descriptionText.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         boolean laidOut = false;
@@ -168,6 +167,7 @@ public abstract class ShopOfferAdapter<VH extends OfferViewHolder> extends BaseA
                             }
 
                             laidOut = true;
+                            holder.descriptionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
             );

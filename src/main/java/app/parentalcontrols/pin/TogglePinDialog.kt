@@ -29,6 +29,8 @@ public class TogglePinDialog(activity: Activity, private val togglePinCallback: 
 
     public override fun setCloseListener() {
         closeButton.setOnClickListener {
+            // As onBackPressed: a pending PIN request no longer reports back.
+            pinSubscription?.unsubscribe()
             cancel()
             togglePinCallback.call()
         }

@@ -29,6 +29,7 @@ import rx.schedulers.Schedulers
 class MovieRecordingDetailsFragment(val delegate: RecordingService) : Fragment() {
 
     private var playbackSubscription: Subscription? = null
+    private var programDetailsSubscription: Subscription? = null
 
     var contentData: ContentData? = null
 
@@ -99,6 +100,8 @@ class MovieRecordingDetailsFragment(val delegate: RecordingService) : Fragment()
             }
         }
 
+        // A reload replaces the previous subscription.
+        playbackSubscription?.unsubscribe()
         playbackSubscription = RecordingManager.getRecordingActionObservable().subscribe({ data ->
                                                                                              if (programId == data.getRecordingData()?.program_id || sharedId == data.getSharedId()) {
                                                                                                  data.getRecordingData()?.id?.let {
@@ -141,6 +144,7 @@ class MovieRecordingDetailsFragment(val delegate: RecordingService) : Fragment()
 
     override fun onDestroy() {
         playbackSubscription?.unsubscribe()
+        programDetailsSubscription?.unsubscribe()
         super.onDestroy()
     }
 
@@ -194,9 +198,10 @@ class MovieRecordingDetailsFragment(val delegate: RecordingService) : Fragment()
         super.onViewCreated(view, savedInstanceState)
 
         // Fetched on the io scheduler and delivered on the main thread; the callback replaces
-        // contentData, or shows the not-found dialog when the result is null.
+        // contentData, or shows the not-found dialog when the result is null. onDestroy releases
+        // a fetch still pending.
         programId?.let {
-            RecordingManager.fetchProgramDetailsWithIndividualRecording(it).subscribeOn(
+            programDetailsSubscription = RecordingManager.fetchProgramDetailsWithIndividualRecording(it).subscribeOn(
                     Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(ContentDataCallback(this),
                                                               SubscriptionErrorHandler())

@@ -63,11 +63,13 @@ public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeListItem,
         // Initialize ImageView properties
         SimpleDraweeView mImage = holder.mImage;
         // A thumbnail is requested only when the episode has a valid thumbnail id. Otherwise no
-        // image request is made and the view is left as it is.
+        // image request is made and the view is cleared of a recycled row's image.
         if (StringUtils.isValid(content.getEpisode().getThumbnailId())) {
             new FrescoImage.Builder(mImage)
                     .source(content.getEpisode())
                     .load();
+        } else {
+            mImage.setController(null);
         }
 
         // Hide PlayAndActions container

@@ -144,6 +144,7 @@ public abstract class AssetOptionsOverlay {
             }
 
             //fill in collection
+            holder.subscribedList.setVisibility(View.VISIBLE);
             holder.subscribedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
             // Items and adapter are rebuilt on every call. Earlier lists are replaced, not merged.
@@ -169,6 +170,9 @@ public abstract class AssetOptionsOverlay {
             unsubscribedAdapter = new ContentAdapter(unsubscribedItems, activity);
             holder.unsubscribedList.setAdapter(unsubscribedAdapter);
 
+            holder.unsubscribedContainer.setVisibility(View.VISIBLE);
+            holder.unsubscribedTitle.setVisibility(View.VISIBLE);
+            holder.unsubscribedList.setVisibility(View.VISIBLE);
             holder.unsubscribedSubtitle.setVisibility(View.VISIBLE);
             String accessibilityTitleDesc;
             String accessibilitySuffix = clientDictionary.getString(R.string.accessibility_heading);

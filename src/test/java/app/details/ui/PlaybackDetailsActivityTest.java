@@ -80,7 +80,7 @@ public class PlaybackDetailsActivityTest {
     }
 
     @Test
-    public void playOnAnOpenScreenPlaysThereAndTheScreenStays() {
+    public void playOnAnOpenScreenPlaysThereAndTheScreenStays() throws Exception {
         SignIn.viewer();
         AppManager.getModels().getPrefDataModel().setLastPlayedPositionSeconds("m-1", 1496);
         ActivityController<MovieDetailsActivity> page = page();
@@ -89,6 +89,10 @@ public class PlaybackDetailsActivityTest {
         waitForThePlayer(page.get());
         // watched part-way: it goes on from where it stopped
         assertTrue(MediaPlayer.lastCreated.positionMs >= 1_496_000L);
+        // Issue 26: while it plays, a refresh shows the player's position
+        MediaPlayer.lastCreated.seekTo(2_000_000L);
+        page.get().refreshUI(null);
+        assertEquals(2000, page.get().infoProgress.getProgress());
         MediaPlayer.lastCreated.simulateEnd();
         Wait.until("the end of playback", () -> page.get().playerController == null);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -24,6 +24,7 @@ import app.media.client.main.screens.SettingsBaseActivity;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * An activity that displays the application Eula and confirms acceptance.
@@ -90,7 +91,8 @@ public class EulaActivity extends SettingsBaseActivity {
                                     EulaActivity.this.finish();
                                 }
                             })
-                            .subscribe();
+                            // An error is handled above (logged), so it ends the flow as completion does.
+                            .subscribe(Actions.empty(), Actions.empty());
                 } else {
                     // No active profile: store the acceptance locally only
                     SharedPrefsManager.getInstance().setEULAState(true);

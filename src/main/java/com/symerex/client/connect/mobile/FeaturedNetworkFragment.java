@@ -23,6 +23,11 @@ public class FeaturedNetworkFragment extends FeaturedFragment {
         this.detailsListener = detailsListener;
     }
 
+    /** The fragment manager's, when it restores the page of a recreated activity. */
+    public FeaturedNetworkFragment() {
+        this(null);
+    }
+
     @Override
     public SectionsRepository createSectionsRepository() {
         String screen = getArguments() == null ? null : getArguments().getString(ARG_SCREEN_CONFIG);

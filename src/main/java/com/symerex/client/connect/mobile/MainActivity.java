@@ -344,9 +344,8 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         }
 
         updateTabState();
-        // landingPager already points at the new page, so the lookup below uses the newly selected
-        // index.
-        updatePreviouslySelectedTabIndex();
+        // The lookup below still uses the index of the tab being left; landingPager already
+        // points at the new page, which becomes the previous one afterwards.
         if (fragmentRegistry != null) {
             BaseFragment fragmentInstanceIfExists =
                     fragmentRegistry.getFragmentInstanceIfExists(previouslySelectedTabIndex);
@@ -357,6 +356,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
                         "because fragment with id {} doesn't exist!", previouslySelectedTabIndex);
             }
         }
+        updatePreviouslySelectedTabIndex();
 
         logScreenView(getScreenName());
 

@@ -174,8 +174,9 @@ public class MobileAppManager extends AppManager {
             // The filter matches only locale changes, which LocaleChangeReceiver handles.
             app.localeReceiver = new LocaleChangeReceiver();
 
-            // Register the restart broadcast
-            app.registerReceiver(app.restartReceiver, abc437RestartIntent);
+            // Register the restart broadcast, taken only from senders that hold its permission
+            app.registerReceiver(app.restartReceiver, abc437RestartIntent,
+                    app.getString(R.string.lmao_launch_permission), null);
 
             // Register the Locale Change Intent Filter
             app.registerReceiver(app.localeReceiver, localeIntent);

@@ -47,4 +47,16 @@ public class EulaActivityTest {
         ProfileManager.getInstance().loadProfiles().await();
         assertEquals("true", ProfileManager.getInstance().getActiveProfile().eula_accepted);
     }
+
+    /** Issue 25: a failed profile update is logged; the acceptance is kept on the device. */
+    @Test
+    public void aFailedProfileUpdateStillClosesTheScreenWithTheAcceptanceStored() throws Exception {
+        SignIn.as("newcomer@example.com", "welcome1");
+        EulaActivity eula = (EulaActivity) ShellSupport.open(next(launch()));
+        StubBackend.call("PUT", "/test/failures/profile_update");
+
+        eula.findViewById(R.id.accept_eula_button).performClick();
+        Wait.until("the EULA screen to close", eula::isFinishing);
+        assertTrue(SharedPrefsManager.getInstance().getEULAState());
+    }
 }

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
@@ -99,9 +100,15 @@ public class MobileAppManagerTest {
 
     /** Job 8 (area B): the restart broadcast schedules the launcher and ends the process. */
     @Test
-    public void theRestartBroadcastRelaunchesTheApp() {
+    public void theRestartBroadcastRelaunchesTheApp() throws Exception {
         MobileAppManager app = (MobileAppManager) RuntimeEnvironment.getApplication();
         ShellSupport.launch();
+        // Issue 25: only a sender that holds the signature permission reaches the receiver.
+        String permission = app.getString(R.string.lmao_launch_permission);
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+                app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(receiver -> permission.equals(receiver.broadcastPermission)
+                && receiver.intentFilter.hasAction(app.getString(R.string.lmao_launch_target_app))));
         app.sendBroadcast(new Intent(app.getString(R.string.lmao_launch_target_app)));
         shadowOf(Looper.getMainLooper()).idle();
 

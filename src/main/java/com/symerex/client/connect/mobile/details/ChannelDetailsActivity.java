@@ -125,9 +125,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
 
                         // Aspect Ratio Thumbnail
                         ImageView aspect = findViewById(R.id.channel_details_aspect_ratio_thumb);
-                        // The icon is shown only for the exact string "16x9", and the aspect ratio
-                        // must not be null.
-                        aspect.setVisibility(channel.getMediaAspectRatio().equals("16x9") ? View.VISIBLE : View.GONE);
+                        // The icon is shown only for the exact string "16x9"; a channel without an
+                        // aspect ratio hides it.
+                        aspect.setVisibility("16x9".equals(channel.getMediaAspectRatio()) ? View.VISIBLE : View.GONE);
 
                         //Original channel thumbnail
                         ImageView thumb = findViewById(R.id.primary_detail_image);
@@ -267,9 +267,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
             boolean live = false;
             long currentTimeInSeconds = DateUtils.getCurrentTimeSeconds();
 
-            // Both bounds are strict: for start 1000 and end 2800, a time of 1000 or 2800 is not
-            // live, while 1001 is.
-            if (currentProgram.getStartTime() < currentTimeInSeconds && currentTimeInSeconds < currentProgram.getEndTime()) {
+            // The start is included and the end is not: for start 1000 and end 2800, a time of
+            // 1000 is live, while 2800 is not.
+            if (currentProgram.getStartTime() <= currentTimeInSeconds && currentTimeInSeconds < currentProgram.getEndTime()) {
                 live = true;
             }
 

@@ -79,8 +79,9 @@ class NetworkDetailsActivity : SettingsBaseActivity() {
             arguments = bundle
         }
 
+        // Replaces the page the fragment manager restored when the activity is recreated.
         supportFragmentManager.beginTransaction()
-            .add(R.id.featured_child_container, fragment, "")
+            .replace(R.id.featured_child_container, fragment, "")
             .commit()
     }
 

@@ -147,6 +147,10 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
             detailsModel = new DetailsModel(contentId, refType, "", preferredNetwork, sortedRegions);
             presenter.bindModel(detailsModel);
 
+            // A load still running would add its rows to the new ones.
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             if (playbackState.getShouldStartPlaybackImmediately()) {
                 subscription = presenter.getContentModelSubscriptionAndLaunchPlayer();
             } else {

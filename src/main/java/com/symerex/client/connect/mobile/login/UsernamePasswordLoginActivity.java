@@ -89,6 +89,8 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 			showProgressUI(true);
 			// The raw result passes through LoginResultMapper before loginWithAuth sees it.
 			loginWithAuth(createSymeRexAuthObservable(password).flatMap(new LoginResultMapper(this)));
+		} else {
+			showProgressUI(false); // e.g. stored Smart Lock credentials that fail the rules
 		}
 	}
 
@@ -378,6 +380,13 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 	public void onStart() {
 		super.onStart();
 		retrieveCredentialsFromSmartLock();
+	}
+
+	/** A credential fetch still pending ends with the screen. */
+	@Override
+	public void onDestroy() {
+		mCredentialFetchSubscription.unsubscribe();
+		super.onDestroy();
 	}
 
 	/** {@inheritDoc} */

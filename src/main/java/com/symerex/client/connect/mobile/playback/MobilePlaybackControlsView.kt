@@ -368,8 +368,9 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
     }
 
     fun showSeekCounter(isRewinding: Boolean) {
-        // The running total is shared by both directions and is cleared only by hideCounter when
-        // the pending seek fires.
+        // The running total counts one direction: a tap the other way starts it again (as
+        // hideCounter does when the pending seek fires).
+        if (isRewinding != (rewindCounter.visibility == View.VISIBLE)) hideCounter()
         seekAmountSec += SEEK_BY_INTERVAL_SEC
         if (isRewinding) {
             rewindCounter.text = String.format("- %d", seekAmountSec)
@@ -451,11 +452,8 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
             title = ContentFormatter.formatContentData(data, "{season_and_episode} - {title}")
         }
 
-        // When the subtitle equals the title ignoring case, the subtitle view keeps its previous
-        // text.
-        if (!formattedTitle.equals(title, ignoreCase = true)) {
-            subtitleTextView?.text = if (StringUtils.isValid(title)) title else ""
-        }
+        // When the subtitle equals the title ignoring case, the subtitle view is left empty.
+        subtitleTextView?.text = if (!formattedTitle.equals(title, ignoreCase = true) && StringUtils.isValid(title)) title else ""
 
         val parentalText = TokenTranslationMaps.formatContentData("parental_guidance_rating", data)
         val mediaType = TokenTranslationMaps.formatContentData("media_aspect_ratio", data)

@@ -23,6 +23,7 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
 
     private var refType: String? = null
     private var refId: String? = null
+    private val closeSeriesReceiver = CloseSeriesReceiver()
 
     /**
      * Delegates to the lateinit fragment; if called before onCreate assigns it, this throws.
@@ -89,16 +90,22 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
             isSeriesScheduledRecording
         )
         seriesRecordingsListFragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(
+        // Replaces the list the fragment manager restored when the activity is recreated.
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             seriesRecordingsListFragment
         ).commit()
         // A local broadcast with this action finishes the activity; global broadcasts do not reach
-        // this receiver.
+        // this receiver. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            CloseSeriesReceiver(),
+            closeSeriesReceiver,
             IntentFilter("com.symerex.mobiconnect.CLOSE_SERIES_RECORDING_LIST")
         )
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeSeriesReceiver)
+        super.onDestroy()
     }
 
     override fun refreshUI(action: String?) {

@@ -159,8 +159,8 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
     }
 
     override fun onResume() {
-        // Reads the lateinit model, which throws if initData has not assigned it yet.
-        MobiLog.getLog().contentInfo.updateContentData(model.series)
+        // Without a refId initData assigns no model, and there is no series to tell of.
+        if (::model.isInitialized) MobiLog.getLog().contentInfo.updateContentData(model.series)
         super.onResume()
     }
 

@@ -55,9 +55,9 @@ class FeaturedServiceActivity : SettingsBaseActivity() {
 
         val featuredServiceFragment = FeaturedServiceFragment()
         featuredServiceFragment.arguments = bundle
-        // Each call adds a new fragment to the container, and none is removed here. refreshUI
-        // calls init again on a DMA update, which adds one more.
-        supportFragmentManager.beginTransaction().add(R.id.featured_child_container, featuredServiceFragment, "")
+        // Each call replaces the fragment in the container: refreshUI calls init again on a DMA
+        // update, and a recreated activity has the restored one.
+        supportFragmentManager.beginTransaction().replace(R.id.featured_child_container, featuredServiceFragment, "")
             .commit()
     }
 

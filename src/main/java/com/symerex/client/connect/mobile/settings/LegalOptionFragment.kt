@@ -60,9 +60,8 @@ class LegalOptionFragment : BaseFragment(), View.OnClickListener {
         }
 
         requireView().findViewById<TextView>(R.id.mobile_legal_menu_option_privacy_policy_text)?.apply {
-            // Assigning replaces every paint flag, so underline or anti-alias flags set by the
-            // layout are cleared.
-            paintFlags = Paint.DITHER_FLAG
+            // Underlined as a link; the flags set by the layout stay.
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
         // This is the same view as above, looked up again. Hiding it removes the only clickable
         // privacy policy entry.

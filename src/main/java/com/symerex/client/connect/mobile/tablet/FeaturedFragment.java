@@ -188,7 +188,12 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         if (savedInstanceState != null && recyclerView != null) {
             // The key must match the one written in onSaveInstanceState.
             Parcelable recyclerState = savedInstanceState.getParcelable("classname.recycler.layout");
-            recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
+            // With no sections yet, the state waits for the load, which applies it.
+            if (sections.isEmpty()) {
+                savedRecyclerState = recyclerState;
+            } else {
+                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
+            }
         }
     }
 

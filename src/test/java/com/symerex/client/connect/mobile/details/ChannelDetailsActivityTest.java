@@ -1,6 +1,7 @@
 package com.symerex.client.connect.mobile.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.symerex.client.connect.core.AppManager;
 
 import app.channel.model.EpgDataLoader;
 import app.common.DateUtils;
-import app.media.client.main.core.navigation.ClientInfo;
 import app.playback.ui.PlaybackNavigator;
 import player.MediaPlayer;
 import rx.plugins.RxJavaHooks;
@@ -70,6 +70,7 @@ public class ChannelDetailsActivityTest {
 
         assertEquals("Kids Zone", text(activity, R.id.channel_details_channel_name));
         assertEquals("Ch. 105", text(activity, R.id.channel_details_channel_number));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.channel_details_aspect_ratio_thumb).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.details_program_live_header).getVisibility());
         assertEquals(activity.currentProgram.getTitle(), text(activity, R.id.details_program_title));
 
@@ -123,8 +124,9 @@ public class ChannelDetailsActivityTest {
         assertEquals(View.GONE, activity.spinner.getVisibility());
     }
 
+    /** Issue 25: a channel whose guide record has no aspect ratio shows, without the 16x9 icon. */
     @Test
-    public void aBrokenChannelRecordFromADeepLinkShowsThePageNotFoundAndGoesHome() {
+    public void aChannelWithoutAnAspectRatioShowsWithoutTheWideScreenIcon() {
         StubBackend.call("PUT", "/test/channels/ch5", "{\"aspect_ratio\": null}");
         SignIn.awaitStartup();
         EpgDataLoader lineup = AppManager.getModels().getEpgDataLoader();
@@ -132,16 +134,9 @@ public class ChannelDetailsActivityTest {
         lineup.getChannels().toBlocking().first();
 
         ChannelDetailsActivity activity = open("ch5");
-        Wait.until("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.errordialog_deeplink_message), shadowOf(dialog).getMessage().toString());
-
-        dialog.dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ClientInfo.getHome(), home.getDataString());
-        assertTrue(home.getBooleanExtra("goto_featured", false));
-        assertTrue(activity.isFinishing());
+        Wait.until("the channel", () -> activity.contentData != null);
+        assertEquals("Kids Zone", text(activity, R.id.channel_details_channel_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.channel_details_aspect_ratio_thumb).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

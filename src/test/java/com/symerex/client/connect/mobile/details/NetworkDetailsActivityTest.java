@@ -3,9 +3,11 @@ package com.symerex.client.connect.mobile.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.sparklight.tv.platform.R;
@@ -52,6 +54,20 @@ public class NetworkDetailsActivityTest {
                 assertTrue(item.getTitle(), "net-2".equals(item.network_id) || "s-2".equals(item.series_id));
             }
         }
+    }
+
+    /** Issue 25: a recreated network page shows one page of the network. */
+    @Test
+    public void aRecreatedScreenShowsOnePage() {
+        NetworkDetailsActivity activity = Robolectric.buildActivity(NetworkDetailsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/network/net-2")))
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        FeaturedNetworkFragment page = (FeaturedNetworkFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.featured_child_container);
+        assertEquals("net-2", page.getArguments().getString("network"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -83,6 +84,32 @@ public class SeriesRecordingsListActivityTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("com.symerex.mobiconnect.CLOSE_SERIES_RECORDING_LIST"));
         Wait.until("the list to close", activity::isFinishing);
+    }
+
+    /** Issue 25: a destroyed list no longer listens for the close broadcast. */
+    @Test
+    public void aDestroyedListNoLongerListensForTheCloseBroadcast() {
+        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1"))))
+                .setup().destroy().get();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("com.symerex.mobiconnect.CLOSE_SERIES_RECORDING_LIST"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Issue 25: a recreated list shows one list, and a link without the series opens an empty one. */
+    @Test
+    public void aRecreatedListShowsOneListAndALinkWithoutTheSeriesOpensAnEmptyOne() {
+        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1"))))
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        SeriesRecordingsListActivity empty = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getScheme() + "://app/series"))).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.details_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -114,6 +114,17 @@ public class SearchActivityTest {
         assertEquals("night", SharedPrefsManager.getInstance().getRecentSearches("anonymous").get(0));
     }
 
+    /** Issue 25: results shown again from the back stack search again, without the old rows. */
+    @Test
+    public void resultsBackFromTheBackStackShowTheirRowsOnce() {
+        SearchResultFragment results = searchFor("night");
+        activity.onSuggestionSelected("midnight");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        Wait.until("the results again", () -> results.spinner.getVisibility() == View.GONE);
+        assertEquals(4, results.items.size());
+    }
+
     @Test
     public void anUnknownWordShowsNoResults() {
         SearchResultFragment results = searchFor("zzqx");

@@ -49,6 +49,9 @@ public class FeaturedServiceActivityTest {
         Wait.until("the refresh", () -> true);
         assertEquals(1, page.getSupportFragmentManager().getFragments().size());
         LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent(SettingsBaseActivity.ACTION_DMA_UPDATE));
-        Wait.until("the page to be rebuilt", () -> page.getSupportFragmentManager().getFragments().size() == 2);
+        Wait.until("the page to be rebuilt", () -> page.getSupportFragmentManager()
+                .findFragmentById(R.id.featured_child_container) != fragment);
+        // Issue 25: the new page takes the old one's place
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -88,9 +88,10 @@ class ManageRecordingsContainerFragment : BaseFragment() {
     }
 
     private fun showPrimaryFragment() {
-        // Keeps at most one child. A second show leaves the existing child and primaryFragment
-        // untouched.
-        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+        // Keeps at most one child. A second show keeps the existing child (also one the fragment
+        // manager restored) as primaryFragment.
+        childFragmentManager.findFragmentById(R.id.fragment_container)?.let {
+            primaryFragment = it as ManageRecordingsFragment
             return
         }
 

@@ -42,7 +42,8 @@ import app.common.client.platform.ui.BaseFragment
  * are driven by LiveData from ManageRecordingsViewModel.
  */
 class ManageRecordingsFragment : BaseFragment() {
-    private val lifecycleOwner: LifecycleOwner = this
+    // The view's, so the observers added in onCreateView go with the view they update.
+    private val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     val dictionary: ClientDictionary = AppManager.getDependencyProvider().provideClientDictionary()
     /**
@@ -168,7 +169,8 @@ class ManageRecordingsFragment : BaseFragment() {
             }
         })
 
-        // LiveData delivers to these observers only while this owner is at least STARTED.
+        // LiveData delivers to these observers only while this owner is at least STARTED, and
+        // removes them when the view is destroyed.
         lifecycleOwner?.also {
             viewModel.downloadStatus.observe(it, DownloadStatusObserver(this))
             viewModel.liveRecordingMeter.observe(it, RecordingMeterObserver(this))

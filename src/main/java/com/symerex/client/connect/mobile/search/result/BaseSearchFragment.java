@@ -44,8 +44,8 @@ public abstract class BaseSearchFragment extends BaseFragment
     implements SearchModel.SearchListener {
     public static final String TAG = BaseSearchFragment.class.getSimpleName();
     /**
-     * The adapter shares this list. Rows are only appended, so each insert is announced by its own
-     * position.
+     * The adapter shares this list. Each search starts it empty (a view made again searches
+     * again); rows are only appended, so each insert is announced by its own position.
      */
     public final List<ContentItem> items = new ArrayList<>();
 
@@ -73,6 +73,7 @@ public abstract class BaseSearchFragment extends BaseFragment
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
+        items.clear();
         adapter = new ContentAdapter<>(items, getActivity());
         // The adapter is bound before the search starts, so results that arrive later have a list
         // to insert into.

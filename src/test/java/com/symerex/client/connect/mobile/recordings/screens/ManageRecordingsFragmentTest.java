@@ -135,6 +135,34 @@ public class ManageRecordingsFragmentTest {
         assertEquals(alert, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** Issue 25: the hub's view made again tells of a bigger plan once. */
+    @Test
+    public void aHubWhoseViewIsMadeAgainTellsOfABiggerPlanOnce() {
+        View root = openHub();
+        androidx.fragment.app.Fragment hub = activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        hub.getParentFragmentManager().beginTransaction().detach(hub).commitNow();
+        hub.getParentFragmentManager().beginTransaction().attach(hub).commitNow();
+
+        Recordings.setQuota(60, "PREMIUM");
+        reenter(root);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** Issue 25: a recreated hub's container hands deep links on to the restored hub. */
+    @Test
+    public void aRecreatedContainerHandsDeepLinksToTheRestoredHub() {
+        openHub();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManageRecordingsContainerFragment container = (ManageRecordingsContainerFragment)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Manage Recordings/Recorded", container.getScreenName());
+
+        container.handleDeepLink(ClientInfo.getManageRecordings() + "/scheduled");
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.fragment_view_pager)).getCurrentItem());
+    }
+
     /** The texts of the views with that id under the view, in order. */
     private static List<String> texts(View view, int id, List<String> into) {
         if (view.getId() == id && view instanceof TextView && view.getVisibility() == View.VISIBLE) {
