@@ -4,7 +4,6 @@ configuration, on the catalogue's accounts and "config" object.
 A session is an access token in STATE.sessions (token -> username).
 """
 from server import route, STATE, HttpError, find, new_token
-from routes.home import failing
 
 TOKEN_LIFETIME = 3600
 
@@ -82,7 +81,7 @@ def profiles(req):
 def update_profile(req, profile_id):
     account = req.account()
     profile = account_profile(account, profile_id)
-    if failing('profile_update'):
+    if STATE.data.get('failures', {}).get('profile_update'):  # PUT /test/failures/profile_update
         raise HttpError(500, 'PROFILE_UPDATE_FAILED', 'Profile %s cannot be updated now' % profile_id)
     body = req.json()
     # The profile's own fields change; the account part is read-only here.

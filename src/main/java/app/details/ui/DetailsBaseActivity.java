@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -52,7 +51,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     @Override
     public void hideModalSpinner() {
         // Undoes the window flag set by showModalSpinner, so the two must stay paired.
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getWindow().clearFlags(8);
         hideSpinner();
     }
 
@@ -197,7 +196,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     @Override
     public void showModalSpinner() {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getWindow().setFlags(8, 8);
         showSpinner();
     }
 

@@ -118,7 +118,6 @@ public abstract class OfferDetailsActivity extends DetailsBaseActivity
         populateItems(model);
 
         adapter.notifyDataSetChanged();
-        spinner.setVisibility(View.GONE);
 
         if (AppManager.isMobile()) {
             offerBinder.bindThumbnailAndAction(this, model, thumbnail, actionButton);

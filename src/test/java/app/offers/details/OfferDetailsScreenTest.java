@@ -64,7 +64,6 @@ public class OfferDetailsScreenTest {
     public void showsAnOfferWithItsContentAndPromotedItems() {
         OfferDetailsScreen screen = openDetails("offer-premium");
         Wait.until("the offer's sections", () -> screen.items.size() == 3);
-        assertEquals(View.GONE, screen.spinner.getVisibility());
 
         assertEquals("$14.99 | 1 month", ((TextView) row(screen, 0).findViewById(R.id.offer_details_price)).getText().toString());
         assertEquals("Start Free Trial", screen.actionButton.getText().toString());

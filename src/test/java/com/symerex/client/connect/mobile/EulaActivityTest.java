@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.media.client.main.core.navigation.ClientInfo;
 import app.util.SharedPrefsManager;
 import testsupport.SignIn;
@@ -54,9 +58,15 @@ public class EulaActivityTest {
         SignIn.as("newcomer@example.com", "welcome1");
         EulaActivity eula = (EulaActivity) ShellSupport.open(next(launch()));
         StubBackend.call("PUT", "/test/failures/profile_update");
+        // On a device an error that reaches the main thread's handler ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
 
         eula.findViewById(R.id.accept_eula_button).performClick();
         Wait.until("the EULA screen to close", eula::isFinishing);
         assertTrue(SharedPrefsManager.getInstance().getEULAState());
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

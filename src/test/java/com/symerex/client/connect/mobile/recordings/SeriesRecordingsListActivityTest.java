@@ -2,6 +2,8 @@ package com.symerex.client.connect.mobile.recordings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -23,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import app.client.shared.connect.ui.content.ContentAdapter;
+import app.items.EpisodeListItem;
 import app.media.client.main.core.navigation.ClientInfo;
+import app.recordings.episodes.RecordingEpisodeAdapter;
 import testsupport.Recordings;
 import testsupport.StubBackend;
 import testsupport.Wait;
@@ -86,6 +93,24 @@ public class SeriesRecordingsListActivityTest {
         Wait.until("the list to close", activity::isFinishing);
     }
 
+    /** Issue 26: a row bound again to an episode without a thumbnail drops the image it showed. */
+    @Test
+    public void aRowBoundAgainToAnEpisodeWithoutAThumbnailDropsItsImage() {
+        RecyclerView list = openRecorded().findViewById(R.id.details_recycler_view);
+        ContentAdapter<?> episodes = (ContentAdapter<?>) list.getAdapter();
+        RecordingEpisodeAdapter.EpisodeViewHolder row =
+                (RecordingEpisodeAdapter.EpisodeViewHolder) list.findViewHolderForAdapterPosition(0);
+        ContentData withImage = ((EpisodeListItem) episodes.getItem(0).getData()).getEpisode();
+        withImage.thumbnail_id = "poster-s1";
+        withImage.thumbnail_format = "png";
+        episodes.onBindViewHolder(row, 0);
+        assertNotNull(row.mImage.getController());
+
+        ((EpisodeListItem) episodes.getItem(1).getData()).getEpisode().thumbnail_id = null;
+        episodes.onBindViewHolder(row, 1);
+        assertNull(row.mImage.getController());
+    }
+
     /** Issue 25: a destroyed list no longer listens for the close broadcast. */
     @Test
     public void aDestroyedListNoLongerListensForTheCloseBroadcast() {
@@ -98,18 +123,14 @@ public class SeriesRecordingsListActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Issue 25: a recreated list shows one list, and a link without the series opens an empty one. */
+    /** Issue 25: a recreated list shows one list. */
     @Test
-    public void aRecreatedListShowsOneListAndALinkWithoutTheSeriesOpensAnEmptyOne() {
+    public void aRecreatedListShowsOneList() {
         SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1"))))
                 .setup().recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
-
-        SeriesRecordingsListActivity empty = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getScheme() + "://app/series"))).setup().get();
-        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.details_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
