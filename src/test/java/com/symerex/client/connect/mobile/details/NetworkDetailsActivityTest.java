@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.shared.common.features.mobile.content.sections.SectionItem;
 import testsupport.StubBackend;
@@ -32,9 +33,13 @@ public class NetworkDetailsActivityTest {
         StubBackend.ensureRunning();
     }
 
-    static NetworkDetailsActivity open(String link) {
+    static ActivityController<NetworkDetailsActivity> start(String link) {
         return Robolectric.buildActivity(NetworkDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-                .setup().get();
+                .setup();
+    }
+
+    static NetworkDetailsActivity open(String link) {
+        return start(link).get();
     }
 
     @Test
@@ -59,9 +64,7 @@ public class NetworkDetailsActivityTest {
     /** Issue 25: a recreated network page shows one page of the network. */
     @Test
     public void aRecreatedScreenShowsOnePage() {
-        NetworkDetailsActivity activity = Robolectric.buildActivity(NetworkDetailsActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("sparklight://app/details/network/net-2")))
-                .setup().recreate().get();
+        NetworkDetailsActivity activity = start("sparklight://app/details/network/net-2").recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());

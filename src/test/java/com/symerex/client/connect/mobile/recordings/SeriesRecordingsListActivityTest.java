@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.symerex.client.connect.core.datasources.ContentData;
@@ -54,10 +55,14 @@ public class SeriesRecordingsListActivityTest {
                 Recordings.recording("ch1", START + 14400, 60, "s-1", "The Long Road"));
     }
 
-    private static SeriesRecordingsListActivity open(boolean scheduled) {
+    private static ActivityController<SeriesRecordingsListActivity> start(boolean scheduled) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1")
                 + "?" + ClientInfo.IS_SCHEDULED_RECORDING + "=" + scheduled));
-        return Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SeriesRecordingsListActivity.class, intent).setup();
+    }
+
+    private static SeriesRecordingsListActivity open(boolean scheduled) {
+        return start(scheduled).get();
     }
 
     /** A start still to come: half an hour into the next two-hour block. */
@@ -114,9 +119,7 @@ public class SeriesRecordingsListActivityTest {
     /** Issue 25: a destroyed list no longer listens for the close broadcast. */
     @Test
     public void aDestroyedListNoLongerListensForTheCloseBroadcast() {
-        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1"))))
-                .setup().destroy().get();
+        SeriesRecordingsListActivity activity = start(false).destroy().get();
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("com.symerex.mobiconnect.CLOSE_SERIES_RECORDING_LIST"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,9 +129,7 @@ public class SeriesRecordingsListActivityTest {
     /** Issue 25: a recreated list shows one list. */
     @Test
     public void aRecreatedListShowsOneList() {
-        SeriesRecordingsListActivity activity = Robolectric.buildActivity(SeriesRecordingsListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getSeriesRecordingDetails("s-1"))))
-                .setup().recreate().get();
+        SeriesRecordingsListActivity activity = start(false).recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
