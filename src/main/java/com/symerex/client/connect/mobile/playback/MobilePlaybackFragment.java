@@ -103,7 +103,7 @@ import app.tv.client.shared.mobile.playback.SystemUiListener;
 import app.tv.client.shared.mobile.playback.TimeoutErrorAction;
 import app.tv.client.shared.mobile.playback.TimerErrorAction;
 import app.tv.client.shared.mobile.playback.TimerSuccessAction;
-import f.f.a.c.c.postroll.PostRollFragment;
+import app.postroll.PostRollFragment;
 import app.recordings.episodes.RecordingsScreenFactory;
 import app.util.StringUtils;
 

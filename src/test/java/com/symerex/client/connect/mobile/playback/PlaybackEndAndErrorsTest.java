@@ -29,7 +29,7 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.mediaengine.PlayerState;
 
 import app.media.client.main.core.content.ContentDataMapper;
-import f.f.a.c.c.postroll.PostRollFragment;
+import app.postroll.PostRollFragment;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;

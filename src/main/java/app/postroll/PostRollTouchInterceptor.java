@@ -1,4 +1,4 @@
-package f.f.a.c.c.postroll;
+package app.postroll;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;

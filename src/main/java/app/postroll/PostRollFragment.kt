@@ -1,13 +1,11 @@
-package f.f.a.c.c.postroll
+package app.postroll
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.postroll.PostRollActionHandler
 import app.tv.client.shared.core.postroll.PostRollViewModel
-import app.postroll.PostRollViewPresenter
 import app.postroll.PostRollViewPresenter.PostRollViewHolder
 import app.recording.actions.RecordButtonBinder
 import app.recordings.episodes.RecordingsScreenFactory

@@ -1,4 +1,4 @@
-package f.f.a.c.c.postroll;
+package app.postroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
