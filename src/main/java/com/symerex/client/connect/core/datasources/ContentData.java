@@ -399,10 +399,9 @@ public class ContentData implements Serializable, ContentMetadata {
         if (is_out_of_home_playback_enabled != null) {
             return is_out_of_home_playback_enabled;
         }
-        Channel lineupChannel = channel;
-        if (lineupChannel != null && lineupChannel.getData() != null
-                && lineupChannel.getData().is_out_of_home_playback_enabled != null) {
-            return lineupChannel.getData().is_out_of_home_playback_enabled;
+        if (channel != null && channel.getData() != null
+                && channel.getData().is_out_of_home_playback_enabled != null) {
+            return channel.getData().is_out_of_home_playback_enabled;
         }
         return true;
     }
