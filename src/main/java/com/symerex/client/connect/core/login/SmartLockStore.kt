@@ -29,5 +29,5 @@ interface SmartLockStore {
 /** A username and password, as the password manager keeps them; the password may be missing. */
 class UserCredentials(val username: String, val password: String?)
 
-/** The device's credential store (here the stand-in of stubs/java, on the app's preferences). */
+/** The device's credential store, kept in the app's preferences. */
 fun getSmartLockStore(context: Context): SmartLockStore = SharedPrefsSmartLockStore(context.applicationContext)
