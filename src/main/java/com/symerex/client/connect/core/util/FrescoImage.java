@@ -139,7 +139,7 @@ public class FrescoImage {
 
         /** An image as the backend names it (none when null). */
         public Builder source(ImageData image) {
-            return image == null ? source((String) null, (String) null) : source(image.image_id, image.image_format);
+            return image == null ? source(null, (String) null) : source(image.image_id, image.image_format);
         }
 
         public Builder source(String imageId, String format) {
