@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.recording.actions.overlay.ChannelListView
 import app.recording.actions.overlay.OverlayNavigator
-import app.recording.actions.SeriesInfo as SeriesRecordingOptions
+import app.recording.actions.SeriesInfo
 import com.symerex.client.connect.core.recording.seriesoptions.SeriesRecordingOptionsPresenter
 import com.sparklight.tv.platform.R
 
 class ChannelListOverlayFragment : Fragment() {
   private var overlayViews: ChannelListView? = null
 
-  private lateinit var model: SeriesRecordingOptions
+  private lateinit var model: SeriesInfo
   private lateinit var navigator: OverlayNavigator
   private lateinit var actionPresenter: SeriesRecordingOptionsPresenter
 
@@ -24,7 +24,7 @@ class ChannelListOverlayFragment : Fragment() {
    * presenter and throws if init was skipped.
    */
   fun init(
-    model: SeriesRecordingOptions,
+    model: SeriesInfo,
     navigator: OverlayNavigator,
     actionPresenter: SeriesRecordingOptionsPresenter
   ) {

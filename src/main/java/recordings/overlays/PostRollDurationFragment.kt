@@ -9,13 +9,13 @@ import app.analytics.Analytics
 import app.recording.actions.PostRollInfo
 import app.recording.actions.PostRollOverlayView
 import app.recording.actions.overlay.OverlayNavigator
-import app.recording.actions.SeriesInfo as SeriesRecordingOptions
+import app.recording.actions.SeriesInfo
 import com.sparklight.tv.platform.R
 
 class PostRollDurationFragment : Fragment() {
   private var durationOverlay: PostRollOverlayView? = null
   private lateinit var model: PostRollInfo
-  private lateinit var seriesModel: SeriesRecordingOptions
+  private lateinit var seriesModel: SeriesInfo
   private lateinit var navigator: OverlayNavigator
 
   /**
@@ -25,7 +25,7 @@ class PostRollDurationFragment : Fragment() {
   fun init(
     model: PostRollInfo,
     navigator: OverlayNavigator,
-    seriesModel: SeriesRecordingOptions
+    seriesModel: SeriesInfo
   ) {
     this.model = model
     this.seriesModel = seriesModel
