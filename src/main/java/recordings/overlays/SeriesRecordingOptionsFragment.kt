@@ -20,7 +20,7 @@ import com.sparklight.tv.platform.R
 class SeriesRecordingOptionsFragment : Fragment() {
   private lateinit var seriesRecordingModel: SeriesInfo
   private lateinit var seriesRecordingOptionsPresenter: SeriesRecordingOptionsPresenter
-  private val optionsPresenter = SeriesOptionsBinder()
+  private val optionsBinder = SeriesOptionsBinder()
 
   /**
    * Must run before onViewCreated and onResume, which both read these lateinit fields and throw if
@@ -45,9 +45,7 @@ class SeriesRecordingOptionsFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // Updates the shared analytics content info before the screen view is logged.
-    val log = AnalyticsLogger.getLog()
-    val contentInfo = log.contentInfo
-    contentInfo.updateContentData(seriesRecordingModel.contentData)
+    AnalyticsLogger.getLog().contentInfo.updateContentData(seriesRecordingModel.contentData)
 
     // Example: a series named News logs "Series Recording Options/News".
     val screenTag = String.format("Series Recording Options/%s", seriesRecordingModel.seriesName)
@@ -57,9 +55,9 @@ class SeriesRecordingOptionsFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val views = SeriesOptionsViews(view as ViewGroup)
-    optionsPresenter.bind(views, seriesRecordingModel, seriesRecordingOptionsPresenter)
+    optionsBinder.bind(views, seriesRecordingModel, seriesRecordingOptionsPresenter)
     // updateUi runs after bind, which supplies the views, model and presenter it uses.
-    optionsPresenter.updateUi()
+    optionsBinder.updateUi()
   }
 
 
