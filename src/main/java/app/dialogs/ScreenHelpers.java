@@ -28,7 +28,7 @@ import app.media.client.main.core.channels.Program;
  * Screen helpers of the mobile app: the ids of the offer action sheet's entries, the orientation
  * and keyboard mode of a screen, focusability, and shared-element transitions.
  */
-public final class ActionSheetIds {
+public final class ScreenHelpers {
 
     /** Action sheet titles (string resources) and the ids of their actions, in the same order. */
     public static final int[] TITLES = {
@@ -38,7 +38,7 @@ public final class ActionSheetIds {
             R.id.actionsheet_pricing, R.id.actionsheet_terms, R.id.actionsheet_unsubscribe,
             R.id.actionsheet_open_app, R.id.actionsheet_download_app, R.id.actionsheet_register_account};
 
-    private ActionSheetIds() {
+    private ScreenHelpers() {
     }
 
     /**

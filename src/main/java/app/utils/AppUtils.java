@@ -24,12 +24,12 @@ import app.tv.client.common.core.ClientConfigProvider;
 /**
  * Helpers the screens share.
  */
-public final class OfferSorting {
+public final class AppUtils {
 
     /** Watched this far (percent of its length), an item counts as completed. */
     public static final int COMPLETED_PERCENT = 95;
 
-    private OfferSorting() {
+    private AppUtils() {
     }
 
     /** Closes the app: every activity of its task finishes. */

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import app.common.DateUtils;
 import app.tv.client.modules.core.actions.ContentMetadata;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 
 /**
  * Fills a content row: title, subtitle, air time, watched progress, channel logo, rating and
@@ -43,7 +43,7 @@ public abstract class ContentItemBinder {
         setTextOrHide(view.startTime(), content.start_time != null && content.start_time > 0
                 ? DateUtils.getTimeInFormatHMMA(new Date(content.start_time * 1000L)) : "");
         // Watched progress shows for on-demand rows that were partly watched, never for live ones.
-        int[] progress = OfferSorting.getProgressForContent(content);
+        int[] progress = AppUtils.getProgressForContent(content);
         boolean showProgress = !isLive && progress[0] > 0 && progress[1] > 0;
         view.progressBar().setVisibility(showProgress ? View.VISIBLE : View.GONE);
         view.progressBar().setMax(Math.max(1, progress[1]));

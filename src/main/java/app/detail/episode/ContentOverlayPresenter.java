@@ -16,7 +16,7 @@ import com.sparklight.tv.platform.R;
 
 import app.overlay.ContentInfoBinder;
 import app.overlay.ContentInfoHolder;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 
 /**
  * Binds content info into the overlay layout. If the content is taller than the screen, it pins
@@ -127,11 +127,11 @@ public class ContentOverlayPresenter {
                 // bind.
                 contentInfoVH.infoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int statusBarHeight = OfferSorting.getStatusbarHeight(context);
+                int statusBarHeight = AppUtils.getStatusbarHeight(context);
 
                 // Example: measured height 2000, status bar 60 and device height 1920 give 1940,
                 // which is at least 1920, so the layout is pinned to the top.
-                if ((contentInfoVH.infoLayout.getMeasuredHeight() - statusBarHeight) >= OfferSorting.getDeviceHeight(context)) {
+                if ((contentInfoVH.infoLayout.getMeasuredHeight() - statusBarHeight) >= AppUtils.getDeviceHeight(context)) {
                     // The parent must be a FrameLayout, or this cast throws.
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)contentInfoVH.infoLayout.getLayoutParams();
 

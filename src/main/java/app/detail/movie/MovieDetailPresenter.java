@@ -3,7 +3,7 @@ package app.detail.movie;
 import app.helpers.AppHelpers;
 import app.items.MovieListItem;
 import app.log.AnalyticsLogger;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import rx.Completable;
 import rx.CompletableSubscriber;
 import rx.Single;
@@ -40,7 +40,7 @@ public class MovieDetailPresenter {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnCompleted(new MovieLoadedAction(this))
-            .andThen(OfferSorting.hideRecommendationOnDetailsScreen()?
+            .andThen(AppUtils.hideRecommendationOnDetailsScreen()?
                 Completable.complete():
                 Single
                 .defer(new RelatedDataLoader(this))

@@ -14,7 +14,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.content.ContentPurchaseChecker;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.playback.PlayerController;
 import app.mobile.connect.client.ui.startup.StartupView;
@@ -185,7 +185,7 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
         if (this.infoProgress != null) {
             // The bar is hidden for missing, live, unplayed, completed, or unpurchased or expired
             // content.
-            if (this.contentData == null || this.contentData.representsLiveProgram() || curProgress <= 0 || OfferSorting.isMediaCompleted(progressMax, curProgress) || !ContentPurchaseChecker.isContentPurchasedAndNotExpired(this.contentData)) {
+            if (this.contentData == null || this.contentData.representsLiveProgram() || curProgress <= 0 || AppUtils.isMediaCompleted(progressMax, curProgress) || !ContentPurchaseChecker.isContentPurchasedAndNotExpired(this.contentData)) {
                 this.infoProgress.setVisibility(8);
                 return;
             }
@@ -220,7 +220,7 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
     public void updateProgressForContent(ContentData contentData) {
         if (this.infoProgress != null) {
             // The array holds the current progress first and the maximum second.
-            int[] curProgress = OfferSorting.getProgressForContent(contentData);
+            int[] curProgress = AppUtils.getProgressForContent(contentData);
             updateProgress(curProgress[0], curProgress[1]);
         }
     }

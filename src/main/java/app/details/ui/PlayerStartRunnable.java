@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.media.client.main.screens.playback.PlayerController;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 
 /**
  * Posted by startPlaybackIfReady. It creates a fresh controller for the given content and starts
@@ -25,9 +25,9 @@ public final class PlayerStartRunnable implements Runnable {
         ContentData contentData = this.contentData;
         // Content watched part-way goes on from where it stopped (a restart is ContentPlayAction's);
         // content watched to the end plays from the start.
-        int[] progress = OfferSorting.getProgressForContent(contentData);
+        int[] progress = AppUtils.getProgressForContent(contentData);
         PlaybackRequest playbackRequest = new PlaybackRequest(contentData)
-                .startTimeSeconds(OfferSorting.isMediaCompleted(progress[1], progress[0]) ? 0L : progress[0]);
+                .startTimeSeconds(AppUtils.isMediaCompleted(progress[1], progress[0]) ? 0L : progress[0]);
         // Any previous controller reference is replaced here.
         playbackDetailsActivity.playerController = new PlayerController(playbackDetailsActivity, playbackDetailsActivity, playbackDetailsActivity);
         playbackDetailsActivity.setPrimaryImageVisibility(false);

@@ -15,7 +15,7 @@ import com.symerex.client.vending.VendingManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.log.AnalyticsLogger;
 import app.tv.client.vending.Offer;
 import app.util.StringUtils;
@@ -142,7 +142,7 @@ public class OfferActionModel {
      * action the title names.
      */
     public void performAction(Activity activity, PackOffer packOffer, String title) {
-        int actionId = ActionSheetIds.getIdFromTitle(context, title);
+        int actionId = ScreenHelpers.getIdFromTitle(context, title);
         Intent intent = null;
         if (actionId == R.id.actionsheet_open_app) {
             intent = launchIntent(packOffer);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.sparklight.tv.platform.R;
 
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
 import app.offers.details.OfferActions;
@@ -42,7 +42,7 @@ public final class OfferActionSheetListener implements DialogInterface.OnClickLi
         String str = OfferActions.TAG;
         // which indexes titles, so titles must be in the order the sheet shows them, and each must
         // be a String for the cast. A title matching none of the ids below does nothing.
-        int actionId = ActionSheetIds.getIdFromTitle(context, (String) titles[which]);
+        int actionId = ScreenHelpers.getIdFromTitle(context, (String) titles[which]);
         if (actionId == R.id.actionsheet_pricing) {
             // Pricing shows the offer name and formatted price in a dialog that only OK can close.
             new MessageDialog.ConfirmationDialogBuilder()

@@ -11,7 +11,7 @@ import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.navigation.ClientInfo;
 import app.media.client.main.core.navigation.Navigator;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.ui.dialog.MessageDialog;
 import app.tv.client.vending.Offer;
@@ -157,7 +157,7 @@ public class OfferActions {
             }
 
         }
-        Collections.sort(purchasedOffer, OfferSorting.getSortingForOfferByCreatedTime());
+        Collections.sort(purchasedOffer, AppUtils.getSortingForOfferByCreatedTime());
         resultsMap.put(SHOP_TAB_AVAILABLE, availableOffer);
         resultsMap.put(SHOP_TAB_PURCHASED, purchasedOffer);
         return resultsMap;

@@ -8,7 +8,7 @@ import app.media.client.main.core.navigation.ClientInfo
 import app.media.client.main.core.navigation.Navigator
 import app.dialogs.DialogManager.DialogButtonListener
 import app.ui.dialog.MessageDialog.ConfirmationDialogBuilder
-import app.utils.OfferSorting
+import app.utils.AppUtils
 import app.dialogs.DialogManager
 
 /**
@@ -24,7 +24,7 @@ public class ConfirmPinDialog(activity: Activity, private val createdPin: String
     }
 
     override fun onPinSubmitted(pin: String) {
-        OfferSorting.hideNativeKeyBoard(pinEntryView)
+        AppUtils.hideNativeKeyBoard(pinEntryView)
         // If it matches, the PIN is saved. If not, the mismatch alert sends the user back to the
         // create screen once it closes.
         if (createdPin == pin) {

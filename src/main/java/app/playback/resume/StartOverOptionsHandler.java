@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.models.StartOverPlaybackOptionModel;
 
 import app.helpers.AppHelpers;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.mobile.connect.client.core.player.sink.PlaybackSink;
 import app.util.StringUtils;
 
@@ -40,7 +40,7 @@ public final class StartOverOptionsHandler implements rx.functions.Action1
           !AppManager.getDependencyProvider().provideDisasterRecoveryManager()
               .isDisasterRecoveryModeActive();
       // The snack bar is offered once, at home, outside disaster recovery and without voice-over.
-      if (!OfferSorting.isUserOutOfHome() && presenter.canShowSnackBar && isDremInactive
+      if (!AppUtils.isUserOutOfHome() && presenter.canShowSnackBar && isDremInactive
           && !AppHelpers.isVoiceOverEnabled()
           && replayType == StartOverPlaybackOptionModel.ReplayType.START_OVER)
       {

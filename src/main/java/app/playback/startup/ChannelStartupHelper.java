@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.channel.model.Channel;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import rx.Scheduler;
 import rx.Single;
 import rx.schedulers.Schedulers;
@@ -87,6 +87,6 @@ public final class ChannelStartupHelper {
         if (data == null || data.media_id == null) {
             return false;
         }
-        return !OfferSorting.isUserOutOfHome() || Boolean.TRUE.equals(data.is_out_of_home_playback_enabled);
+        return !AppUtils.isUserOutOfHome() || Boolean.TRUE.equals(data.is_out_of_home_playback_enabled);
     }
 }

@@ -9,7 +9,7 @@ import app.tv.client.modules.core.actions.ContentMetadata;
 import app.tv.client.modules.core.actions.PlayAction;
 import app.tv.client.modules.core.actions.PlayActionViewHolder;
 import app.core.diagnostics.DiagnosticCode;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.ui.dialog.MessageDialog;
 import app.tv.client.modules.playback.PlayerContext;
 import com.sparklight.tv.platform.R;
@@ -61,7 +61,7 @@ public class ContentPlayAction extends PlayAction {
         // Purchased content gets the subscribed text only when showUnSubscribedContent() is true,
         // otherwise nothing; unpurchased content always gets the subscription-required text.
         final String content = contentMetaData.isPurchased() ?
-                OfferSorting.showUnSubscribedContent() ? DiagnosticCode.getString(R.string.subscribed_text) : "" :
+                AppUtils.showUnSubscribedContent() ? DiagnosticCode.getString(R.string.subscribed_text) : "" :
                 DiagnosticCode.getString(R.string.subscription_required_text);
 
         // This reads the subtitle description set just above, so the subtitle must be updated

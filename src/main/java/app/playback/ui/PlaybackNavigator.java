@@ -16,7 +16,7 @@ import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.playback.PlayableContentUtils;
 import app.playback.presenter.PlaybackResolutionPresenter;
 import app.tv.client.shared.core.params.UrlParams;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -86,7 +86,7 @@ public final class PlaybackNavigator {
         Uri uri = PlayableContentUtils.getUriToPlay(new PlaybackRequest(content));
         return AppManager.getDependencyProvider().provideHlsUrlManager()
                 .authorize(uri.getQueryParameter(UrlParams.CONTENT_ID), uri.getQueryParameter(UrlParams.MEDIA_TYPE),
-                        !OfferSorting.isUserOutOfHome())
+                        !AppUtils.isUserOutOfHome())
                 .toSingle()
                 .subscribeOn(Schedulers.io());
     }

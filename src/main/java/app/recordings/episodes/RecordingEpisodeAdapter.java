@@ -33,7 +33,7 @@ import app.helpers.AppHelpers;
 import app.adapter.AdapterDelegate;
 import app.adapters.ActionListener;
 import app.items.EpisodeListItem;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.utils.TimeFormatUtils;
 
 /**
@@ -123,7 +123,7 @@ public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeListItem,
             // expiration text the highlight color.
             if (DateUtils.getNumOfDaysFromNow(recording.expiry_time * 1000L) < 3) {
                 // fewer than 3 days left: use the highlight color
-                int red = OfferSorting.getColor(holder.dateTimeText.getContext(), R.color.highlight);
+                int red = AppUtils.getColor(holder.dateTimeText.getContext(), R.color.highlight);
                 expiryS.setSpan(new ForegroundColorSpan(red), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // set it to italic none-the-less

@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.ui.FullyExpandedRecyclerView;
 import com.sparklight.tv.platform.R;
 
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.client.shared.connect.ui.content.ContentAdapter;
 import app.ui.content.ContentItem;
@@ -121,7 +121,7 @@ public abstract class AssetOptionsOverlay {
 
         // This must be computed before the subscribed branch, which both overrides it and reads it
         // to decide whether the subscribed heading shows.
-        unsubscribedVisible = OfferSorting.showUnSubscribedContent() && StringUtils.hasFirstItem(additionalData);
+        unsubscribedVisible = AppUtils.showUnSubscribedContent() && StringUtils.hasFirstItem(additionalData);
 
         if (StringUtils.isEmpty(subscribedData)) {
             // With no subscribed rows the unsubscribed section is forced on. It still fills only

@@ -13,7 +13,7 @@ import com.sparklight.tv.platform.R;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.shared.client.connect.core.managers.AppCheckManager;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.log.AnalyticsLogger;
 import app.analytics.Analytics;
 import app.media.client.main.screens.SettingsBaseActivity;
@@ -42,7 +42,7 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
         // This matches the request code, not resultCode, so any outcome of that request closes the
         // app.
         if (requestCode == FORCE_UPGRADE_RESULT_CODE) {
-            OfferSorting.sendRequestCloseApp();
+            AppUtils.sendRequestCloseApp();
         }
     }
 
@@ -110,7 +110,7 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
             AnalyticsLogger.getLog().getUpgradeInfo().update(
                     ApplicationInfo.getApplicationVersion(getApplicationContext()),
                     upgradeVersion, upgradeType, true);
-            OfferSorting.sendRequestCloseApp();
+            AppUtils.sendRequestCloseApp();
             super.onBackPressed();
         }
     }

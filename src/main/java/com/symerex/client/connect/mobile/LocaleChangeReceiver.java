@@ -8,7 +8,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.util.NetworkUtil;
 
 import app.shared.client.connect.core.channels.ChannelRepository;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.shared.client.connect.core.managers.dictionary.ResourceUpdateCallback;
 import app.log.AnalyticsLogger;
@@ -33,7 +33,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
             AppManager.getAppLifecycle().getStartupSequence().newSession();
 
-            OfferSorting.sendRequestCloseApp();
+            AppUtils.sendRequestCloseApp();
         }
 
         // Update Client Dictionary data when we have no internet connection

@@ -54,7 +54,7 @@ import app.shared.client.connect.screens.UniversalFilterReceiver;
 import app.mobile.connect.client.ui.profile.selection.ProfileSelector;
 import app.shared.client.connect.screens.tabs.DvrProfileIconHelper;
 import app.shared.client.connect.screens.tabs.FragmentRegistry;
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 
 import java.util.List;
 
@@ -240,7 +240,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager(), fragmentRegistry);
         landingPager.setAdapter(pagerAdapter);
 
-        ActionSheetIds.setupWithViewPager(tabLayout, landingPager, fragmentRegistry);
+        ScreenHelpers.setupWithViewPager(tabLayout, landingPager, fragmentRegistry);
 
         // If the tablayout doesn't fill the screen, we want to use fixed mode
         if (tabLayout != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 
 /**
  * What a card's play button does for one item. bind() fills the card (title, secondary text,
@@ -22,8 +22,8 @@ public abstract class PlayAction {
 
     /** Shows how far the item has been watched; hidden when not started or completed. */
     public void updateProgressIndicator(PlayActionViewHolder viewHolder, ContentData content) {
-        int[] progress = OfferSorting.getProgressForContent(content);
-        if (progress[0] <= 0 || progress[1] <= 0 || OfferSorting.isMediaCompleted(progress[1], progress[0])) {
+        int[] progress = AppUtils.getProgressForContent(content);
+        if (progress[0] <= 0 || progress[1] <= 0 || AppUtils.isMediaCompleted(progress[1], progress[0])) {
             viewHolder.progressBar().setVisibility(View.GONE);
         } else {
             viewHolder.progressBar().setVisibility(View.VISIBLE);

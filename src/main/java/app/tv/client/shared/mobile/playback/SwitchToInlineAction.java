@@ -2,7 +2,7 @@ package app.tv.client.shared.mobile.playback;
 
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 
 /**
  * Makes the full-screen player inline again, with the inline controls and the system bars shown.
@@ -19,7 +19,7 @@ public final class SwitchToInlineAction implements Runnable {
     public void run() {
         fragment.listener.onInline();
         fragment.listener.enableScreenOrientation(false);
-        OfferSorting.setSystemUiVisibility(fragment.window, true);
+        AppUtils.setSystemUiVisibility(fragment.window, true);
         fragment.setCurrentPlaybackMode(MobilePlaybackFragment.PlaybackMode.INLINE);
         fragment.setupControls();
         fragment.animateControls(false);

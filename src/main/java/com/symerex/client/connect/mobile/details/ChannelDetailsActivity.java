@@ -28,7 +28,7 @@ import app.details.ui.ErrorLogAction;
 import app.details.ui.FinishOnClickListener;
 import app.details.ui.PlaybackClickListener;
 import app.details.ui.PlaybackDetailsActivity;
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.common.DateUtils;
 import app.util.StringUtils;
 
@@ -276,7 +276,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
             // update thumb bg with live icon
             ImageView image = findViewById(R.id.primary_detail_image);
             if (image != null && live) {
-                ActionSheetIds.setLiveThumbnail(image, channel, currentProgram);
+                ScreenHelpers.setLiveThumbnail(image, channel, currentProgram);
             }
 
             // info text

@@ -47,13 +47,13 @@ import app.client.common.connect.core.sequences.ProviderChanger;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.client.common.connect.core.ui.dialog.GlobalAlertManager;
 import app.ui.dialog.MessageDialog;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.util.SharedPrefsManager;
 import app.core.config.dictionary.ClientDictionary;
 import app.media.client.main.core.navigation.ClientInfo;
 import app.client.common.connect.mobile.login.DiagnosticDismissListener;
 import app.client.common.connect.mobile.login.LoginErrorHandler;
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.util.StringUtils;
 
 import java.io.IOException;
@@ -147,7 +147,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
      * @param editView
      */
     public void hideKeyBoard(View editView) {
-        OfferSorting.hideNativeKeyBoard(editView);
+        AppUtils.hideNativeKeyBoard(editView);
     }
 
     /**
@@ -416,8 +416,8 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         // These run before super.onCreate and setContentView, so orientation and soft-input mode
         // are set before the layout is inflated.
-        ActionSheetIds.setScreenOrientation(this);
-        ActionSheetIds.configureWindowSoftInputMode(this);
+        ScreenHelpers.setScreenOrientation(this);
+        ScreenHelpers.configureWindowSoftInputMode(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);

@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.sparklight.tv.platform.R;
 
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.core.config.dictionary.ClientDictionary;
 import app.log.AnalyticsLogger;
 
@@ -140,7 +140,7 @@ abstract public class CarrierLoginActivity extends AbstractLoginActivity {
 				// mutate() gives this button its own drawable state, so the tint does not leak to
 				// other views sharing the same background.
 				carrierSignInBtn.getBackground().mutate()
-						.setColorFilter(OfferSorting.getColor(this, R.color.highlight), PorterDuff.Mode.SRC_IN);
+						.setColorFilter(AppUtils.getColor(this, R.color.highlight), PorterDuff.Mode.SRC_IN);
 			}
 			carrierSignInBtn.setVisibility(View.VISIBLE);
 			

@@ -30,7 +30,7 @@ import lib.client.base.connect.mobile.login.ClearFieldsOnDismiss;
 import lib.client.base.connect.mobile.login.LoginEditorActionListener;
 import lib.client.base.connect.mobile.login.LoginResultMapper;
 import lib.client.base.connect.mobile.login.PasswordFocusListener;
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.util.StringUtils;
 
 import rx.Observable;
@@ -397,13 +397,13 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 		// While progress is shown, inputs and buttons lose focus so the credentials cannot be
 		// edited mid-login.
-		ActionSheetIds.setViewFocusable(mUsernameView, !isShowing);
+		ScreenHelpers.setViewFocusable(mUsernameView, !isShowing);
 		mUsernameView.setFocusableInTouchMode(!isShowing);
-		ActionSheetIds.setViewFocusable(mPasswordView, !isShowing);
+		ScreenHelpers.setViewFocusable(mPasswordView, !isShowing);
 		mPasswordView.setFocusableInTouchMode(!isShowing);
-		ActionSheetIds.setViewFocusable(mLoginBtn, !isShowing);
+		ScreenHelpers.setViewFocusable(mLoginBtn, !isShowing);
 		if(mChangeProviderBtn != null) {
-			ActionSheetIds.setViewFocusable(mChangeProviderBtn, !isShowing);
+			ScreenHelpers.setViewFocusable(mChangeProviderBtn, !isShowing);
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.snackbar.Snackbar;
 import com.symerex.client.connect.core.AppManager;
 import app.analytics.Analytics;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.util.SharedPrefsManager;
 import app.core.config.dictionary.ClientDictionary;
 import app.core.diagnostics.DiagnosticCode;
@@ -188,7 +188,7 @@ public class MenuLayout extends RelativeLayout {
         // button.
         if (ProfileManager.getInstance().getProfileCount() > 1) {
             // Load only if there's more than one profile.
-            drawable = OfferSorting.getDrawable(context, arrowId);
+            drawable = AppUtils.getDrawable(context, arrowId);
         }
         signInButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
@@ -622,9 +622,9 @@ public class MenuLayout extends RelativeLayout {
         if (activity != null) {
             // Duration is in milliseconds (3 s). The activity must contain a main_layout view.
             Snackbar contentSnackbar = Snackbar.make(activity.findViewById(R.id.main_layout), message, 3000);
-            contentSnackbar.getView().setBackgroundColor(OfferSorting.getColor(context, R.color.highlight));
+            contentSnackbar.getView().setBackgroundColor(AppUtils.getColor(context, R.color.highlight));
             ((TextView) contentSnackbar.getView().findViewById(R.id.snackbar_text)).
-                    setTextColor(OfferSorting.getColor(context, R.color.black));
+                    setTextColor(AppUtils.getColor(context, R.color.black));
             // Stretches the snackbar to the full width of its parent.
             contentSnackbar.getView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             contentSnackbar.show();

@@ -18,7 +18,7 @@ import com.symerex.client.connect.core.widgets.ChannelLogoLoader
 import app.log.AnalyticsLogger
 import app.tv.client.shared.core.media.PlaybackManager as MediaSessionHolder
 import app.tv.client.shared.core.media.audio.AudioModel
-import app.utils.OfferSorting
+import app.utils.AppUtils
 import app.core.config.dictionary.ClientDictionary
 import app.tv.client.common.core.text.formatter.ContentFormatter
 import app.playback.ui.MediaPlaybackController
@@ -140,7 +140,7 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
         seekBar.max = duration
         // Duration is in ms, and the label takes seconds. For example, 5400000 ms is formatted
         // from 5400.
-        seekbarTotalText.text = OfferSorting.formatVodPosition(duration / 1000)
+        seekbarTotalText.text = AppUtils.formatVodPosition(duration / 1000)
     }
 
     override fun setSeekThumbVisibility(visible: Boolean) {
@@ -436,7 +436,7 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
     }
 
     fun updateHeaderInfo(data: ContentData?, titleTextView: TextView?, subtitleTextView: TextView?) {
-        val formattedTitle = OfferSorting.getFormattedPrimaryData(data)
+        val formattedTitle = AppUtils.getFormattedPrimaryData(data)
         if (titleTextView != null) {
             titleTextView.text = formattedTitle
         }

@@ -66,7 +66,7 @@ import app.tv.client.shared.core.postroll.PostRollViewModel;
 import app.recording.actions.RecordingService;
 import app.tv.client.shared.core.state.PlaybackStateHolder;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import app.tv.client.shared.core.util.PlaybackPositionUpdater;
 import app.core.config.dictionary.ClientDictionary;
 import app.dialogs.DialogManager;
@@ -302,7 +302,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
                     MobilePlaybackFragment.this.listener.onPlaybackStarted();
                 }
                 // The in-home status playback starts with reaches OutOfHomeObserver as its changes do.
-                viewModel.checkInHomeStatus.setValue(!OfferSorting.isUserOutOfHome());
+                viewModel.checkInHomeStatus.setValue(!AppUtils.isUserOutOfHome());
             } else {
                 savePlaybackState();
             }
@@ -560,7 +560,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         // The decor view outlives the fragment, so its listener must be removed before the
         // fragment goes away.
         window.getDecorView().setOnSystemUiVisibilityChangeListener(null);
-        OfferSorting.watchLeaks(getActivity().getApplicationContext(), this);
+        AppUtils.watchLeaks(getActivity().getApplicationContext(), this);
         if (audioModel != null) {
             audioModel.dispose();
         }
@@ -676,7 +676,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         if (controls != null) {
             controls.setVisibility(View.GONE);
         }
-        OfferSorting.setSystemUiVisibility(window, true);
+        AppUtils.setSystemUiVisibility(window, true);
         // listener must be set here; onDestroyView clears it.
         listener.enableScreenOrientation(false);
 
@@ -860,7 +860,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
     }
 
     public final void hideSystemUi() {
-        OfferSorting.setSystemUiVisibility(window, false);
+        AppUtils.setSystemUiVisibility(window, false);
     }
 
     public final boolean checkContentRestriction() {

@@ -8,7 +8,7 @@ import android.view.Display;
 import androidx.viewpager.widget.ViewPager;
 
 import app.offers.details.ScreenshotPagerAdapter;
-import app.dialogs.ActionSheetIds;
+import app.dialogs.ScreenHelpers;
 import app.util.StringUtils;
 
 import com.sparklight.tv.platform.R;
@@ -31,7 +31,7 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActionSheetIds.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(viewPager.getCurrentItem()).toString());
+        ScreenHelpers.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(viewPager.getCurrentItem()).toString());
         super.onBackPressed();
     }
 
@@ -71,8 +71,8 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
         // Must match the transition name on the tapped thumbnail, e.g. "service_screenshot2" for
         // index 2.
-        ActionSheetIds.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(screenshotIndex).toString());
+        ScreenHelpers.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(screenshotIndex).toString());
 
-        ActionSheetIds.initSharedTransitions(this);
+        ScreenHelpers.initSharedTransitions(this);
     }
 }

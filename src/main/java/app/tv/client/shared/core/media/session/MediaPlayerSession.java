@@ -45,7 +45,7 @@ import app.tv.client.player.audio.AudioTrackInfo;
 import app.tv.client.player.stats.MediaStatsInfo;
 import app.tv.client.shared.core.media.model.PlaybackSessionModel;
 import app.tv.client.shared.core.params.UrlParams;
-import app.utils.OfferSorting;
+import app.utils.AppUtils;
 import player.VideoTarget;
 import player.stats.PlaybackStats;
 import rx.Observable;
@@ -252,7 +252,7 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController, P
         positionMs = seekSeconds * 1000L;
         setState(PlaybackStateCompat.STATE_CONNECTING);
         AnalyticsLogger.getLog().d(TAG, "authorizing {} {} from {} s", mediaType, contentId, seekSeconds);
-        authorizeSubscription = controller.urlManager.authorize(contentId, mediaType.name(), !OfferSorting.isUserOutOfHome())
+        authorizeSubscription = controller.urlManager.authorize(contentId, mediaType.name(), !AppUtils.isUserOutOfHome())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(auth -> onAuthorized(auth, contentId, mediaType, seekSeconds),
@@ -404,7 +404,7 @@ public class MediaPlayerSession implements PlaybackListener, ResumeController, P
         String contentId = playbackUri.getQueryParameter(UrlParams.CONTENT_ID);
         programTimer = Observable.timer(secondsLeft, TimeUnit.SECONDS)
                 .flatMap(t -> controller.urlManager.authorize(contentId, MediaConstants.MEDIA_TYPE.LIVE.name(),
-                        !OfferSorting.isUserOutOfHome()))
+                        !AppUtils.isUserOutOfHome()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(auth -> {
                     if (auth.error == null && playbackSessionModel != null) {
