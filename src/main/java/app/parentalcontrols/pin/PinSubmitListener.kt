@@ -11,7 +11,7 @@ class PinSubmitListener(private val pinDialog: PinDialogBase) : CustomPinEditTex
         AppUtils.hideNativeKeyBoard(pinDialog.pinEntryView)
         // The keyboard is hidden first. A null PIN becomes "", because onPinSubmitted takes a
         // non-null String.
-        pin?.let{ pinDialog.onPinSubmitted(pin) } ?: pinDialog.onPinSubmitted("")
+        pinDialog.onPinSubmitted(pin ?: "")
     }
 
 }
