@@ -6,13 +6,7 @@ import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
 import app.dialogs.DialogManager
 
-public class ChangePinDialog(activity: Activity) : PinDialogBase(activity) {
-
-    val activity: Activity
-
-    init {
-        this.activity = activity
-    }
+public class ChangePinDialog(val activity: Activity) : PinDialogBase(activity) {
 
     override fun onPinSubmitted(pin: String) {
         // Kept so that onBackPressed in the base class can unsubscribe a change still in progress.

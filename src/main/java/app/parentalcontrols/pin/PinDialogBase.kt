@@ -25,19 +25,14 @@ import rx.Subscription
  * Base for dialogs that send a PIN through ParentalControlsUseCase. Subclasses set their layout,
  * then call init(), then override onPinSubmitted.
  */
-public open class PinDialogBase(activity: Activity) : BaseDialog(activity), ParentalControlsView {
+public open class PinDialogBase(private val activity: Activity) : BaseDialog(activity), ParentalControlsView {
 
-    private val activity: Activity
     lateinit var parentalControlsUseCase: ParentalControlsUseCase
     lateinit var pinEntryView: CustomPinEditTextView
     var pinSubscription: Subscription? = null
     private lateinit var spinner: ProgressBar
     lateinit var parentalCheckTitleTextView: TextView
     protected lateinit var closeButton: ImageButton
-
-    init {
-        this.activity = activity
-    }
 
     override fun hideSpinner() {
         spinner.visibility = View.GONE
