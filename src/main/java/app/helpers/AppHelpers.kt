@@ -318,7 +318,7 @@ fun concatFour(first: String?, second: String?, third: String?, fourth: String?)
     "$first$second$third$fourth"
 
 fun appendStringAndBuild(text: String, builder: StringBuilder, suffix: String?): String {
-    builder.append(text.toString())
+    builder.append(text)
     builder.append(suffix)
     return builder.toString()
 }
