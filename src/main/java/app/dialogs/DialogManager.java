@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.config.dictionary.ClientDictionary;
 import app.detail.episode.ContentOverlayPresenter;
 import app.purchase.PurchaseChecker;
 import app.recording.actions.RecordingActionListener;
@@ -181,7 +182,7 @@ public class DialogManager {
             names[i] = presenter.getDisplayName(tracks.get(i));
         }
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(app.core.config.dictionary.ClientDictionary.getInstance().getString(R.string.playback_audio_options_title))
+                .setTitle(ClientDictionary.getInstance().getString(R.string.playback_audio_options_title))
                 .setSingleChoiceItems(names, tracks.indexOf(audioModel.getActiveTrack()), (d, which) -> {
                     audioModel.selectTrack(tracks.get(which));
                     d.dismiss();
