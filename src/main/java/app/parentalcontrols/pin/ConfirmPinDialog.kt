@@ -30,13 +30,12 @@ public class ConfirmPinDialog(activity: Activity, private val createdPin: String
         if (createdPin == pin) {
             pinSubscription = parentalControlsUseCase.performsUpdatePin(pin)
         } else {
-            val pinMisMatchDismissListener = PinMismatchDismissListener(this)
             ConfirmationDialogBuilder()
                     .title(R.string.pin_mismatch_title)
                     .message(R.string.pin_mismatch_alert_message)
                     .cancelOnTouchOutside(false)
                     .zoomableButton(true)
-                    .onDismissListener(pinMisMatchDismissListener)
+                    .onDismissListener(PinMismatchDismissListener(this))
                     .show(activity)
         }
     }
