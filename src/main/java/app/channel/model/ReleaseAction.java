@@ -7,14 +7,14 @@ import rx.functions.Action0;
  */
 public final class ReleaseAction implements Action0 {
 
-    public final EpgDataLoader controller;
+    public final EpgDataLoader epgDataLoader;
 
-    public ReleaseAction(EpgDataLoader controller) {
-        this.controller = controller;
+    public ReleaseAction(EpgDataLoader epgDataLoader) {
+        this.epgDataLoader = epgDataLoader;
     }
 
     @Override
     public void call() {
-        controller.release();
+        epgDataLoader.release();
     }
 }
