@@ -8,7 +8,7 @@ import app.media.client.main.core.navigation.ClientInfo
 import app.media.client.main.core.navigation.Navigator
 import app.dialogs.DialogManager.DialogButtonListener
 import app.ui.dialog.MessageDialog.ConfirmationDialogBuilder
-import app.utils.OfferSorting
+import app.utils.AppUtils
 import app.dialogs.DialogManager
 
 /**
@@ -24,19 +24,18 @@ public class ConfirmPinDialog(activity: Activity, private val createdPin: String
     }
 
     override fun onPinSubmitted(pin: String) {
-        OfferSorting.hideNativeKeyBoard(pinEntryView)
+        AppUtils.hideNativeKeyBoard(pinEntryView)
         // If it matches, the PIN is saved. If not, the mismatch alert sends the user back to the
         // create screen once it closes.
         if (createdPin == pin) {
             pinSubscription = parentalControlsUseCase.performsUpdatePin(pin)
         } else {
-            val pinMisMatchDismissListener = PinMismatchDismissListener(this)
             ConfirmationDialogBuilder()
                     .title(R.string.pin_mismatch_title)
                     .message(R.string.pin_mismatch_alert_message)
                     .cancelOnTouchOutside(false)
                     .zoomableButton(true)
-                    .onDismissListener(pinMisMatchDismissListener)
+                    .onDismissListener(PinMismatchDismissListener(this))
                     .show(activity)
         }
     }
