@@ -200,13 +200,13 @@ public class EpisodeDetailPresenter implements AdapterDelegate<EpisodeListItem, 
         // A tap on the title sends the reset action with no content.
         infoViewHolder.titleView.setOnClickListener(new ItemResetClickListener(this));
 
-        infoViewHolder.seeMoreView.setOnClickListener(new EpisodePlayClickListener(this, vodContent));
+        infoViewHolder.seeMoreView.setOnClickListener(new EpisodeSeeMoreClickListener(this, vodContent));
         // The play button is only shown when the episode can be played on mobile. Otherwise it is
         // GONE.
         infoViewHolder.playButton.setVisibility(PlayableContentUtils.isPlayableInMobile(vodContent)
                                                     ? View.VISIBLE
                                                     : View.GONE);
-        infoViewHolder.playButton.setOnClickListener(new EpisodeRecordClickListener(this, vodContent));
+        infoViewHolder.playButton.setOnClickListener(new EpisodePlayButtonClickListener(this, vodContent));
         // Called last, after every view and action is bound.
         host.onInfoModuleViewsReady();
     }

@@ -99,7 +99,7 @@ public class SeriesInfoBinder implements AdapterDelegate<SeriesInfoItem, SeriesI
         }
 
         // The see-more listener is rebuilt on each bind with the current series data.
-        itemViewHolder.seeMoreView.setOnClickListener(new SeriesPlayClickListener(this, seriesContentData));
+        itemViewHolder.seeMoreView.setOnClickListener(new SeriesSeeMoreClickListener(this, seriesContentData));
     }
 
     @Override

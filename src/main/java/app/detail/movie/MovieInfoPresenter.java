@@ -185,13 +185,13 @@ public class MovieInfoPresenter implements AdapterDelegate<MovieListItem, MovieI
      * listeners and works out play-button visibility again for the given item.
      */
     public final void bindActions(final InfoViewHolder infoViewHolder, ContentData item) {
-        infoViewHolder.seeMoreView.setOnClickListener(new PlayClickListener(this, item));
+        infoViewHolder.seeMoreView.setOnClickListener(new SeeMoreClickListener(this, item));
 
         // The play button is only shown when the content can be played on mobile. Otherwise it is
         // GONE, so it takes up no space.
         infoViewHolder.playButton.setVisibility(PlayableContentUtils.isPlayableInMobile(item)
                                                     ? View.VISIBLE : View.GONE);
-        infoViewHolder.playButton.setOnClickListener(new RecordClickListener(this, item));
+        infoViewHolder.playButton.setOnClickListener(new PlayButtonClickListener(this, item));
 
     }
 

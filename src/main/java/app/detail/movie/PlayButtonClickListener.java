@@ -8,19 +8,17 @@ import com.symerex.client.connect.core.datasources.ContentData;
  * Sends action code 5 with the captured content to the presenter's host. host is read when the
  * click happens, so it must be set by then.
  */
-public final /* synthetic */ class RecordClickListener implements View.OnClickListener {
+public final class PlayButtonClickListener implements View.OnClickListener {
     public final MovieInfoPresenter presenter;
     public final ContentData content;
 
-    public RecordClickListener(MovieInfoPresenter movieInfoPresenter, ContentData contentData) {
+    public PlayButtonClickListener(MovieInfoPresenter movieInfoPresenter, ContentData contentData) {
         this.presenter = movieInfoPresenter;
         this.content = contentData;
     }
 
     @Override
     public final void onClick(View view) {
-        MovieInfoPresenter movieInfoPresenter = this.presenter;
-        ContentData contentData = this.content;
-        movieInfoPresenter.host.onItemClicked(5, contentData);
+        presenter.host.onItemClicked(5, content);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-public final class SeriesPlayClickListener implements View.OnClickListener {
+public final class SeriesSeeMoreClickListener implements View.OnClickListener {
     public final SeriesInfoBinder presenter;
     public final ContentData content;
 
-    public SeriesPlayClickListener(SeriesInfoBinder presenter, ContentData content) {
+    public SeriesSeeMoreClickListener(SeriesInfoBinder presenter, ContentData content) {
         this.presenter = presenter;
         this.content = content;
     }

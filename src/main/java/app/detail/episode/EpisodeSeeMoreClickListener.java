@@ -8,19 +8,17 @@ import com.symerex.client.connect.core.datasources.ContentData;
  * Sends action code 4 with the captured episode content to the presenter's host. host must be set
  * before the first click.
  */
-public final /* synthetic */ class EpisodePlayClickListener implements View.OnClickListener {
+public final class EpisodeSeeMoreClickListener implements View.OnClickListener {
     public final EpisodeDetailPresenter presenter;
     public final ContentData content;
 
-    public EpisodePlayClickListener(EpisodeDetailPresenter episodeDetailPresenter, ContentData contentData) {
+    public EpisodeSeeMoreClickListener(EpisodeDetailPresenter episodeDetailPresenter, ContentData contentData) {
         this.presenter = episodeDetailPresenter;
         this.content = contentData;
     }
 
     @Override
     public final void onClick(View view) {
-        EpisodeDetailPresenter episodeDetailPresenter = this.presenter;
-        ContentData contentData = this.content;
-        episodeDetailPresenter.host.onItemClicked(4, contentData);
+        presenter.host.onItemClicked(4, content);
     }
 }
