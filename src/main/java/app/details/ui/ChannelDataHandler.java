@@ -6,7 +6,7 @@ import app.media.client.main.core.channels.Program;
 
 import rx.functions.Action1;
 
-public final class ChannelDataHandler implements Action1 {
+public final class ChannelDataHandler implements Action1<Program> {
     public final ChannelDetailsActivity activity;
 
     public ChannelDataHandler(ChannelDetailsActivity activity) {
@@ -14,14 +14,12 @@ public final class ChannelDataHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        ChannelDetailsActivity channelDetailsActivity = this.activity;
-        Program program = (Program) obj;
+    public final void call(Program program) {
         // A null program is ignored, so the previous currentProgram and live state stay as they
         // are.
         if (program != null) {
-            channelDetailsActivity.currentProgram = program;
-            channelDetailsActivity.refreshLiveState();
+            activity.currentProgram = program;
+            activity.refreshLiveState();
         }
     }
 }

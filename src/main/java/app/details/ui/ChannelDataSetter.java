@@ -6,7 +6,7 @@ import app.media.client.main.core.channels.Program;
 
 import rx.functions.Action1;
 
-public final class ChannelDataSetter implements Action1 {
+public final class ChannelDataSetter implements Action1<Program> {
     public final ChannelDetailsActivity activity;
 
     public ChannelDataSetter(ChannelDetailsActivity activity) {
@@ -14,12 +14,11 @@ public final class ChannelDataSetter implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        ChannelDetailsActivity channelDetailsActivity = this.activity;
+    public final void call(Program program) {
         // Unlike ChannelDataHandler, this also stores a null program, and it hides the spinner
         // before refreshing the live state.
-        channelDetailsActivity.currentProgram = (Program) obj;
-        channelDetailsActivity.setSpinnerVisible(false);
-        channelDetailsActivity.refreshLiveState();
+        activity.currentProgram = program;
+        activity.setSpinnerVisible(false);
+        activity.refreshLiveState();
     }
 }

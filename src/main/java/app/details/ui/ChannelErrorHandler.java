@@ -14,7 +14,7 @@ import rx.functions.Action1;
  * Error path for loading a channel. It stops both the spinner and the pull-to-refresh indicator
  * before showing the dialog.
  */
-public final class ChannelErrorHandler implements Action1 {
+public final class ChannelErrorHandler implements Action1<Throwable> {
     public final ChannelDetailsActivity activity;
 
     public ChannelErrorHandler(ChannelDetailsActivity activity) {
@@ -22,19 +22,17 @@ public final class ChannelErrorHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        ChannelDetailsActivity channelDetailsActivity = this.activity;
-        Throwable th = (Throwable) obj;
-        channelDetailsActivity.setSpinnerVisible(false);
-        SwipeRefreshLayout swipeRefreshLayout = channelDetailsActivity.refreshLayout;
+    public final void call(Throwable error) {
+        activity.setSpinnerVisible(false);
+        SwipeRefreshLayout swipeRefreshLayout = activity.refreshLayout;
         // refreshLayout may be absent on this layout.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        Integer diagnosticCode = RestUtil.diagnosticCode(th);
+        Integer diagnosticCode = RestUtil.diagnosticCode(error);
         // Errors without a REST diagnostic code get an empty code; others get a "NET" code
         // carrying that number and the error.
-        String code = diagnosticCode == null ? "" : new DiagnosticCode("NET").withAuxCode(diagnosticCode.intValue()).withError(th).build();
-        new ErrorDialog.Builder(th).diagnosticCode(code).show();
+        String code = diagnosticCode == null ? "" : new DiagnosticCode("NET").withAuxCode(diagnosticCode).withError(error).build();
+        new ErrorDialog.Builder(error).diagnosticCode(code).show();
     }
 }

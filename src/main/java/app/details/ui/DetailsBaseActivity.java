@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,7 +53,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     @Override
     public void hideModalSpinner() {
         // Undoes the window flag set by showModalSpinner, so the two must stay paired.
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         hideSpinner();
     }
 
@@ -148,15 +150,14 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_search) {
-            // FLAG_ACTIVITY_CLEAR_TOP
-            int[] flags = {67108864};
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP};
             Navigator.goTo(this, ClientInfo.getSearch(), flags);
             return true;
         }
         if (itemId == android.R.id.home) {
             // Same clear-top flag as search, so an existing Home is reused rather than stacked.
-            int[] flags2 = {67108864};
-            Navigator.goTo(this, ClientInfo.getHome(), flags2);
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP};
+            Navigator.goTo(this, ClientInfo.getHome(), flags);
             return true;
         }
         return false;
@@ -189,14 +190,13 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     }
 
     public void setSpinnerVisible(boolean show) {
-        // 0 is View.VISIBLE and 8 is View.GONE. spinner is set in findViews, so this must not run
-        // before findViews.
-        this.spinner.setVisibility(show ? 0 : 8);
+        // spinner is set in findViews, so this must not run before findViews.
+        this.spinner.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showModalSpinner() {
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         showSpinner();
     }
 

@@ -1,6 +1,5 @@
 package app.details.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.symerex.client.connect.core.ui.alert.ErrorType;
@@ -21,12 +20,10 @@ public final class ErrorDismissGoHome implements ErrorDialog.DismissListener {
 
     @Override
     public final void onUserDismissedError(ErrorType errorType) {
-        Activity activity = this.activity;
         // Nothing happens once the activity is destroyed, so a late dismissal cannot start Home
         // from a dead screen.
         if (!activity.isDestroyed()) {
-            // FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_NEW_TASK
-            int[] flags = {67108864, 268435456};
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK};
             Navigator.goTo(activity, ClientInfo.getHome(), flags, -1, new Intent().putExtra("goto_featured", true).putExtra("allow_app_launch", true));
             activity.finish();
         }

@@ -25,8 +25,7 @@ public final class ErrorDismissHandler implements ErrorDialog.DismissListener {
             // The flag is cleared before navigating, so a second dismissal cannot launch Home
             // again.
             this.activity.navigateHomeOnExit = false;
-            // FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_NEW_TASK
-            int[] flags = {67108864, 268435456};
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK};
             Navigator.goTo(this.activity, ClientInfo.getHome(), flags, -1, new Intent().putExtra("goto_featured", true).putExtra("allow_app_launch", true));
         }
         this.activity.finish();

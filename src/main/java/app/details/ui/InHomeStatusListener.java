@@ -13,7 +13,6 @@ public class InHomeStatusListener implements Action1<Boolean> {
 
     @Override
     public void call(Boolean bool) {
-        DetailsBaseActivity activity = this.activity;
         // The status value is ignored. Every change triggers a refresh with a null recording key.
         activity.refreshUI(null);
     }

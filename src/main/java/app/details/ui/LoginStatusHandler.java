@@ -14,24 +14,21 @@ import kotlin.jvm.functions.Function1;
  * Login callback created by loginAndSelectProfile. It runs the pending action only when the user
  * is logged in and no profile still has to be chosen.
  */
-public final class LoginStatusHandler implements Function1 {
+public final class LoginStatusHandler implements Function1<LoginStatus, Unit> {
     public final SettingsBaseActivity activity;
     public final ProfileManager profileManager;
 
     @Override
-    public final Object invoke(Object obj) {
-        SettingsBaseActivity settingsBaseActivity = this.activity;
-        ProfileManager profileManager = this.profileManager;
-        LoginStatus status = (LoginStatus) obj;
+    public final Unit invoke(LoginStatus status) {
         // Any other status leaves pendingLoginAction untouched.
         if (status == LoginStatus.LoggedIn) {
             if (profileManager.isProfileSelectionNeeded()) {
                 // The action stays pending while profile selection opens.
-                Navigator.goTo(settingsBaseActivity, ClientInfo.getProfileSelection());
+                Navigator.goTo(activity, ClientInfo.getProfileSelection());
             } else {
-                settingsBaseActivity.pendingLoginAction.call();
+                activity.pendingLoginAction.call();
                 // Cleared right after the call so the action runs only once.
-                settingsBaseActivity.pendingLoginAction = null;
+                activity.pendingLoginAction = null;
             }
         }
         return Unit.INSTANCE;

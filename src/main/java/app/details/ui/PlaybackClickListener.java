@@ -16,9 +16,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChannelDetailsActivity channelDetailsActivity = this.activity;
         // contentData is rebuilt from the current channel on every click and stored on the
         // activity before playback details open with it.
-        PlaybackNavigator.goToPlaybackDetails(channelDetailsActivity, channelDetailsActivity.contentData = ContentDataMapper.fromChannel(channelDetailsActivity.channel));
+        PlaybackNavigator.goToPlaybackDetails(activity, activity.contentData = ContentDataMapper.fromChannel(activity.channel));
     }
 }

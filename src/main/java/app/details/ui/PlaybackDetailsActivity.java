@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -186,10 +187,10 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
             // The bar is hidden for missing, live, unplayed, completed, or unpurchased or expired
             // content.
             if (this.contentData == null || this.contentData.representsLiveProgram() || curProgress <= 0 || OfferSorting.isMediaCompleted(progressMax, curProgress) || !ContentPurchaseChecker.isContentPurchasedAndNotExpired(this.contentData)) {
-                this.infoProgress.setVisibility(8);
+                this.infoProgress.setVisibility(View.GONE);
                 return;
             }
-            this.infoProgress.setVisibility(0);
+            this.infoProgress.setVisibility(View.VISIBLE);
             this.infoProgress.setMax(progressMax);
             this.infoProgress.setProgress(curProgress);
         }
@@ -197,7 +198,7 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
 
     public void setInfoProgressVisibility(boolean isVisible) {
         if (this.infoProgress != null) {
-            this.infoProgress.setVisibility(isVisible ? 0 : 8);
+            this.infoProgress.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -207,13 +208,13 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
 
     public void setPlaybackViewContainerVisibility(boolean isVisible) {
         if (this.playbackContainer != null) {
-            this.playbackContainer.setVisibility(isVisible ? 0 : 8);
+            this.playbackContainer.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setPrimaryImageVisibility(boolean isVisible) {
         if (this.primaryImage != null) {
-            this.primaryImage.setVisibility(isVisible ? 0 : 8);
+            this.primaryImage.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -16,18 +16,15 @@ public final class PlaybackEndedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackDetailsActivity playbackDetailsActivity = this.activity;
-        long j = this.progress;
-        long j2 = this.duration;
-        playbackDetailsActivity.setPrimaryImageVisibility(true);
-        playbackDetailsActivity.setPlaybackViewContainerVisibility(false);
+        activity.setPrimaryImageVisibility(true);
+        activity.setPlaybackViewContainerVisibility(false);
         // Positions are narrowed to int; values above Integer.MAX_VALUE would wrap.
-        playbackDetailsActivity.updateProgress((int) j, (int) j2);
+        activity.updateProgress((int) progress, (int) duration);
         // Once this is null, back presses go to the default handler and progress is read from
         // stored prefs.
-        playbackDetailsActivity.playerController = null;
-        if (playbackDetailsActivity.playbackState.shouldCloseDetailsOnPlaybackEnded()) {
-            playbackDetailsActivity.finish();
+        activity.playerController = null;
+        if (activity.playbackState.shouldCloseDetailsOnPlaybackEnded()) {
+            activity.finish();
         }
     }
 }

@@ -21,20 +21,18 @@ public final class PlayerStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackDetailsActivity playbackDetailsActivity = this.activity;
-        ContentData contentData = this.contentData;
         // Content watched part-way goes on from where it stopped (a restart is ContentPlayAction's);
         // content watched to the end plays from the start.
         int[] progress = OfferSorting.getProgressForContent(contentData);
         PlaybackRequest playbackRequest = new PlaybackRequest(contentData)
                 .startTimeSeconds(OfferSorting.isMediaCompleted(progress[1], progress[0]) ? 0L : progress[0]);
         // Any previous controller reference is replaced here.
-        playbackDetailsActivity.playerController = new PlayerController(playbackDetailsActivity, playbackDetailsActivity, playbackDetailsActivity);
-        playbackDetailsActivity.setPrimaryImageVisibility(false);
-        playbackDetailsActivity.setInfoProgressVisibility(false);
-        playbackDetailsActivity.setPlaybackViewContainerVisibility(true);
+        activity.playerController = new PlayerController(activity, activity, activity);
+        activity.setPrimaryImageVisibility(false);
+        activity.setInfoProgressVisibility(false);
+        activity.setPlaybackViewContainerVisibility(true);
         // initPlayer runs last, after the image and progress bar are hidden and the playback
         // container is shown.
-        playbackDetailsActivity.playerController.initPlayer(playbackRequest);
+        activity.playerController.initPlayer(playbackRequest);
     }
 }

@@ -16,7 +16,6 @@ public final class StartupSequenceCallback implements StartupListener {
 
     @Override
     public void onStartupCompleted() {
-        DetailsBaseActivity activity = this.activity;
         if (!activity.detailsLoaded || activity.contentChanged) {
             activity.detailsLoaded = true;
             activity.contentChanged = false;
