@@ -2,7 +2,7 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-public final class AggregatorErrorMapper implements rx.functions.Func1 {
+public final class AggregatorErrorMapper implements rx.functions.Func1<Throwable, ContentDataPage> {
     public final String offerId;
 
     public AggregatorErrorMapper(String offerId) {
@@ -14,10 +14,7 @@ public final class AggregatorErrorMapper implements rx.functions.Func1 {
      * with no items. The error itself is not inspected.
      */
     @Override
-    public final Object call(Object obj) {
-        String offerId = this.offerId;
-        Throwable error = (Throwable) obj;
-        int i = OffersPresenter.requestGroup;
+    public final ContentDataPage call(Throwable error) {
         return new ContentDataPage(ContentDataSource.Type.AGGREGATOR_LIST, offerId);
     }
 }

@@ -2,7 +2,7 @@ package app.offers.details;
 
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-public final class ContentPageMapper implements rx.functions.Func1 {
+public final class ContentPageMapper implements rx.functions.Func1<Throwable, ContentDataPage> {
     public final ContentDataSource.Type type;
     public final String offerId;
 
@@ -16,11 +16,7 @@ public final class ContentPageMapper implements rx.functions.Func1 {
      * inspected.
      */
     @Override
-    public final Object call(Object obj) {
-        ContentDataSource.Type type = this.type;
-        String offerId = this.offerId;
-        Throwable error = (Throwable) obj;
-        int i = OffersPresenter.requestGroup;
+    public final ContentDataPage call(Throwable error) {
         return new ContentDataPage(type, offerId);
     }
 }

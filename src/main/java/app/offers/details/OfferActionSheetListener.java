@@ -34,12 +34,6 @@ public final class OfferActionSheetListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = this.context;
-        CharSequence[] titles = this.titles;
-        PackOffer offer = this.offer;
-        Activity activity = this.activity;
-        OfferActionModel presenter = this.presenter;
-        String str = OfferActions.TAG;
         // which indexes titles, so titles must be in the order the sheet shows them, and each must
         // be a String for the cast. A title matching none of the ids below does nothing.
         int actionId = ActionSheetIds.getIdFromTitle(context, (String) titles[which]);

@@ -19,7 +19,6 @@ public final class OfferRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OfferActionModel owner = this.owner;
         // registerTitle is read at click time, so a value set after this listener was made is the
         // one used.
         owner.performAction(activity, offer, owner.registerTitle);

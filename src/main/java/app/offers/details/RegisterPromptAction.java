@@ -6,7 +6,7 @@ import com.sparklight.tv.platform.R;
 /**
  * Adds the register action when no external account exists.
  */
-public final class RegisterPromptAction implements rx.functions.Action1 {
+public final class RegisterPromptAction implements rx.functions.Action1<BaseOfferDetailsModel.ExternalAccountState> {
     public final OfferActionModel presenter;
 
     public RegisterPromptAction(OfferActionModel presenter) {
@@ -14,9 +14,7 @@ public final class RegisterPromptAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        OfferActionModel presenter = this.presenter;
-        BaseOfferDetailsModel.ExternalAccountState externalAccountState = (BaseOfferDetailsModel.ExternalAccountState) obj;
+    public final void call(BaseOfferDetailsModel.ExternalAccountState externalAccountState) {
         // Only NO_ACCOUNT adds the option. It goes in at index 0 so it is listed first, and its
         // title is kept for OfferRowClickListener.
         if (BaseOfferDetailsModel.ExternalAccountState.NO_ACCOUNT == externalAccountState) {

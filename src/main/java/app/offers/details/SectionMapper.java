@@ -1,5 +1,6 @@
 package app.offers.details;
 
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
 import java.util.List;
@@ -7,21 +8,20 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Wraps each emitted list in a ContentDataPage tagged with the type and URL path given at
+ * Wraps each emitted list in a ContentDataPage tagged with the type and offer id given at
  * construction.
  */
-public final class SectionMapper implements Func1 {
+public final class SectionMapper implements Func1<List<ContentData>, ContentDataPage> {
     public final ContentDataSource.Type type;
-    public final String urlPath;
+    public final String offerId;
 
-    public SectionMapper(ContentDataSource.Type type, String str) {
+    public SectionMapper(ContentDataSource.Type type, String offerId) {
         this.type = type;
-        this.urlPath = str;
+        this.offerId = offerId;
     }
 
     @Override
-    public final Object call(Object obj) {
-        int sectionCount = OffersPresenter.sectionCount;
-        return new ContentDataPage((List) obj, this.type, this.urlPath);
+    public final ContentDataPage call(List<ContentData> content) {
+        return new ContentDataPage(content, this.type, this.offerId);
     }
 }

@@ -1,6 +1,6 @@
 package app.offers.details;
 
-public final class SectionsErrorAction implements rx.functions.Action1 {
+public final class SectionsErrorAction implements rx.functions.Action1<Throwable> {
     public final OffersPresenter presenter;
 
     public SectionsErrorAction(OffersPresenter presenter) {
@@ -8,10 +8,10 @@ public final class SectionsErrorAction implements rx.functions.Action1 {
     }
 
     /**
-     * Passes the error to the view, which must be an OffersView for the cast.
+     * Passes the error to the view.
      */
     @Override
-    public final void call(Object error) {
-        ((OffersPresenter.OffersView) presenter.view).onSectionsFailedToLoad((Throwable) error);
+    public final void call(Throwable error) {
+        presenter.view.onSectionsFailedToLoad(error);
     }
 }

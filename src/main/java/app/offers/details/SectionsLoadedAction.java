@@ -2,7 +2,7 @@ package app.offers.details;
 
 import java.util.List;
 
-public final class SectionsLoadedAction implements rx.functions.Action1 {
+public final class SectionsLoadedAction implements rx.functions.Action1<List<ContentDataPage>> {
     public final OffersPresenter presenter;
 
     public SectionsLoadedAction(OffersPresenter presenter) {
@@ -10,10 +10,10 @@ public final class SectionsLoadedAction implements rx.functions.Action1 {
     }
 
     /**
-     * Passes the loaded sections to the view. presenter.view must be an OffersView for the cast.
+     * Passes the loaded sections to the view.
      */
     @Override
-    public final void call(Object offerSections) {
-        ((OffersPresenter.OffersView) presenter.view).onSectionsLoaded((List) offerSections);
+    public final void call(List<ContentDataPage> offerSections) {
+        presenter.view.onSectionsLoaded(offerSections);
     }
 }

@@ -1,8 +1,11 @@
 package app.offers.details;
 
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse;
+import com.symerex.client.connect.core.aggregator.rest.Tile;
 
-public final class TilesExtractor implements rx.functions.Func1 {
+import java.util.List;
+
+public final class TilesExtractor implements rx.functions.Func1<AggregatorTileListResponse.Tiles, List<Tile>> {
     public static final TilesExtractor INSTANCE = new TilesExtractor();
 
     public TilesExtractor() {
@@ -12,9 +15,7 @@ public final class TilesExtractor implements rx.functions.Func1 {
      * Unwraps the tile list from the response and returns it as-is for TilesToContentPage.
      */
     @Override
-    public final Object call(Object obj) {
-        AggregatorTileListResponse.Tiles tiles = (AggregatorTileListResponse.Tiles) obj;
-        int i = OffersPresenter.requestGroup;
+    public final List<Tile> call(AggregatorTileListResponse.Tiles tiles) {
         return tiles.tile_items;
     }
 }

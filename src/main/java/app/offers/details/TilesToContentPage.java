@@ -10,7 +10,7 @@ import app.offers.details.ContentDataPage;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TilesToContentPage implements rx.functions.Func1 {
+public final class TilesToContentPage implements rx.functions.Func1<List<Tile>, ContentDataPage> {
     public final String offerId;
 
     public TilesToContentPage(String offerId) {
@@ -22,14 +22,11 @@ public final class TilesToContentPage implements rx.functions.Func1 {
      * gives an empty page, and the type is always AGGREGATOR_LIST.
      */
     @Override
-    public final Object call(Object obj) {
-        String offerId = this.offerId;
-        List<Tile> tiles = (List) obj;
-        int i = OffersPresenter.requestGroup;
-        List<ContentData> list = new ArrayList();
+    public final ContentDataPage call(List<Tile> tiles) {
+        List<ContentData> list = new ArrayList<>();
         for (Tile tile : tiles) {
             list.add(ContentDataMapper.fromTile(tile));
         }
-        return new ContentDataPage((List<ContentData>) list, ContentDataSource.Type.AGGREGATOR_LIST, offerId);
+        return new ContentDataPage(list, ContentDataSource.Type.AGGREGATOR_LIST, offerId);
     }
 }

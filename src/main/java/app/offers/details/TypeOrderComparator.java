@@ -6,7 +6,7 @@ import rx.functions.Func2;
  * Sorts pages by the index of their type in presenter.typeOrder; a type missing from that list
  * gets -1 and sorts first.
  */
-public final class TypeOrderComparator implements Func2 {
+public final class TypeOrderComparator implements Func2<ContentDataPage, ContentDataPage, Integer> {
     public final OffersPresenter presenter;
 
     public TypeOrderComparator(OffersPresenter offersPresenter) {
@@ -14,9 +14,9 @@ public final class TypeOrderComparator implements Func2 {
     }
 
     @Override
-    public final Object call(Object obj, Object obj2) {
-        int indexOf = this.presenter.typeOrder.indexOf(((ContentDataPage) obj).getType());
-        int indexOf2 = this.presenter.typeOrder.indexOf(((ContentDataPage) obj2).getType());
-        return Integer.valueOf(indexOf < indexOf2 ? -1 : indexOf == indexOf2 ? 0 : 1);
+    public final Integer call(ContentDataPage page, ContentDataPage otherPage) {
+        int index = this.presenter.typeOrder.indexOf(page.getType());
+        int otherIndex = this.presenter.typeOrder.indexOf(otherPage.getType());
+        return index < otherIndex ? -1 : index == otherIndex ? 0 : 1;
     }
 }
