@@ -18,10 +18,10 @@ public final class DeleteRecordingFunc implements Func1<ContentData, Completable
     }
 
     @Override
-    public Completable call(ContentData obj) {
+    public Completable call(ContentData recording) {
         // doOnError must come before onErrorComplete, or the error action never sees the failure.
         // The returned Completable never errors.
-        return RecordingManager.INSTANCE.deleteIndividualRecordingWithoutOnError(obj)
+        return RecordingManager.INSTANCE.deleteIndividualRecordingWithoutOnError(recording)
                 .doOnError(new DeleteRecordingErrorAction(holder))
                 .onErrorComplete();
     }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Error handler for usage summary loading
  */
-public final class LoadUsageErrorHandler implements Action1 {
+public final class LoadUsageErrorHandler implements Action1<Throwable> {
 
     public final RecordingActionBase presenter;
     public final ContentData content;
@@ -20,10 +20,10 @@ public final class LoadUsageErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object e) {
+    public void call(Throwable e) {
         // The first action asks for login and profile selection, then loads the usage summary
         // again. The second notifies the view.
-        presenter.handleRecordingError((Throwable) e,
+        presenter.handleRecordingError(e,
                 new LoginAndSelectProfileAction(presenter, content, callback),
                 new NoActionNotifier(presenter, callback));
     }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Error handler for modal requests: shows the error with a retry option and reports the failure.
  */
-public final class ModalErrorHandler implements Action1 {
+public final class ModalErrorHandler implements Action1<Throwable> {
 
     public final RecordingActionBase presenter;
     public final PendingRequest pending;
@@ -18,10 +18,10 @@ public final class ModalErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object e) {
+    public void call(Throwable e) {
         presenter.view.hideModalSpinner();
         // No cancel action is given. Retry resends the pending request with the same callback.
-        presenter.view.handleError(((Throwable) e),
+        presenter.view.handleError(e,
                 () -> presenter.retryPendingRequest(pending, callback),
                 null);
         // The callback is told of failure with reason 4 whether or not a retry follows.

@@ -10,7 +10,7 @@ import rx.functions.Action1;
  * Failure handler that shows the matching message for channel and subscription errors
  * and hands every other error to the presenter.
  */
-public final class RecordingFailureHandler implements Action1 {
+public final class RecordingFailureHandler implements Action1<Throwable> {
 
     public final RecordingActionBase presenter;
     public final RecordingActionListener callback;
@@ -23,11 +23,11 @@ public final class RecordingFailureHandler implements Action1 {
     }
 
     @Override
-    public void call(Object e) {
+    public void call(Throwable e) {
         // Hidden first, so every branch, the generic handler included, starts without a spinner.
         presenter.view.hideSpinner();
         // Only a SimpleException carries an error type; any other Throwable falls through to the
-        // generic branch, which casts it to Throwable.
+        // generic branch.
         if (e instanceof SimpleException && ((SimpleException) e).getErrorType() == ErrorType.CHANNELS_NOT_FOUND_ERROR) {
             // no channel available to record with, toast this information to the user.
             presenter.view.showSeriesNotRecordableToast(callback);
@@ -37,7 +37,7 @@ public final class RecordingFailureHandler implements Action1 {
             presenter.view.showNotPurchasedAlert(content, callback);
         } else {
             // generic errors, retrying records the content again (with its checks).
-            presenter.handleRecordingError((Throwable) e,
+            presenter.handleRecordingError(e,
                     () -> presenter.recordContent(content, callback),
                     new NoActionNotifier(presenter, callback));
         }

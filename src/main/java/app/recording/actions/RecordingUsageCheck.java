@@ -17,12 +17,12 @@ public final class RecordingUsageCheck implements Func1<Boolean, Single<Boolean>
     public static final RecordingUsageCheck INSTANCE = new RecordingUsageCheck();
 
     @Override
-    public Single<Boolean> call(Boolean obj) {
+    public Single<Boolean> call(Boolean usageLoaded) {
         // errors while loading the usage summary are ignored.
-        Completable commit = obj ? Completable.complete() : RecordingManager.INSTANCE.loadRecordingUsageSummary()
+        Completable usageLoad = usageLoaded ? Completable.complete() : RecordingManager.INSTANCE.loadRecordingUsageSummary()
                 .onErrorComplete();
         // A true flag skips the load. Either way, the same flag is emitted after the Completable
         // ends.
-        return commit.andThen(Single.just(obj));
+        return usageLoad.andThen(Single.just(usageLoaded));
     }
 }

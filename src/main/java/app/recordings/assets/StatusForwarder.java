@@ -17,7 +17,6 @@ public final class StatusForwarder implements RecordingActionListener {
 
     @Override
     public final void onStatusChanged(boolean success, int recordingType) {
-        RecordAssetAdapter owner = this.owner;
         // The flag is cleared before forwarding, so later clicks are accepted again whether the
         // action succeeded or failed.
         RecordAssetAdapter.actionInProgress = false;

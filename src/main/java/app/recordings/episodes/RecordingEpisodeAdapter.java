@@ -112,12 +112,12 @@ public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeListItem,
                 && recording.expiry_time != 0L) {
 
             String expirationString = TokenTranslationMaps.formatContentData("recording_expiration_time", contentData);
-            String dateTelegonExpiry = AppHelpers.concatThreeStrings(channelFormatStr, " ", expirationString);
-            SpannableString expiryS = new SpannableString(dateTelegonExpiry);
+            String dateAndExpiry = AppHelpers.concatThreeStrings(channelFormatStr, " ", expirationString);
+            SpannableString expiryS = new SpannableString(dateAndExpiry);
 
             // The span covers the expiration part of the combined text. For example, a
             // 20-character date, a space and a 15-character expiration give start 21 and end 36.
-            int start = dateTelegonExpiry.indexOf(expirationString);
+            int start = dateAndExpiry.indexOf(expirationString);
             int end = expirationString.length() + start;
             // Expiry is also in seconds. Fewer than 3 whole days left (0, 1 or 2) turns the
             // expiration text the highlight color.
