@@ -227,12 +227,12 @@ public class EpisodeDetailPresenter implements AdapterDelegate<EpisodeListItem, 
     }
 
     @Override
-    public /* synthetic */ int getSpanCountResourceInt() {
+    public int getSpanCountResourceInt() {
         return PresenterDefaults.$default$getSpanCountResourceInt(this);
     }
 
     @Override
-    public /* synthetic */ void onAttached(EpisodeInfoViewHolder episodeInfoViewHolder) {
+    public void onAttached(EpisodeInfoViewHolder episodeInfoViewHolder) {
     }
 
     /**
@@ -244,7 +244,7 @@ public class EpisodeDetailPresenter implements AdapterDelegate<EpisodeListItem, 
     }
 
     @Override
-    public /* synthetic */ boolean shouldSaveState() {
+    public boolean shouldSaveState() {
         return PresenterDefaults.$default$shouldSaveState(this);
     }
 }

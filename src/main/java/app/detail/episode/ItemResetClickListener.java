@@ -2,7 +2,7 @@ package app.detail.episode;
 
 import android.view.View;
 
-public final /* synthetic */ class ItemResetClickListener implements View.OnClickListener {
+public final class ItemResetClickListener implements View.OnClickListener {
     public final EpisodeDetailPresenter presenter;
 
     public ItemResetClickListener(EpisodeDetailPresenter episodeDetailPresenter) {

@@ -58,11 +58,11 @@ public class MovieDetailPresenter {
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                     // This is reached only when the movie load fails, because errors from related
                     // data never get this far.
-                    AnalyticsLogger.getLog().e(TAG, AppHelpers.concatThrowable("Failed to Load Page with exception:", th));
-                    view.showFatalError(th);
+                    AnalyticsLogger.getLog().e(TAG, AppHelpers.concatThrowable("Failed to Load Page with exception:", error));
+                    view.showFatalError(error);
                 }
 
                 @Override

@@ -220,12 +220,12 @@ public class MovieInfoPresenter implements AdapterDelegate<MovieListItem, MovieI
     }
 
     @Override
-    public /* synthetic */ int getSpanCountResourceInt() {
+    public int getSpanCountResourceInt() {
         return PresenterDefaults.$default$getSpanCountResourceInt(this);
     }
 
     @Override
-    public /* synthetic */ void onAttached(InfoViewHolder infoViewHolder) {
+    public void onAttached(InfoViewHolder infoViewHolder) {
     }
 
     /**
@@ -237,7 +237,7 @@ public class MovieInfoPresenter implements AdapterDelegate<MovieListItem, MovieI
     }
 
     @Override
-    public /* synthetic */ boolean shouldSaveState() {
+    public boolean shouldSaveState() {
         return PresenterDefaults.$default$shouldSaveState(this);
     }
 }

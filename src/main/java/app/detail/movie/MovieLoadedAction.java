@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.log.AnalyticsLogger;
 import rx.functions.Action0;
 
-public final /* synthetic */ class MovieLoadedAction implements Action0 {
+public final class MovieLoadedAction implements Action0 {
     public final MovieDetailPresenter presenter;
 
     public MovieLoadedAction(MovieDetailPresenter movieDetailPresenter) {
@@ -17,10 +17,9 @@ public final /* synthetic */ class MovieLoadedAction implements Action0 {
      */
     @Override
     public final void call() {
-        MovieDetailPresenter movieDetailPresenter = this.presenter;
         // Throws at once if the presenter is null, before the view is called.
-        Objects.requireNonNull(movieDetailPresenter);
+        Objects.requireNonNull(presenter);
         AnalyticsLogger.getLog().d(MovieDetailPresenter.TAG, "Loaded Movies.");
-        movieDetailPresenter.view.showMovie(movieDetailPresenter.model);
+        presenter.view.showMovie(presenter.model);
     }
 }

@@ -1,10 +1,12 @@
 package app.detail.movie;
 
+import com.symerex.client.connect.core.datasources.ContentData;
+
 import java.util.List;
 
 import rx.functions.Action1;
 
-public final /* synthetic */ class RelatedContentAction implements Action1 {
+public final class RelatedContentAction implements Action1<List<ContentData>> {
     public final MovieDetailPresenter presenter;
 
     public RelatedContentAction(MovieDetailPresenter movieDetailPresenter) {
@@ -12,11 +14,10 @@ public final /* synthetic */ class RelatedContentAction implements Action1 {
     }
 
     /**
-     * Gets the related items and passes them to the view. The value must be a List or the cast
-     * throws.
+     * Gets the related items and passes them to the view.
      */
     @Override
-    public final void call(Object obj) {
-        this.presenter.view.showRelatedContent((List) obj);
+    public final void call(List<ContentData> related) {
+        this.presenter.view.showRelatedContent(related);
     }
 }

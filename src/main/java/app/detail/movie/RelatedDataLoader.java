@@ -1,8 +1,13 @@
 package app.detail.movie;
 
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import java.util.List;
+
+import rx.Single;
 import rx.functions.Func0;
 
-public final /* synthetic */ class RelatedDataLoader implements Func0 {
+public final class RelatedDataLoader implements Func0<Single<List<ContentData>>> {
     public final MovieDetailPresenter presenter;
 
     public RelatedDataLoader(MovieDetailPresenter movieDetailPresenter) {
@@ -14,7 +19,7 @@ public final /* synthetic */ class RelatedDataLoader implements Func0 {
      * chain reaches it.
      */
     @Override
-    public final Object call() {
+    public final Single<List<ContentData>> call() {
         return this.presenter.model.loadRelatedData();
     }
 }

@@ -4,7 +4,7 @@ import app.helpers.AppHelpers;
 import app.log.AnalyticsLogger;
 import rx.functions.Action1;
 
-public final /* synthetic */ class RelatedErrorAction implements Action1 {
+public final class RelatedErrorAction implements Action1<Throwable> {
     /**
      * Holds no state, so one shared instance serves every load.
      */
@@ -14,7 +14,7 @@ public final /* synthetic */ class RelatedErrorAction implements Action1 {
      * Only logs the error. It still reaches the next operator in the chain.
      */
     @Override
-    public final void call(Object obj) {
-        AnalyticsLogger.getLog().e(MovieDetailPresenter.TAG, AppHelpers.concatThrowable("Failed to Load Related Data with exception:", (Throwable) obj));
+    public final void call(Throwable error) {
+        AnalyticsLogger.getLog().e(MovieDetailPresenter.TAG, AppHelpers.concatThrowable("Failed to Load Related Data with exception:", error));
     }
 }
