@@ -46,7 +46,7 @@ public class EpisodeItemBinder implements AdapterDelegate<EpisodeListItem, Episo
         {
             new FrescoImage.Builder(image)
                     .source(episode)
-                    .size(2)
+                    .size(FrescoImage.SIZE_SMALL)
                     .load();
         }
 

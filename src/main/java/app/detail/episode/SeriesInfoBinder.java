@@ -47,7 +47,6 @@ public class SeriesInfoBinder implements AdapterDelegate<SeriesInfoItem, SeriesI
     @Override
     public void onDetached(SeriesInfoViewHolder holder)
     {
-        int defaultId = SeriesInfoViewHolder.DEFAULT_ID;
         // A null holder throws NullPointerException here.
         Objects.requireNonNull(holder);
     }
@@ -64,7 +63,7 @@ public class SeriesInfoBinder implements AdapterDelegate<SeriesInfoItem, SeriesI
         {
             ContentData latestAvailableEpisode = seriesInfoItem.getLatestAvailableEpisode();
             EpgDmaManager epgDmaManager = AppManager.getDependencyProvider().provideEpgDmaManager();
-            Boolean canShowButton = true;
+            boolean canShowButton = true;
             // The play button is blocked only when all three hold: dynamic location detection is
             // on, the episode's ref type is not "shared_ref", and the DMA manager says to skip its
             // associated channel for the current lineup. If any one is false, the button stays

@@ -78,17 +78,15 @@ public class OfferSummaryAdapter
     }
 
     /**
-     * Ordinals other than 1, 3 and 5 all give the shows text, so reordering ContentDataSource.Type
-     * changes which text appears.
+     * Types other than channels, clips and movies all give the shows text.
      */
     static int getSummaryTextByType(ContentDataSource.Type type) {
-        // picked by the type's position in its enum declaration
-        switch (type.ordinal()) {
-            case 1:
+        switch (type) {
+            case CHANNELS:
                 return R.string.summary_text_channels;
-            case 3:
+            case CLIPS:
                 return R.string.summary_text_clips;
-            case 5:
+            case MOVIES:
                 return R.string.summary_text_movies;
             default:
                 return R.string.summary_text_shows;

@@ -27,9 +27,8 @@ public class PostRollDurationFragment : BaseDialogFragment() {
 
     override public fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is DialogFragment.STYLE_NORMAL, and the full-screen theme makes the overlay
-        // cover the whole display.
-        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        // The full-screen theme makes the overlay cover the whole display.
+        setStyle(BaseDialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
     override public fun onCreateView(inflater: LayoutInflater,
