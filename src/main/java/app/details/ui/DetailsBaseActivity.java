@@ -41,7 +41,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     public boolean contentChanged;
     public ProgressBar spinner;
     public RecyclerView recyclerView;
-    public RecordingsScreenFactory startupHelper;
+    public RecordingsScreenFactory recordButtonBinder;
     public Subscription profileSubscription;
     public boolean detailsLoaded = false;
 
@@ -75,8 +75,8 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     public void findViews() {
         setupActionBar("");
-        this.recyclerView = (RecyclerView) findViewById(R.id.details_recycler_view);
-        this.spinner = (ProgressBar) findViewById(R.id.details_spinner);
+        this.recyclerView = findViewById(R.id.details_recycler_view);
+        this.spinner = findViewById(R.id.details_spinner);
     }
 
     public void parseIntent(Intent intent) {
@@ -103,7 +103,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
             this.refType = pathSegments.get(pathSegments.size() - 2);
         } else {
             // With a single segment, the previous contentId and refType are kept.
-            AnalyticsLogger.getLog().e(LogTags.TAG, new StringBuilder("Expected refType in path, but deeplink has only ").append(pathSegments.size()).append("arguments.").toString());
+            AnalyticsLogger.getLog().e(LogTags.TAG, "Expected refType in path, but deeplink has only " + pathSegments.size() + "arguments.");
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
         super.onCreate(savedInstanceState);
         parseIntent(getIntent());
         this.autoInitialize = false;
-        this.startupHelper = new RecordingsScreenFactory(this, this);
+        this.recordButtonBinder = new RecordingsScreenFactory(this, this);
         registerListeners();
         // Drops any earlier subscription so only one in-home listener is ever active.
         if (this.profileSubscription != null) {
@@ -125,8 +125,8 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     @Override
     public void onDestroy() {
-        if (this.startupHelper != null) {
-            this.startupHelper.clean();
+        if (this.recordButtonBinder != null) {
+            this.recordButtonBinder.clean();
         }
         unregisterListeners();
         // Unsubscribed before super.onDestroy so no status change reaches a destroyed screen.
@@ -179,7 +179,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     }
 
     public void scrollToTop() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
         }

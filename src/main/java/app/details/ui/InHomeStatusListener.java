@@ -12,7 +12,7 @@ public class InHomeStatusListener implements Action1<Boolean> {
     }
 
     @Override
-    public void call(Boolean bool) {
+    public void call(Boolean inHome) {
         // The status value is ignored. Every change triggers a refresh with a null recording key.
         activity.refreshUI(null);
     }

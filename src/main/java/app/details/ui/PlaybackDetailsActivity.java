@@ -49,10 +49,10 @@ public abstract class PlaybackDetailsActivity extends DetailsBaseActivity implem
         // On non-mobile devices, primaryImage and infoProgress stay null; every setter below
         // checks for that.
         if (AppManager.isMobile()) {
-            this.primaryImage = (ImageView) findViewById(R.id.primary_detail_image);
-            this.infoProgress = (ProgressBar) findViewById(R.id.info_module_progressbar);
+            this.primaryImage = findViewById(R.id.primary_detail_image);
+            this.infoProgress = findViewById(R.id.info_module_progressbar);
         }
-        this.playbackContainer = (FrameLayout) findViewById(R.id.playback_fragment_container);
+        this.playbackContainer = findViewById(R.id.playback_fragment_container);
         // For immediate playback, only the controller and view state are prepared here. initPlayer
         // runs later, from PlayerStartRunnable.
         if (this.playbackState.getShouldStartPlaybackImmediately()) {

@@ -155,8 +155,8 @@ public class RecordingEpisodeAdapter implements AdapterDelegate<EpisodeListItem,
         }
 
         // discontinuity msg
-        Recording mutualRecording = content.getEpisode().getRecordingData();
-        boolean isDiscontinuedRecording = RecordingUtils.INSTANCE.isDiscontinuedRecording(mutualRecording);
+        Recording episodeRecording = content.getEpisode().getRecordingData();
+        boolean isDiscontinuedRecording = RecordingUtils.INSTANCE.isDiscontinuedRecording(episodeRecording);
         holder.discontinuityMessage.setVisibility(isDiscontinuedRecording ? View.VISIBLE : View.GONE);
 
         DebugBadgeHelper.Companion.bindDebugBadges(content.getEpisode(), holder.badgeView);

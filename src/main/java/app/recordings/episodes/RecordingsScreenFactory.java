@@ -23,5 +23,5 @@ public class RecordingsScreenFactory extends RecordButtonBinder {
      * context passed to this method.
      */
     @Override
-    public RecordingActionBase createRenderer(Context activity) { return new EpisodeRecordingPresenter(this.activity, this.host);}
+    public RecordingActionBase createRenderer(Context context) { return new EpisodeRecordingPresenter(this.activity, this.host);}
 }

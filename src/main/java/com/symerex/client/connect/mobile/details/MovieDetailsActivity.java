@@ -234,7 +234,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
             }
         }
         //create module model for movie info and add it to the list
-        infoModule = new MovieInfoPresenter(startupHelper);
+        infoModule = new MovieInfoPresenter(recordButtonBinder);
         // Each call appends a new info module, which is why reloadContent clears items first.
         items.add(new ContentItem<>(request, infoModule));
         adapter.notifyDataSetChanged();

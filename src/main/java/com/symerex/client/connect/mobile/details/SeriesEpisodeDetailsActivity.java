@@ -328,7 +328,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
         logScreenView();
 
         // A new presenter per episode; onInfoModuleViewsReady reads its view holder.
-        infoModule = new EpisodeDetailPresenter(startupHelper);
+        infoModule = new EpisodeDetailPresenter(recordButtonBinder);
 
         ContentItem<EpisodeListItem> listItem = new ContentItem<>(episodeListItem, infoModule);
         replaceHeaderModule(listItem);
@@ -449,7 +449,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
         logScreenView();
 
         ContentItem<SeriesInfoItem> listItem = new ContentItem<>(
-                seriesInfoItem, new SeriesInfoBinder(startupHelper));
+                seriesInfoItem, new SeriesInfoBinder(recordButtonBinder));
         // Cleared so onInfoModuleViewsReady does not read views from the previous episode row.
         infoModule = null;
         replaceHeaderModule(listItem);
