@@ -107,9 +107,9 @@ public class EpisodeItemBinder implements AdapterDelegate<EpisodeListItem, Episo
         public EpisodeViewHolder(View view)
         {
             super(view);
-            thumbView = (SimpleDraweeView) view.findViewById(R.id.episode_thumb);
-            titleView = (TextView) view.findViewById(R.id.episode_primary_metadata);
-            badgeView = (BadgeView) view.findViewById(R.id.badge_view);
+            thumbView = view.findViewById(R.id.episode_thumb);
+            titleView = view.findViewById(R.id.episode_primary_metadata);
+            badgeView = view.findViewById(R.id.badge_view);
         }
     }
 }

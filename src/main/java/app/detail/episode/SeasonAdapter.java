@@ -51,7 +51,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonItem
         public SeasonItemViewHolder(View itemView)
         {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.season_item_title);
+            titleView = itemView.findViewById(R.id.season_item_title);
         }
 
     }

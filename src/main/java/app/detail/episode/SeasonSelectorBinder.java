@@ -108,7 +108,7 @@ public class SeasonSelectorBinder implements AdapterDelegate<SeasonListItem, Sea
             // Left-to-right, non-reversed layout. Nested scrolling is off so this row does not
             // join the parent's nested scroll.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppManager.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            seasonList = (RecyclerView) view.findViewById(R.id.detail_season_listview);
+            seasonList = view.findViewById(R.id.detail_season_listview);
             seasonList.setLayoutManager(linearLayoutManager);
             seasonList.setNestedScrollingEnabled(false);
         }

@@ -19,7 +19,7 @@ public class OfferMetadataAdapter extends ShopOfferAdapter<OfferMetadataAdapter.
             super(view);
             // Assigned after super(view), so this lookup replaces any value the parent constructor
             // gave secondaryButton.
-            secondaryButton = (Button) view.findViewById(R.id.offer_manage_button);
+            secondaryButton = view.findViewById(R.id.offer_manage_button);
         }
     }
 

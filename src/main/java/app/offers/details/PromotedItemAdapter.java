@@ -50,8 +50,8 @@ public class PromotedItemAdapter extends BaseAdapter2<ContentData, PromotedItemA
 
         public PromotedItemViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.promoted_item_title);
-            imageView = (ImageView) v.findViewById(R.id.promoted_item_image);
+            titleView = v.findViewById(R.id.promoted_item_title);
+            imageView = v.findViewById(R.id.promoted_item_image);
         }
 
     }
