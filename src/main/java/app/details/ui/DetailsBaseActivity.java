@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
@@ -39,7 +41,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     public boolean contentChanged;
     public ProgressBar spinner;
     public RecyclerView recyclerView;
-    public RecordingsScreenFactory startupHelper;
+    public RecordingsScreenFactory recordButtonBinder;
     public Subscription profileSubscription;
     public boolean detailsLoaded = false;
 
@@ -51,7 +53,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     @Override
     public void hideModalSpinner() {
         // Undoes the window flag set by showModalSpinner, so the two must stay paired.
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         hideSpinner();
     }
 
@@ -73,8 +75,8 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     public void findViews() {
         setupActionBar("");
-        this.recyclerView = (RecyclerView) findViewById(R.id.details_recycler_view);
-        this.spinner = (ProgressBar) findViewById(R.id.details_spinner);
+        this.recyclerView = findViewById(R.id.details_recycler_view);
+        this.spinner = findViewById(R.id.details_spinner);
     }
 
     public void parseIntent(Intent intent) {
@@ -101,7 +103,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
             this.refType = pathSegments.get(pathSegments.size() - 2);
         } else {
             // With a single segment, the previous contentId and refType are kept.
-            AnalyticsLogger.getLog().e(LogTags.TAG, new StringBuilder("Expected refType in path, but deeplink has only ").append(pathSegments.size()).append("arguments.").toString());
+            AnalyticsLogger.getLog().e(LogTags.TAG, "Expected refType in path, but deeplink has only " + pathSegments.size() + "arguments.");
         }
     }
 
@@ -110,7 +112,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
         super.onCreate(savedInstanceState);
         parseIntent(getIntent());
         this.autoInitialize = false;
-        this.startupHelper = new RecordingsScreenFactory(this, this);
+        this.recordButtonBinder = new RecordingsScreenFactory(this, this);
         registerListeners();
         // Drops any earlier subscription so only one in-home listener is ever active.
         if (this.profileSubscription != null) {
@@ -123,8 +125,8 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
 
     @Override
     public void onDestroy() {
-        if (this.startupHelper != null) {
-            this.startupHelper.clean();
+        if (this.recordButtonBinder != null) {
+            this.recordButtonBinder.clean();
         }
         unregisterListeners();
         // Unsubscribed before super.onDestroy so no status change reaches a destroyed screen.
@@ -148,15 +150,14 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_search) {
-            // FLAG_ACTIVITY_CLEAR_TOP
-            int[] flags = {67108864};
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP};
             Navigator.goTo(this, ClientInfo.getSearch(), flags);
             return true;
         }
         if (itemId == android.R.id.home) {
             // Same clear-top flag as search, so an existing Home is reused rather than stacked.
-            int[] flags2 = {67108864};
-            Navigator.goTo(this, ClientInfo.getHome(), flags2);
+            int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP};
+            Navigator.goTo(this, ClientInfo.getHome(), flags);
             return true;
         }
         return false;
@@ -178,7 +179,7 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     }
 
     public void scrollToTop() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         if (appBarLayout != null) {
             appBarLayout.setExpanded(true);
         }
@@ -189,14 +190,13 @@ public abstract class DetailsBaseActivity extends SettingsBaseActivity implement
     }
 
     public void setSpinnerVisible(boolean show) {
-        // 0 is View.VISIBLE and 8 is View.GONE. spinner is set in findViews, so this must not run
-        // before findViews.
-        this.spinner.setVisibility(show ? 0 : 8);
+        // spinner is set in findViews, so this must not run before findViews.
+        this.spinner.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showModalSpinner() {
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         showSpinner();
     }
 
