@@ -16,8 +16,6 @@ public final class AdCompletedNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Each registered listener gets onAdCompleted. No ad data is passed, unlike
     // AdStartedNotifier's payload.
     for (final PlaybackListener listener : controller.listeners) {

@@ -16,8 +16,6 @@ public final class AdPeriodEndNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Each registered listener gets onAdPeriodEnded. AdPeriodStartNotifier sends the matching
     // start event.
     for (final PlaybackListener listener : controller.listeners) {

@@ -15,8 +15,6 @@ public final class AdStartedNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-    final Object payload = this.payload;
     // Every listener receives the same untyped payload object given at construction, passed
     // through unchanged.
     for (final PlaybackListener listener : controller.listeners) {

@@ -18,12 +18,9 @@ public class BlackoutLayoutListener implements View.OnLayoutChangeListener {
 
   @Override
   public void onLayoutChange(final View v, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
-    final PlaybackController controller = this.controller;
-
     // Layout changes of other views are ignored. Only the controller's current blackout view is
     // drawn.
     if (v == controller.blackoutView) {
-      final Surface surface = this.surface;
       // Once the blackout view is laid out, draw it into the surface.
       final Canvas canvas = surface.lockCanvas(null);
 

@@ -22,11 +22,10 @@ public final class BlackoutViewCleaner implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
     // The view branch wins when both a layout and a blackout view exist. Otherwise only the
     // surface is cleared, even when no blackout view was set.
     final RelativeLayout relativeLayout = controller.videoTarget.asVideoView();
-    final Surface surfaceView = controller.videoTarget.asSurface();
+    final Surface surface = controller.videoTarget.asSurface();
     final View blackoutView = controller.blackoutView;
 
     // Blackout view is removed from its parent and dropped.
@@ -36,12 +35,9 @@ public final class BlackoutViewCleaner implements Runnable {
       controller.blackoutView = null;
 
       AnalyticsLogger.getLog().d(PlaybackController.TAG, "blackout view is cleaned");
-    } else if (surfaceView != null) {
-      final Surface surface = surfaceView;
+    } else if (surface != null) {
       // Clear the surface.
-      Canvas canvas = null;
-
-      canvas = surface.lockCanvas(null);
+      final Canvas canvas = surface.lockCanvas(null);
 
       canvas.drawColor(Color.TRANSPARENT);
 

@@ -16,8 +16,6 @@ public final class BufferingStartNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Each registered listener gets onBufferingStart. BufferingEndNotifier sends the matching end
     // event.
     for (final PlaybackListener listener : controller.listeners) {

@@ -6,13 +6,11 @@ import rx.functions.Action1;
 /**
  * Shared stateless error callback for recording deletion. It only logs the failure.
  */
-public final class DeleteRecordingErrorHandler implements Action1 {
+public final class DeleteRecordingErrorHandler implements Action1<Throwable> {
   public static final DeleteRecordingErrorHandler INSTANCE = new DeleteRecordingErrorHandler();
 
   @Override
-  public void call(final Object a) {
-    final Throwable throwable = ((Throwable) a);
-
+  public void call(final Throwable throwable) {
     AnalyticsLogger.getLog().e("PlaybackResolutionPresenter",
       "Failed to delete recording: " + throwable);
   }

@@ -20,8 +20,6 @@ public final class EndOfMediaTask implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Set before listeners run, so they already see the end reached.
     controller.endOfMediaReached = true;
 

@@ -19,8 +19,6 @@ public final class ID3Notifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-    final byte[] id3Data = this.id3Data;
     // Every listener receives the same array instance, so a listener that changes it affects the
     // listeners after it.
     for (final PlaybackListener listener : controller.listeners) {

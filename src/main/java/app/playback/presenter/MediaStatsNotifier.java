@@ -22,10 +22,6 @@ public final class MediaStatsNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackStats playbackStats = this.playbackStats;
-    final MediaLog mediaLog = this.mediaLog;
-    final PlaybackController controller = this.controller;
-
     // Every listener gets the stats and log captured at construction. A later reassignment of
     // controller.mediaLog does not change this delivery.
     for (final PlaybackListener listener : controller.listeners) {

@@ -19,8 +19,6 @@ public final class PausePlaybackTask implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // A pause is counted in media stats only when userInitiated is false.
     if (!controller.userInitiated) {
       AnalyticsLogger.getLog().getMediaStats().updateCount("pause");

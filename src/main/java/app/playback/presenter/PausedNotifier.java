@@ -13,8 +13,6 @@ public final class PausedNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Broadcasts onPaused to every listener currently registered on the controller.
     for (final PlaybackListener listener : controller.listeners) {
       listener.onPaused();

@@ -20,10 +20,6 @@ public final class PlaybackErrorTask implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-    final String url = this.url;
-    final long position = this.position;
-
     // Error info is updated from the current item and log first. Then the error state is recorded,
     // and then listeners are notified, in that order.
     AnalyticsLogger.getLog().getMediaErrorInfo().update(controller.mediaItem, controller.mediaLog);

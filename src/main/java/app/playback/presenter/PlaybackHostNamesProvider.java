@@ -21,8 +21,6 @@ public final class PlaybackHostNamesProvider implements Function0 {
 
   @Override
   public Object invoke() {
-    final PlaybackHostProvider hostProvider = this.hostProvider;
-
     // Starts from the configured host and secure host, then adds the provider's names. Duplicates
     // collapse to one entry, and each call builds a new mutable set.
     final Set playbackHosts = SetsKt.mutableSetOf(new String[]{HostConfig.getHost(), HostConfig.getSecureHost()});

@@ -1,7 +1,5 @@
 package app.playback.presenter;
 
-import android.content.Context;
-
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.mediaengine.MediaException;
 import com.symerex.client.util.NetworkUtil;
@@ -30,19 +28,12 @@ public class PlaybackUrlCallback implements PlaybackCallback {
 
   @Override
   public void failed(final MediaException exception) {
-    final PlaybackController controller = this.controller;
-
     // A resolution failure goes straight to the error path, and no media log is created for it.
     controller.onPlaybackError(exception.getMessage(), exception.getErrorNo());
   }
 
   @Override
   public void success(final String url) {
-    final PlaybackController controller = this.controller;
-    final Context context = controller.context;
-    final MediaItem currentItem = controller.mediaItem;
-    final float volume = this.volume;
-
     // Post-increment: this play logs the old counter value, but the session ID set below is the
     // new one. For example, play count 4 gives session ID 5.
     final int playCount = PlaybackController.sessionCounter++;
@@ -53,8 +44,8 @@ public class PlaybackUrlCallback implements PlaybackCallback {
     controller.mediaLog = new MediaLog();
     controller.mediaLog.setPlayCount(playCount);
     controller.mediaLog.setUrl(url);
-    controller.mediaLog.setMediaType(currentItem.getMediaType());
-    controller.mediaLog.setNetworkStart(NetworkUtil.getNetworkInfo(context).subTypeName);
+    controller.mediaLog.setMediaType(controller.mediaItem.getMediaType());
+    controller.mediaLog.setNetworkStart(NetworkUtil.getNetworkInfo(controller.context).subTypeName);
     controller.mediaLog.setUrl(url);
     controller.mediaLog.setStartupTime(0L);
     controller.mediaLog.setDuration(0L);

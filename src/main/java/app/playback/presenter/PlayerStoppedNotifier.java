@@ -16,8 +16,6 @@ public final class PlayerStoppedNotifier implements Action0 {
 
   @Override
   public void call() {
-    final PlaybackController controller = this.controller;
-
     AnalyticsLogger.getLog().i(PlaybackController.TAG, "cleanPlayerOnStopped setting mPlaybackInstance null");
 
     // Cleared first, so anything reading controller.mediaPlayer from here on sees no player.

@@ -13,8 +13,6 @@ public final class PlayingNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // Broadcasts onPlaying to every listener currently registered on the controller.
     for (final PlaybackListener listener : controller.listeners) {
       listener.onPlaying();

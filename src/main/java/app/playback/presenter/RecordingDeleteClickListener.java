@@ -22,9 +22,6 @@ public final class RecordingDeleteClickListener implements DialogManager.DialogB
 
   @Override
   public void onDialogButtonClicked(final int buttonID) {
-    final PlaybackErrorPresenter presenter = this.presenter;
-    final ContentData content = this.content;
-
     // Only the positive button deletes. Any other button ID is ignored, and the dismiss listener
     // decides what dismissal does.
     if (buttonID == DialogInterface.BUTTON_POSITIVE) {

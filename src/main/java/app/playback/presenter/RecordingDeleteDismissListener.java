@@ -22,10 +22,6 @@ public final class RecordingDeleteDismissListener implements DialogInterface.OnD
 
   @Override
   public void onDismiss(final DialogInterface dialog) {
-    final PlaybackErrorPresenter presenter = this.presenter;
-    final boolean locationDetectionEnabled = this.locationDetectionEnabled;
-    final ContentData content = this.content;
-
     // Dismissal deletes only when location detection is off. With it on, the dialog also offers
     // cancel, and dismissing keeps the recording.
     if (!locationDetectionEnabled) {

@@ -19,8 +19,6 @@ public final class ResumePlaybackTask implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-
     // While a blackout view is shown, nothing is resumed or started.
     if (controller.blackoutView != null) {
       AnalyticsLogger.getLog().d(PlaybackController.TAG, "not resuming playback as we are currently blacked out");

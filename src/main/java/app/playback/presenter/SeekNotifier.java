@@ -22,10 +22,6 @@ public final class SeekNotifier implements Runnable {
 
   @Override
   public void run() {
-    final PlaybackController controller = this.controller;
-    final long seekFrom = this.seekFrom;
-    final long seekTo = this.seekTo;
-
     // Both positions are captured at construction and passed, from first and then to, to every
     // listener, in the caller's units.
     for (final PlaybackListener listener : controller.listeners) {
