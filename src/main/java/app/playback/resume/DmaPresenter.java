@@ -40,7 +40,6 @@ public class DmaPresenter {
         owner.presenter = this;
     }
 
-    @SuppressWarnings("unchecked")
     public Subscription start(IpLocationManager ipLocationManager) {
         return ipLocationManager.getLocationChangedPublisher()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package app.playback.resume;
 
 import app.di.location.IpLocationManager;
 
-public final class DmaUpdateHandler implements rx.functions.Action1
+public final class DmaUpdateHandler implements rx.functions.Action1<Object>
 {
   public final DmaPresenter owner;
   public final IpLocationManager dmaState;
@@ -14,7 +14,7 @@ public final class DmaUpdateHandler implements rx.functions.Action1
   }
 
   @Override
-  public final void call(Object o)
+  public final void call(Object locationChange)
   {
     // The emitted value is ignored; the presenter hears only when isDmaUpdatedAfterFg reports
     // true.

@@ -3,7 +3,7 @@ package app.playback.resume;
 import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class MediaResumeChannelErrorHandler implements rx.functions.Action1
+public final class MediaResumeChannelErrorHandler implements rx.functions.Action1<Throwable>
 {
   public final ResumePresenter presenter;
   public final String channelId;
@@ -17,16 +17,16 @@ public final class MediaResumeChannelErrorHandler implements rx.functions.Action
   }
 
   /**
-   * Casts the argument to Throwable for the log line, then, whatever the error, falls back to the
+   * Logs the error, then, whatever the error, falls back to the
    * most recent or first available channel.
    */
   @Override
-  public final void call(Object o)
+  public final void call(Throwable error)
   {
     AnalyticsLogger.getLog()
         .d(ResumePresenter.TAG,
             "Media resume: could not get program data for channel id {} at time {}, error: {}",
-            channelId, time, (Throwable) o);
+            channelId, time, error);
     new StartupNavigator(presenter.owner, presenter.view).playMostRecentChannelOrFirstAvailable();
   }
 }

@@ -1,6 +1,6 @@
 package app.playback.resume;
 
-public final class OverlayNotShownFilter implements rx.functions.Func1
+public final class OverlayNotShownFilter implements rx.functions.Func1<Object, Boolean>
 {
   public final DmaPresenter.DmaPresenterOwner owner;
 
@@ -10,7 +10,7 @@ public final class OverlayNotShownFilter implements rx.functions.Func1
   }
 
   @Override
-  public final Object call(Object o)
+  public final Boolean call(Object locationChange)
   {
     return !owner.presenter.overlay.overlayShown();
   }

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import app.log.AnalyticsLogger;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class RecordingFetchErrorHandler implements rx.functions.Action1
+public final class RecordingFetchErrorHandler implements rx.functions.Action1<Throwable>
 {
   public final ResumePresenter presenter;
   public final ContentData content;
@@ -21,7 +21,7 @@ public final class RecordingFetchErrorHandler implements rx.functions.Action1
    * to the most recent or first available channel.
    */
   @Override
-  public final void call(Object o)
+  public final void call(Throwable error)
   {
     AnalyticsLogger.getLog()
         .e(ResumePresenter.TAG, "Media resume: Error when fetch recording data for content {}, error: {}",

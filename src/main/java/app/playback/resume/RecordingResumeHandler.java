@@ -6,7 +6,7 @@ import app.log.AnalyticsLogger;
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.mobile.connect.client.ui.startup.StartupNavigator;
 
-public final class RecordingResumeHandler implements rx.functions.Action1
+public final class RecordingResumeHandler implements rx.functions.Action1<ContentData>
 {
   public final ResumePresenter presenter;
   public final ContentData content;
@@ -18,9 +18,8 @@ public final class RecordingResumeHandler implements rx.functions.Action1
   }
 
   @Override
-  public final void call(Object o)
+  public final void call(ContentData enrichedContent)
   {
-    ContentData enrichedContent = (ContentData) o;
     // Resumes only when the fetched content is non-null and carries both recording and program
     // data; any missing piece falls back to channel playback.
     if (enrichedContent != null && enrichedContent.getRecordingData() != null

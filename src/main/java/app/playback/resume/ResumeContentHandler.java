@@ -11,7 +11,7 @@ import app.mobile.connect.client.ui.startup.StartupNavigator;
 /**
  * Decides where playback starts once it is known whether the content can resume.
  */
-public final class ResumeContentHandler implements rx.functions.Action1
+public final class ResumeContentHandler implements rx.functions.Action1<ResumableContent>
 {
   public final ResumePresenter presenter;
   public final UserExperienceModel userExperience;
@@ -28,9 +28,8 @@ public final class ResumeContentHandler implements rx.functions.Action1
   }
 
   @Override
-  public final void call(Object o)
+  public final void call(ResumableContent resumableContent)
   {
-    ResumableContent resumableContent = (ResumableContent) o;
     if (resumableContent.getResumable())
     {
       // The left-off position is in milliseconds but the request takes whole seconds; integer

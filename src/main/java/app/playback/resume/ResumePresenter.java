@@ -39,7 +39,6 @@ public class ResumePresenter {
         this.loginStatusController = new LoginStatusChangeController(owner, view);
     }
 
-    @SuppressWarnings("unchecked")
     public void resumeLastContent() {
         UserExperienceModel userExperience = UserExperienceModel.load();
         if (userExperience == null) {

@@ -8,7 +8,7 @@ import app.utils.OfferSorting;
 import app.mobile.connect.client.core.player.sink.PlaybackSink;
 import app.util.StringUtils;
 
-public final class StartOverOptionsHandler implements rx.functions.Action1
+public final class StartOverOptionsHandler implements rx.functions.Action1<StartOverPlaybackOptionModel.ReplayType>
 {
   public final StartOverPresenter.StartOverOwner owner;
   public final StartOverPlaybackOptionModel startOverOption;
@@ -25,9 +25,8 @@ public final class StartOverOptionsHandler implements rx.functions.Action1
   }
 
   @Override
-  public final void call(Object o)
+  public final void call(StartOverPlaybackOptionModel.ReplayType replayType)
   {
-    StartOverPlaybackOptionModel.ReplayType replayType = (StartOverPlaybackOptionModel.ReplayType) o;
     StartOverPresenter presenter = owner.presenter;
     // With no first option the sink's model is cleared to null, so options from earlier content do
     // not stay in use.

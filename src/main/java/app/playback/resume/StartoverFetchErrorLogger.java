@@ -2,7 +2,7 @@ package app.playback.resume;
 
 import app.log.AnalyticsLogger;
 
-public final class StartoverFetchErrorLogger implements rx.functions.Action1
+public final class StartoverFetchErrorLogger implements rx.functions.Action1<Throwable>
 {
   /**
    * Stateless, so one shared instance serves every subscription; it only logs, with no fallback.
@@ -10,9 +10,8 @@ public final class StartoverFetchErrorLogger implements rx.functions.Action1
   public static final StartoverFetchErrorLogger INSTANCE = new StartoverFetchErrorLogger();
 
   @Override
-  public final void call(Object o)
+  public final void call(Throwable throwable)
   {
-    Throwable throwable = (Throwable) o;
     AnalyticsLogger.getLog().e(StartOverPresenter.TAG, "fetchStartoverOptions error: {}",
         throwable.toString());
   }
