@@ -12,7 +12,7 @@ import rx.functions.Func1;
  * Flat-map step: emits the channel found in batch batchIndex, or fetches batch batchIndex + 1 from
  * the same list and source.
  */
-public final class BatchFetchStep implements Func1 {
+public final class BatchFetchStep implements Func1<Channel, Single<Channel>> {
 
     public final int batchIndex;
     public final List channelList;
@@ -26,11 +26,11 @@ public final class BatchFetchStep implements Func1 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object call(Object channel) {
+    public final Single<Channel> call(Channel channel) {
         AnalyticsLogger.getLog().d(ChannelStartupHelper.TAG, "Batch #{}", batchIndex);
         // No usable channel in this batch: move on to the next one
-        return ((Channel) channel) == null
+        return channel == null
                 ? ChannelStartupHelper.fetchChannelBatch(channelList, batchIndex + 1, source)
-                : Single.just((Channel) channel);
+                : Single.just(channel);
     }
 }

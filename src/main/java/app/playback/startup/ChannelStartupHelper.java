@@ -34,7 +34,6 @@ public final class ChannelStartupHelper {
     }
 
     /** The channel to start on, as content; emits null when the line-up has no playable channel. */
-    @SuppressWarnings("unchecked")
     public static Single<ContentData> acquireInitialChannel() {
         return AppManager.getDependencyProvider().provideEpgDataLoader().getChannels().toSingle()
                 .doOnSuccess(lineup -> channels = lineup)
@@ -64,7 +63,6 @@ public final class ChannelStartupHelper {
     }
 
     /** Searches batch batchIndex of the list, then (BatchFetchStep) the batches after it. */
-    @SuppressWarnings("unchecked")
     public static Single<Channel> fetchChannelBatch(List<Channel> channelList, int batchIndex, Scheduler source) {
         int from = batchIndex * BATCH_SIZE;
         if (channelList == null || from >= channelList.size()) {

@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sparklight.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.aggregator.rest.Tile;
 import com.symerex.client.connect.core.util.FrescoImage;
 
 import app.media.client.main.core.content.ContentDataMapper;
@@ -50,12 +49,11 @@ public class MarketingTileController {
     }
 
     /** Loads the tile list and starts rotating its tiles in the view; a load before is stopped. */
-    @SuppressWarnings("unchecked")
     public Subscription load(String tileId, SimpleDraweeView imageView) {
         stop();
         loadSubscription = AppManager.getDependencyProvider().provideAggregator().getTiles(tileId)
                 .flatMap(TileItemsFlattener.INSTANCE)
-                .map(tile -> ContentDataMapper.fromTile((Tile) tile))
+                .map(tile -> ContentDataMapper.fromTile(tile))
                 .toList()
                 .onErrorResumeNext(new MarketingTileErrorHandler(tileId, imageView))
                 .subscribe(new MarketingTileDataHandler(this, imageView), MarketingTileRotationErrorHandler.INSTANCE);

@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public final class MarketingTileDataHandler implements Action1 {
+public final class MarketingTileDataHandler implements Action1<List<ContentData>> {
 
     public final MarketingTileController controller;
     public final SimpleDraweeView imageView;
@@ -23,8 +23,7 @@ public final class MarketingTileDataHandler implements Action1 {
     }
 
     @Override
-    public final void call(Object tileList) {
-        List<ContentData> tileDataList = (List<ContentData>) tileList;
+    public final void call(List<ContentData> tileDataList) {
         // An empty list only logs; any running rotation keeps its old tiles.
         if (StringUtils.isEmpty(tileDataList)) {
             AnalyticsLogger.getLog().d(MarketingTileController.TAG, "marketing tile data is empty.");

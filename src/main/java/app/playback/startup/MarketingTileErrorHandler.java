@@ -5,11 +5,15 @@ import android.os.Looper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import java.util.List;
+
 import app.log.AnalyticsLogger;
 import rx.Observable;
 import rx.functions.Func1;
 
-public final class MarketingTileErrorHandler implements Func1 {
+public final class MarketingTileErrorHandler implements Func1<Throwable, Observable<List<ContentData>>> {
 
     public final String tileId;
     public final SimpleDraweeView imageView;
@@ -20,7 +24,7 @@ public final class MarketingTileErrorHandler implements Func1 {
     }
 
     @Override
-    public final Object call(Object throwable) {
+    public final Observable<List<ContentData>> call(Throwable throwable) {
         AnalyticsLogger.getLog().e(MarketingTileController.TAG
                 , "Fail to load Marketing tile details for " + tileId
                         + " Fallback to default marketing image.");

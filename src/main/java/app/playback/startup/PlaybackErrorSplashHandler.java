@@ -2,7 +2,7 @@ package app.playback.startup;
 
 import rx.functions.Action1;
 
-public final class PlaybackErrorSplashHandler implements Action1 {
+public final class PlaybackErrorSplashHandler implements Action1<Throwable> {
 
     public final PlaybackStartupController controller;
 
@@ -14,7 +14,7 @@ public final class PlaybackErrorSplashHandler implements Action1 {
      * The error itself is ignored; any failure shows the splash screen.
      */
     @Override
-    public final void call(Object throwable) {
+    public final void call(Throwable throwable) {
         controller.startupView.showSplashScreen();
     }
 }

@@ -42,7 +42,6 @@ public class PlaybackStartupController {
     }
 
     /** Plays the channel watched last, else the first available; useInitialChannel checks its rating first. */
-    @SuppressWarnings("unchecked")
     public Subscription tuneInitialChannel(boolean useInitialChannel) {
         return ChannelStartupHelper.acquireInitialChannel()
                 .flatMapCompletable(new InitialPlaybackResolver(this, useInitialChannel))

@@ -11,7 +11,7 @@ import app.tv.client.modules.core.parental.PinAlerts;
 import rx.Single;
 import rx.functions.Func1;
 
-public final class UnrestrictedChannelSelector implements Func1 {
+public final class UnrestrictedChannelSelector implements Func1<List<ProgramData>, Single<Channel>> {
 
     public final List channels;
 
@@ -21,10 +21,10 @@ public final class UnrestrictedChannelSelector implements Func1 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object call(Object programs) {
+    public final Single<Channel> call(List<ProgramData> programs) {
         // Index the current programs by their channel id
         Map<String, ProgramData> programMap = new HashMap<>();
-        for (ProgramData program : (List<ProgramData>) programs) {
+        for (ProgramData program : programs) {
             programMap.put(program.channel_id, program);
         }
         // Channels are checked in list order, so the first match wins; a channel with no current
