@@ -6,12 +6,13 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.mobile.connect.client.core.player.request.PlaybackRequest;
 import app.core.media.prepare.BeforePlaybackHandler;
+import rx.Single;
 import rx.functions.Func1;
 
 /**
  * Runs the before playback screen flow and then emits the content
  */
-public final class BeforePlaybackFunc implements Func1 {
+public final class BeforePlaybackFunc implements Func1<ContentData, Single<ContentData>> {
 
     public final Activity activity;
 
@@ -24,10 +25,8 @@ public final class BeforePlaybackFunc implements Func1 {
      * errors, the content is never emitted. Input must be a ContentData.
      */
     @Override
-    public final Object call(Object content) {
-        Activity activity = this.activity;
-        String tag = PlaybackNavigator.TAG;
-        return new BeforePlaybackHandler().beforePlaybackScreenCompletable(activity, new PlaybackRequest((ContentData) content), true)
-                .andThen(rx.Single.just((ContentData) content));
+    public final Single<ContentData> call(ContentData content) {
+        return new BeforePlaybackHandler().beforePlaybackScreenCompletable(activity, new PlaybackRequest(content), true)
+                .andThen(Single.just(content));
     }
 }

@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Action to be invoked when the buffering timeout occurs
  */
-public final class BufferingTimeoutAction implements Action1 {
+public final class BufferingTimeoutAction implements Action1<Long> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -24,8 +24,7 @@ public final class BufferingTimeoutAction implements Action1 {
      * The emitted value is ignored.
      */
     @Override
-    public final void call(Object longObject) {
-        MobilePlaybackFragment fragment = this.fragment;
+    public final void call(Long tick) {
         AnalyticsLogger.getLog().d(MobilePlaybackFragment.TAG, "Buffering timeout occured");
         // Playback is finished before the alert is built, so the dialog appears over stopped
         // playback.

@@ -18,7 +18,6 @@ public final class DetailsNavigationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ContentData content = this.content;
         // The activity is resolved when the runnable runs, so details open on whichever activity
         // is current at that time.
         ClientInfo.goToDetails(AppManager.getCurrentActivity(), content);

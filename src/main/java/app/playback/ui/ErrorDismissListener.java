@@ -18,7 +18,6 @@ public final class ErrorDismissListener implements ErrorDialog.OnErrorDismissedL
 
     @Override
     public final void onUserDismissedError(ErrorType errorType) {
-        MobilePlaybackFragment fragment = this.fragment;
         // The listener is notified and the video views are removed before the finish is scheduled.
         fragment.listener.onError();
         fragment.videoContainer.removeAllViews();

@@ -12,7 +12,7 @@ import app.log.AnalyticsLogger;
 import app.tv.client.shared.core.media.model.PlaybackSessionModel;
 import app.core.ui.alert.ConfirmationDialog;
 
-public final class OutOfHomeObserver implements Observer {
+public final class OutOfHomeObserver implements Observer<Boolean> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -21,16 +21,12 @@ public final class OutOfHomeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object object) {
-        MobilePlaybackFragment fragment = this.fragment;
-        // Must be a non-null Boolean, or unboxing throws.
-        Boolean bl = (Boolean) object;
-        String tag = MobilePlaybackFragment.TAG;
+    public final void onChanged(Boolean inHome) {
         PlaybackSessionModel model = fragment.getPlaybackSessionModel();
         ContentData content = model != null ? model.getCurrentPlayingItem() : null;
         // Acts only on false and only when the current item is eligible. A null model passes null
         // content to isEligibleForPlayback.
-        if (!bl.booleanValue() && fragment.isEligibleForPlayback(content)) {
+        if (!inHome && fragment.isEligibleForPlayback(content)) {
             // The end reason is set before stopVideo, so it is already in place when the video
             // stops.
             AnalyticsLogger.getLog().getMediaStats().setEndReason(MediaStats.EndReason.SYSTEM_INTERRUPT, "outofhome_restrictions");

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * On error, restarts playback with the uri and configuration the fragment holds at call time. The
  * throwable is ignored.
  */
-public final class PlaybackErrorAction implements Action1 {
+public final class PlaybackErrorAction implements Action1<Throwable> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -17,8 +17,7 @@ public final class PlaybackErrorAction implements Action1 {
     }
 
     @Override
-    public final void call(Object throwable) {
-        MobilePlaybackFragment fragment = this.fragment;
+    public final void call(Throwable throwable) {
         fragment.startPlayback(fragment.playbackUri, fragment.playbackConfiguration);
     }
 }

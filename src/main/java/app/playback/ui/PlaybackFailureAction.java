@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Ends the playback of the fragment when an error is received
  */
-public final class PlaybackFailureAction implements Action1 {
+public final class PlaybackFailureAction implements Action1<Throwable> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -16,7 +16,7 @@ public final class PlaybackFailureAction implements Action1 {
     }
 
     @Override
-    public final void call(Object throwable) {
+    public final void call(Throwable throwable) {
         // The throwable is ignored, and every error ends playback the same way.
         fragment
                 .endPlayback();

@@ -19,7 +19,6 @@ import app.tv.client.shared.core.params.UrlParams;
 import app.utils.OfferSorting;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -57,7 +56,7 @@ public final class PlaybackNavigator {
         }
         PlaybackResolutionPresenter presenter = new PlaybackResolutionPresenter(activity);
         Single.just(content)
-                .flatMap((Func1<ContentData, Single<ContentData>>) new BeforePlaybackFunc(activity))
+                .flatMap(new BeforePlaybackFunc(activity))
                 .flatMap(PlaybackNavigator::authorize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(PlaybackNavigator::onPlaybackRequestSubscribed)

@@ -9,7 +9,7 @@ import rx.functions.Action1;
 /**
  * Picks one of three paths: resume, a start-over prompt, or a fresh start from the fragment's uri.
  */
-public final class ResumableContentAction implements Action1 {
+public final class ResumableContentAction implements Action1<ResumableContent> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -18,9 +18,7 @@ public final class ResumableContentAction implements Action1 {
     }
 
     @Override
-    public final void call(Object object) {
-        MobilePlaybackFragment fragment = this.fragment;
-        ResumableContent resumableContent = (ResumableContent) object;
+    public final void call(ResumableContent resumableContent) {
         if (resumableContent.getResumable()) {
             // Resume or start only when checkContentRestriction() returns false.
             if (!fragment.checkContentRestriction()) {

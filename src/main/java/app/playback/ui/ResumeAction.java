@@ -11,7 +11,7 @@ import rx.functions.Action1;
 /**
  * Acts on the restriction check result. True continues playback, and false finishes it.
  */
-public final class ResumeAction implements Action1 {
+public final class ResumeAction implements Action1<Boolean> {
 
     public final MobilePlaybackFragment fragment;
 
@@ -25,17 +25,12 @@ public final class ResumeAction implements Action1 {
     }
 
     @Override
-    public final void call(Object isRestriction) {
-        MobilePlaybackFragment fragment = this.fragment;
-        ResumeController resumeController = this.resumeController;
-        ContentData content = this.content;
-        // The value must be a non-null Boolean, or unboxing throws.
-        Boolean bl = (Boolean) isRestriction;
+    public final void call(Boolean passed) {
         // Auto resume is switched on whichever way the check went.
         if (resumeController != null) {
             resumeController.setAutoResume(true);
         }
-        if (bl.booleanValue()) {
+        if (passed) {
             // Records the id of the content that passed the check.
             fragment.restrictionCheckedId = content.getId();
             MediaSessionManager.Handle holder = fragment.sessionHolder;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 
-import app.playback.ui.MediaPlaybackController;
-
 /**
  * Runnable that makes skipping overlay invisible along with all the buttons
  */
@@ -19,7 +17,6 @@ public final class SkippingOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SkippingOverlayCallback host = this.host;
         // Controls are hidden even when no playback controller exists.
         host.fragment.controls.setVisibility(View.GONE);
         MobilePlaybackFragment fragment = host.fragment;
@@ -27,7 +24,7 @@ public final class SkippingOverlayRunnable implements Runnable {
         // With a null controller the overlay call is skipped. Otherwise the flags keep the
         // remaining buttons in line with the content's pause and seek abilities.
         if (playbackController != null) {
-            fragment.controls.hideSkippingOverlay(playbackController.isContentPausable(), host.fragment.playbackController.isContentSeekable(), host.fragment.playbackController.isContentForwardSeekable());
+            fragment.controls.hideSkippingOverlay(playbackController.isContentPausable(), playbackController.isContentSeekable(), playbackController.isContentForwardSeekable());
         }
     }
 }
