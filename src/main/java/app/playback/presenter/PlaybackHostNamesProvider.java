@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Collects the known playback host names.
  */
-public final class PlaybackHostNamesProvider implements Function0 {
+public final class PlaybackHostNamesProvider implements Function0<Set<String>> {
   public final PlaybackHostProvider hostProvider;
 
   public PlaybackHostNamesProvider(final PlaybackHostProvider hostProvider) {
@@ -20,10 +20,10 @@ public final class PlaybackHostNamesProvider implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public Set<String> invoke() {
     // Starts from the configured host and secure host, then adds the provider's names. Duplicates
     // collapse to one entry, and each call builds a new mutable set.
-    final Set playbackHosts = SetsKt.mutableSetOf(new String[]{HostConfig.getHost(), HostConfig.getSecureHost()});
+    final Set<String> playbackHosts = SetsKt.mutableSetOf(new String[]{HostConfig.getHost(), HostConfig.getSecureHost()});
 
     playbackHosts.addAll(hostProvider.getPlaybackHostNames());
 

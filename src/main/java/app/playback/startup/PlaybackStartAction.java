@@ -19,9 +19,8 @@ public final class PlaybackStartAction implements Action0 {
     public final void call() {
         PlaybackManager.getInstance().getMobiMediaSession()
                 .getMediaController().getTransportControls().play();
-        final StartupChecksListener defaultPlaybackStartListener = controller.checksListener;
-        if (defaultPlaybackStartListener != null) {
-            defaultPlaybackStartListener.onChecksCompleted();
+        if (controller.checksListener != null) {
+            controller.checksListener.onChecksCompleted();
         }
     }
 }

@@ -57,18 +57,18 @@ public class PlaybackOptionPresenter implements AdapterDelegate<ContentData, Pla
             // returns null for an id that is absent from the layout, and the matching getter then
             // returns null.
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.playback_option_title);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.playback_option_subtitle);
-            this.discontinuityView = (TextView) itemView.findViewById(R.id.discontinuity_recording_text);
-            this.startTimeView = (TextView) itemView.findViewById(R.id.playback_option_start_time_text);
-            this.progressBarView = (ProgressBar) itemView.findViewById(R.id.playback_option_progressbar);
-            this.inHomeButton = (Button) itemView.findViewById(R.id.playback_option_in_home);
-            this.playButton = (ImageButton) itemView.findViewById(R.id.play_image_btn);
+            this.titleView = itemView.findViewById(R.id.playback_option_title);
+            this.subtitleView = itemView.findViewById(R.id.playback_option_subtitle);
+            this.discontinuityView = itemView.findViewById(R.id.discontinuity_recording_text);
+            this.startTimeView = itemView.findViewById(R.id.playback_option_start_time_text);
+            this.progressBarView = itemView.findViewById(R.id.playback_option_progressbar);
+            this.inHomeButton = itemView.findViewById(R.id.playback_option_in_home);
+            this.playButton = itemView.findViewById(R.id.play_image_btn);
             this.separatorView = itemView.findViewById(R.id.separator);
-            this.logoView = (ImageView) itemView.findViewById(R.id.asset_logo);
+            this.logoView = itemView.findViewById(R.id.asset_logo);
             this.contentLayoutView = itemView.findViewById(R.id.content_layout);
-            this.ratingView = (TextView) itemView.findViewById(R.id.rating_indicator);
-            this.qualityView = (TextView) itemView.findViewById(R.id.quality_indicator);
+            this.ratingView = itemView.findViewById(R.id.rating_indicator);
+            this.qualityView = itemView.findViewById(R.id.quality_indicator);
         }
 
         @Override

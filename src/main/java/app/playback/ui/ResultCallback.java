@@ -9,9 +9,9 @@ import app.core.operation.Operation;
 public class ResultCallback
         implements Operation.Callback {
 
-    public final rx.SingleEmitter callback;
+    public final rx.SingleEmitter<Boolean> callback;
 
-    public ResultCallback(OperationRunner owner, rx.SingleEmitter subscriber) {
+    public ResultCallback(OperationRunner owner, rx.SingleEmitter<Boolean> subscriber) {
         this.callback = subscriber;
     }
 
