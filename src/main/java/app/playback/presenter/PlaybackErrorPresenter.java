@@ -37,8 +37,6 @@ public abstract class PlaybackErrorPresenter {
    * is dropped, not queued.
    */
   public final void deleteRecording(final ContentData content) {
-    final Subscription deleteSubscription = this.deleteSubscription;
-
     if (deleteSubscription != null && !deleteSubscription.isUnsubscribed()) {
       // we are already trying to delete something.  just ignore this request for now.
       return;
