@@ -16,7 +16,6 @@ import com.sparklight.tv.platform.R;
 
 import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
-import app.adapters.PresenterDefaults;
 import app.helpers.AppHelpers;
 import app.info.binders.EpisodeInfoBinder;
 import app.info.binders.EpisodeInfoHolder;
@@ -227,11 +226,6 @@ public class EpisodeDetailPresenter implements AdapterDelegate<EpisodeListItem, 
     }
 
     @Override
-    public int getSpanCountResourceInt() {
-        return PresenterDefaults.$default$getSpanCountResourceInt(this);
-    }
-
-    @Override
     public void onAttached(EpisodeInfoViewHolder episodeInfoViewHolder) {
     }
 
@@ -241,10 +235,5 @@ public class EpisodeDetailPresenter implements AdapterDelegate<EpisodeListItem, 
     @Override
     public void onDetached(EpisodeInfoViewHolder recordingsListItem) {
         Objects.requireNonNull(recordingsListItem);
-    }
-
-    @Override
-    public boolean shouldSaveState() {
-        return PresenterDefaults.$default$shouldSaveState(this);
     }
 }

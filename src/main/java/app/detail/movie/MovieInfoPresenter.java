@@ -16,7 +16,6 @@ import com.sparklight.tv.platform.R;
 
 import app.adapters.ActionListener;
 import app.adapter.AdapterDelegate;
-import app.adapters.PresenterDefaults;
 import app.helpers.AppHelpers;
 import app.info.binders.InfoHolder;
 import app.info.binders.MovieInfoBinder;
@@ -220,11 +219,6 @@ public class MovieInfoPresenter implements AdapterDelegate<MovieListItem, MovieI
     }
 
     @Override
-    public int getSpanCountResourceInt() {
-        return PresenterDefaults.$default$getSpanCountResourceInt(this);
-    }
-
-    @Override
     public void onAttached(InfoViewHolder infoViewHolder) {
     }
 
@@ -234,10 +228,5 @@ public class MovieInfoPresenter implements AdapterDelegate<MovieListItem, MovieI
     @Override
     public void onDetached(InfoViewHolder movieListItem) {
         Objects.requireNonNull(movieListItem);
-    }
-
-    @Override
-    public boolean shouldSaveState() {
-        return PresenterDefaults.$default$shouldSaveState(this);
     }
 }
