@@ -25,9 +25,9 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
 
   public final Provider<MobiRestSettings> settingsProvider;
 
-  public final Provider<ClientCache> connectionHelperProvider;
+  public final Provider<ClientCache> clientCacheProvider;
 
-  public final Provider<Cache> retryPolicyProvider;
+  public final Provider<Cache> cacheProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -39,14 +39,14 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
-    this.connectionHelperProvider = connectionHelperProvider;
-    this.retryPolicyProvider = retryPolicyProvider;
+    this.clientCacheProvider = clientCacheProvider;
+    this.cacheProvider = cacheProvider;
     this.authControllerProvider = authControllerProvider;
   }
 
@@ -54,23 +54,23 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     return new AuthRestConnectorFactory(
-        module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
+        module, contextProvider, settingsProvider, clientCacheProvider, cacheProvider, authControllerProvider);
   }
 
   public static MobiRestConnector provideInstance(
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     // Each provider is asked once per call, in argument order. If one throws, the later providers
     // and provideAuthRestConnector are never called.
-    return proxyProvideAuthRestConnector(module, contextProvider.get(), settingsProvider.get(), connectionHelperProvider.get(), retryPolicyProvider.get(), authControllerProvider.get());
+    return proxyProvideAuthRestConnector(module, contextProvider.get(), settingsProvider.get(), clientCacheProvider.get(), cacheProvider.get(), authControllerProvider.get());
   }
 
   /**
@@ -81,16 +81,16 @@ public final class AuthRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule instance,
       Context context,
       MobiRestSettings settings,
-      ClientCache connectionHelper,
-      Cache retryPolicy,
+      ClientCache clientCache,
+      Cache cache,
       AuthController authController) {
     // A null from the module is never returned; checkNotNull throws a NullPointerException with
     // this message.
-    return Preconditions.checkNotNull(instance.provideAuthRestConnector(context, settings, connectionHelper, retryPolicy, authController), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthRestConnector(context, settings, clientCache, cache, authController), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public MobiRestConnector get() {
-    return provideInstance(module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
+    return provideInstance(module, contextProvider, settingsProvider, clientCacheProvider, cacheProvider, authControllerProvider);
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the carrier MobiRestConnector. Unlike the other connector factories, its module method
- * takes no context, settings, cache, retry policy or auth controller.
+ * takes no context, settings, client cache, HTTP cache or auth controller.
  */
 public final class CarrierRestConnectorFactory implements Factory<MobiRestConnector> {
   public final RestConnectorModule module;

@@ -26,9 +26,9 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
 
   public final Provider<MobiRestSettings> settingsProvider;
 
-  public final Provider<ClientCache> connectionHelperProvider;
+  public final Provider<ClientCache> clientCacheProvider;
 
-  public final Provider<Cache> retryPolicyProvider;
+  public final Provider<Cache> cacheProvider;
 
   public final Provider<AuthController> authControllerProvider;
 
@@ -39,14 +39,14 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
-    this.connectionHelperProvider = connectionHelperProvider;
-    this.retryPolicyProvider = retryPolicyProvider;
+    this.clientCacheProvider = clientCacheProvider;
+    this.cacheProvider = cacheProvider;
     this.authControllerProvider = authControllerProvider;
   }
 
@@ -54,23 +54,23 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     return new NoRetryRestConnectorFactory(
-        module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
+        module, contextProvider, settingsProvider, clientCacheProvider, cacheProvider, authControllerProvider);
   }
 
   public static MobiRestConnector provideInstance(
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ClientCache> connectionHelperProvider,
-      Provider<Cache> retryPolicyProvider,
+      Provider<ClientCache> clientCacheProvider,
+      Provider<Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     // Each provider is resolved once per call, in argument order. A throwing provider stops the
     // call before the module method runs.
-    return proxyProvideNoRetryRestConnector(module, contextProvider.get(), settingsProvider.get(), connectionHelperProvider.get(), retryPolicyProvider.get(), authControllerProvider.get());
+    return proxyProvideNoRetryRestConnector(module, contextProvider.get(), settingsProvider.get(), clientCacheProvider.get(), cacheProvider.get(), authControllerProvider.get());
   }
 
   /**
@@ -80,15 +80,15 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
       RestConnectorModule instance,
       Context context,
       MobiRestSettings settings,
-      ClientCache connectionHelper,
-      Cache retryPolicy,
+      ClientCache clientCache,
+      Cache cache,
       AuthController authController) {
     // A null from the module becomes a NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideNoRetryRestConnector(context, settings, connectionHelper, retryPolicy, authController), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNoRetryRestConnector(context, settings, clientCache, cache, authController), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public MobiRestConnector get() {
-    return provideInstance(module, contextProvider, settingsProvider, connectionHelperProvider, retryPolicyProvider, authControllerProvider);
+    return provideInstance(module, contextProvider, settingsProvider, clientCacheProvider, cacheProvider, authControllerProvider);
   }
 }
