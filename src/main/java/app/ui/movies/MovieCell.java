@@ -39,9 +39,9 @@ public class MovieCell extends BaseCellAdapter {
      * so the caption stays visible as text until the poster has been set.
      */
     @Override
-    public void bindPoster(final ContentData item, ImageView holder, final TextView caption, View play) {
+    public void bindPoster(final ContentData item, ImageView poster, final TextView caption, View play) {
         play.setVisibility(View.GONE);
-        new FrescoImage.Builder(holder).source(item, "poster", false)
+        new FrescoImage.Builder(poster).source(item, "poster", false)
                 .sizeIntRes(R.integer.movies_image_width, R.integer.movies_image_height)
                 .aspect(FrescoImage.ImageAspect.POSTER)
                 .listener(new ImageLoadListener() {
@@ -61,20 +61,20 @@ public class MovieCell extends BaseCellAdapter {
 
 
     @Override
-    public void bindThumbnail(ContentData item, ImageView holder) {
+    public void bindThumbnail(ContentData item, ImageView thumbnail) {
 
     }
 
 
     @Override
-    public void bindTitle(ContentData item, TextView holder) {
+    public void bindTitle(ContentData item, TextView title) {
 
     }
 
     @Override
-    public void bindGenres(ContentData item, TextView holder) {
+    public void bindGenres(ContentData item, TextView genresView) {
         // A null view is accepted and skipped.
-        if (holder == null) {
+        if (genresView == null) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class MovieCell extends BaseCellAdapter {
 
         // Sets empty text when there are no genres, so a reused view does not keep the previous
         // item's genres.
-        holder.setText(StringUtils.hasFirstItem(genres) ? StringUtils.listToString(genres, ", ") : "");
+        genresView.setText(StringUtils.hasFirstItem(genres) ? StringUtils.listToString(genres, ", ") : "");
     }
 
     @Override
