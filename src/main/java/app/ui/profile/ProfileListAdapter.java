@@ -46,18 +46,18 @@ public class ProfileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return profiles.get(i);
+    public Object getItem(int position) {
+        return profiles.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are positions, not profile ids, so they shift whenever the list order changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ProfileCellHolder holder = null;
         // Views are recycled, with the holder kept as the view's tag. Every field must therefore
@@ -65,15 +65,15 @@ public class ProfileListAdapter extends BaseAdapter {
         if (convertView == null) { //initialize holder
             convertView = inflater.inflate(R.layout.profile_list_cell, null);
             holder = new ProfileCellHolder();
-            holder.avatarView = (SimpleDraweeView) convertView.findViewById(R.id.profile_list_avatar);
-            holder.nameView = (TextView) convertView.findViewById(R.id.profile_name_cell);
-            holder.activeTick = (ImageView) convertView.findViewById(R.id.active_profile_tick);
+            holder.avatarView = convertView.findViewById(R.id.profile_list_avatar);
+            holder.nameView = convertView.findViewById(R.id.profile_name_cell);
+            holder.activeTick = convertView.findViewById(R.id.active_profile_tick);
             convertView.setTag(holder);
         } else {
             holder = (ProfileCellHolder) convertView.getTag();
         }
 
-        Profile profile = profiles.get(i);
+        Profile profile = profiles.get(position);
 
         //load profile avatar
         ProfileImageLoader.loadRoundImage(profile, holder.avatarView);

@@ -41,8 +41,8 @@ public class ProfileSelectionAdapter extends RecyclerView.Adapter<ProfileSelecti
     }
 
     @Override
-    public void onBindViewHolder(ProfileRowHolder holder, int i) {
-        Profile profile = profiles.get(i);
+    public void onBindViewHolder(ProfileRowHolder holder, int position) {
+        Profile profile = profiles.get(position);
         ProfileImageLoader.loadRoundImage(profile, holder.avatarView);
         holder.nameView.setText(profile.user_nick_name);
         // The dictionary is looked up on every bind.
@@ -56,8 +56,8 @@ public class ProfileSelectionAdapter extends RecyclerView.Adapter<ProfileSelecti
     }
 
     @Override
-    public ProfileRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = AppHelpers.inflateLayout(viewGroup, R.layout.profile_selection_row, viewGroup, false);
+    public ProfileRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = AppHelpers.inflateLayout(parent, R.layout.profile_selection_row, parent, false);
         return new ProfileRowHolder(v);
     }
 
@@ -71,9 +71,9 @@ public class ProfileSelectionAdapter extends RecyclerView.Adapter<ProfileSelecti
 
         public ProfileRowHolder(View itemView) {
             super(itemView);
-            avatarView = (SimpleDraweeView) itemView.findViewById(R.id.profile_avatar_view);
-            nameView = (TextView) itemView.findViewById(R.id.profile_name_textview);
-            container = (LinearLayout) itemView.findViewById(R.id.profile_selection_parent);
+            avatarView = itemView.findViewById(R.id.profile_avatar_view);
+            nameView = itemView.findViewById(R.id.profile_name_textview);
+            container = itemView.findViewById(R.id.profile_selection_parent);
         }
     }
 
