@@ -53,17 +53,17 @@ public abstract class AssetOptionsOverlay {
             this.view = view;
             mOptionsContainer = view.findViewById(R.id.playback_overlay_list_layout);
 
-            subscribedTitle = (TextView) view.findViewById(R.id.playback_overlay_subscribed_title);
-            unsubscribedTitle = (TextView) view.findViewById(R.id.playback_overlay_unsubscribed_title);
-            unsubscribedSubtitle = (TextView) view.findViewById(R.id.playback_overlay_unsubscribed_subtitle);
-            unsubscribedTitleContainer = (LinearLayout) view.findViewById(R.id.options_overlay_unsubscribed_title_container);
+            subscribedTitle = view.findViewById(R.id.playback_overlay_subscribed_title);
+            unsubscribedTitle = view.findViewById(R.id.playback_overlay_unsubscribed_title);
+            unsubscribedSubtitle = view.findViewById(R.id.playback_overlay_unsubscribed_subtitle);
+            unsubscribedTitleContainer = view.findViewById(R.id.options_overlay_unsubscribed_title_container);
 
-            subscribedList = (FullyExpandedRecyclerView) view.findViewById(R.id.playback_overlay_list_subscribed);
-            unsubscribedList = (FullyExpandedRecyclerView) view.findViewById(R.id.playback_overlay_list_unsubscribed);
+            subscribedList = view.findViewById(R.id.playback_overlay_list_subscribed);
+            unsubscribedList = view.findViewById(R.id.playback_overlay_list_unsubscribed);
 
-            LinearLayout subscribedContainer = (LinearLayout) view.findViewById(R.id.subscribed_container);
-            unsubscribedContainer = (LinearLayout) view.findViewById(R.id.unsubscribed_container);
-            mCloseButton = (ImageButton) view.findViewById(R.id.playback_overlay_btn_close);
+            LinearLayout subscribedContainer = view.findViewById(R.id.subscribed_container);
+            unsubscribedContainer = view.findViewById(R.id.unsubscribed_container);
+            mCloseButton = view.findViewById(R.id.playback_overlay_btn_close);
             mSpinner = view.findViewById(R.id.options_spinner);
 
         }
@@ -157,7 +157,7 @@ public abstract class AssetOptionsOverlay {
         }
 
 
-        // Both checks are needed, because forcing visibility at line 116 does not guarantee any
+        // Both checks are needed, because forcing visibility above does not guarantee any
         // additional data.
         if (!StringUtils.isEmpty(additionalData) && unsubscribedVisible) {
             //fill in unsubscribed list

@@ -70,7 +70,7 @@ public class PosterGridModule<M extends ModuleModel> extends BaseModule<M, Poste
 
         public GridHolder(View view) {
             super(view);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.module_recycler);
+            this.recyclerView = view.findViewById(R.id.module_recycler);
 
             // The column count comes from resources, so it can differ between device
             // configurations.

@@ -83,8 +83,8 @@ public class SmallLandscapeListModule<M extends ModuleModel> extends BaseModule<
             super(view);
             mCells = new ArrayList<SmallLandscapeListHolder>();
 
-            mTitle = (TextView) view.findViewById(R.id.module_title);
-	        mSeeAll = (TextView) view.findViewById(R.id.module_see_all);
+            mTitle = view.findViewById(R.id.module_title);
+	        mSeeAll = view.findViewById(R.id.module_see_all);
 
 
             // Tablets arrange the cells in table rows, phones in a single container
@@ -92,7 +92,7 @@ public class SmallLandscapeListModule<M extends ModuleModel> extends BaseModule<
 
                 // Every child of the table must be a row ViewGroup, or the cast throws. Cells are
                 // collected row by row, so with 2 rows of 3 the first row holds items 0 to 2.
-                ViewGroup grid = (ViewGroup)view.findViewById(R.id.children_table);
+                ViewGroup grid = view.findViewById(R.id.children_table);
                 int rowCount = grid.getChildCount();
                 for (int r = 0; r < rowCount; r++) {
                     ViewGroup row = (ViewGroup)grid.getChildAt(r);
@@ -104,7 +104,7 @@ public class SmallLandscapeListModule<M extends ModuleModel> extends BaseModule<
             } else {
                 // On phones the cells are direct children of the container, and their order is the
                 // item order.
-                ViewGroup listContainer = (ViewGroup)view.findViewById(R.id.children_container);
+                ViewGroup listContainer = view.findViewById(R.id.children_container);
                 int count = listContainer.getChildCount();
                 for (int i = 0; i < count; i++) {
                     mCells.add(new SmallLandscapeListHolder(listContainer.getChildAt(i)));
