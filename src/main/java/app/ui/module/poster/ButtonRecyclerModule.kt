@@ -20,7 +20,7 @@ import com.sparklight.tv.platform.R
  */
 class ButtonRecyclerModule<M : ModuleModel> : BaseModule<ModuleModel, BaseModuleHolder>() {
 
-    private val moduleAdapter: ButtonHorizontalPresenter = ButtonHorizontalPresenter()
+    private val itemPresenter: ButtonHorizontalPresenter = ButtonHorizontalPresenter()
 
     /**
      * Always false, so the eligibility check never selects this module.
@@ -39,11 +39,11 @@ class ButtonRecyclerModule<M : ModuleModel> : BaseModule<ModuleModel, BaseModule
 
         // Unlike the card and logo modules, a fresh adapter is built on every bind. Null data is
         // passed through as is.
-        val cell = CellListAdapter(module?.data, activity)
-        cell.presenterSelector = PresenterSelector(moduleAdapter)
-        cell.loggingDecorator = loggingDecorator
+        val adapter = CellListAdapter(module?.data, activity)
+        adapter.presenterSelector = PresenterSelector(itemPresenter)
+        adapter.loggingDecorator = loggingDecorator
         // Passing true removes and recycles the views bound by the previous adapter.
-        holder.recyclerView.swapAdapter(cell, true)
+        holder.recyclerView.swapAdapter(adapter, true)
     }
 
     override fun createViewHolder(parent: ViewGroup): ButtonRecyclerViewHolder {
