@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.symerex.client.connect.core.util.FrescoImage;
 import com.symerex.client.connect.mobile.shop.ScreenshotsActivity;
-import com.symerex.client.connect.mobile.shop.ServiceDetailsModel$Screenshot;
+import com.symerex.client.connect.mobile.shop.ServiceScreenshot;
 import com.sparklight.tv.platform.R;
 
 /**
@@ -41,7 +41,7 @@ public class ScreenshotPagerAdapter extends PagerAdapter {
         ImageView view = (ImageView) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.activity_details_offer_full_screenshot, container, false);
         container.addView(view);
-        ServiceDetailsModel$Screenshot screenshot = activity.screenshots.get(position);
+        ServiceScreenshot screenshot = activity.screenshots.get(position);
         // Each screenshot is requested at the activity's full screen width and height.
         new FrescoImage.Builder(view)
                 .source(screenshot.getImageId(), screenshot.getImageFormat())

@@ -255,7 +255,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
      * Added on every onStart and removed in onStop, separately from playbackEventListener, which
      * stays with the session holder until onDestroyView.
      */
-    public MediaPlayerSession.SessionListener statsSessionListener = new MobilePlaybackFragment$StatsListener(this);
+    public MediaPlayerSession.SessionListener statsSessionListener = new StatsSessionListener(this);
 
     /** Listener that handles media playback events from the media session. */
     public MediaPlayerSession.SessionListener playbackEventListener = new MediaPlayerSession.SessionListener() {
@@ -523,8 +523,8 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
 
         inlineControls.setOnClickListener(new InlineClickListener(this));
 
-        rewindGestureDetector = new GestureDetector(getActivity(), new MobilePlaybackFragment$RewindGestureListener(this));
-        forwardGestureDetector = new GestureDetector(getActivity(), new MobilePlaybackFragment$ForwardGestureListener(this));
+        rewindGestureDetector = new GestureDetector(getActivity(), new RewindSeekGestureListener(this));
+        forwardGestureDetector = new GestureDetector(getActivity(), new ForwardSeekGestureListener(this));
         // Nothing is attached until a playback controller exists; with none, both tap areas lose
         // their touch listeners.
         setTouchListenersEnabled(true);

@@ -25,7 +25,7 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public int screenshotIndex;
-    public List<ServiceDetailsModel$Screenshot> screenshots;
+    public List<ServiceScreenshot> screenshots;
     public int screenWidth;
     public int screenHeight;
 
@@ -50,9 +50,9 @@ public class ScreenshotsActivity extends AppCompatActivity {
                     screenshotIndex = StringUtils.parseInt(index, 0);
                 }
 
-                // The sender must store the list under this same key, the class's simple name.
+                // The sender must store the list under this same key.
                 // Without a data URI both reads are skipped and screenshots stays null.
-                String key = ServiceDetailsModel$Screenshot.class.getSimpleName();
+                String key = "ServiceDetailsModel$Screenshot";
                 screenshots = intent.getExtras().getParcelableArrayList(key);
             }
         }

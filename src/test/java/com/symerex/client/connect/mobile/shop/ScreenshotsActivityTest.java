@@ -24,9 +24,9 @@ public class ScreenshotsActivityTest {
 
     @Test
     public void pagesThroughTheScreenshotsFromTheChosenOne() {
-        ArrayList<ServiceDetailsModel$Screenshot> screenshots = new ArrayList<>();
+        ArrayList<ServiceScreenshot> screenshots = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            screenshots.add(new ServiceDetailsModel$Screenshot("/images/shot-" + i + ".png", "png"));
+            screenshots.add(new ServiceScreenshot("/images/shot-" + i + ".png", "png"));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ClientInfo.getScheme() + "://app/screenshots/2"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())

@@ -14,11 +14,11 @@ import app.core.config.dictionary.ClientDictionary;
 /**
  * Shows bitrate stats and updates the controls when blackout media is switched.
  */
-public class MobilePlaybackFragment$StatsListener implements MediaPlayerSession.SessionListener {
+public class StatsSessionListener implements MediaPlayerSession.SessionListener {
 
     public final MobilePlaybackFragment fragment;
 
-    public MobilePlaybackFragment$StatsListener(MobilePlaybackFragment fragment) {
+    public StatsSessionListener(MobilePlaybackFragment fragment) {
         this.fragment = fragment;
     }
 

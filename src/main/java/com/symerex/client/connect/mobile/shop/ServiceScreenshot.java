@@ -6,12 +6,12 @@ import android.os.Parcelable;
 /**
  * Parcelable so a list of these can travel as an Intent extra.
  */
-public class ServiceDetailsModel$Screenshot implements Parcelable {
+public class ServiceScreenshot implements Parcelable {
 
         public String imageId;
         public String imageFormat;
 
-        public ServiceDetailsModel$Screenshot(String imageId, String imageFormat) {
+        public ServiceScreenshot(String imageId, String imageFormat) {
             this.imageId = imageId;
             this.imageFormat = imageFormat;
         }
@@ -38,7 +38,7 @@ public class ServiceDetailsModel$Screenshot implements Parcelable {
             dest.writeString(imageFormat);
         }
 
-        public ServiceDetailsModel$Screenshot(Parcel source) {
+        public ServiceScreenshot(Parcel source) {
             imageId = source.readString();
             imageFormat = source.readString();
         }
@@ -46,15 +46,15 @@ public class ServiceDetailsModel$Screenshot implements Parcelable {
         /**
          * Android looks up this exact static field name when unmarshalling.
          */
-        public static final Parcelable.Creator<ServiceDetailsModel$Screenshot> CREATOR = new Parcelable.Creator<ServiceDetailsModel$Screenshot>() {
+        public static final Parcelable.Creator<ServiceScreenshot> CREATOR = new Parcelable.Creator<ServiceScreenshot>() {
             @Override
-            public ServiceDetailsModel$Screenshot createFromParcel(Parcel source) {
-                return new ServiceDetailsModel$Screenshot(source);
+            public ServiceScreenshot createFromParcel(Parcel source) {
+                return new ServiceScreenshot(source);
             }
 
             @Override
-            public ServiceDetailsModel$Screenshot[] newArray(int size) {
-                return new ServiceDetailsModel$Screenshot[size];
+            public ServiceScreenshot[] newArray(int size) {
+                return new ServiceScreenshot[size];
             }
         };
 

@@ -3,34 +3,33 @@ package com.symerex.client.connect.mobile.playback;
 import android.view.View;
 
 /**
- * A double tap on the rewind area seeks backward.
+ * A double tap on the fast-forward area seeks forward.
  */
-public class MobilePlaybackFragment$RewindGestureListener extends MobilePlaybackFragment.SeekGestureListener {
+public class ForwardSeekGestureListener extends MobilePlaybackFragment.SeekGestureListener {
 
     public final MobilePlaybackFragment playbackFragment;
 
-    public MobilePlaybackFragment$RewindGestureListener(MobilePlaybackFragment fragment) {
+    public ForwardSeekGestureListener(MobilePlaybackFragment fragment) {
         // SeekGestureListener is an inner class of the fragment, so the qualified super call
         // supplies the enclosing instance.
         fragment.super();
         this.playbackFragment = fragment;
     }
-
     @Override
     public void seek() {
-        // No seek while media is stopped or buffering.
         if (!playbackFragment.isMediaActive()) {
             return;
         }
-        if (!playbackFragment.playbackController.isContentSeekable()) {
-            MobilePlaybackFragment.showSeekNotAllowedToast(playbackFragment, true);
+        // Forward seeking has its own check, separate from the rewind check.
+        if (!playbackFragment.playbackController.isContentForwardSeekable()) {
+            MobilePlaybackFragment.showSeekNotAllowedToast(playbackFragment, false);
         } else if (playbackFragment.controls != null && !playbackFragment.isProgramBlackedOut()) {
-            playbackFragment.controls.seekBackward();
+            playbackFragment.controls.seekForward();
             playbackFragment.scheduleHideControlTask();
             // The overlay is shown when controls are hidden or the overlay is already up, so
             // repeated taps keep the overlay and its short hide delay.
             if (playbackFragment.controls.getVisibility() != View.VISIBLE || playbackFragment.controls.isSkippingOverlayVisible()) {
-                MobilePlaybackFragment.showSkippingOverlay(playbackFragment, true);
+                MobilePlaybackFragment.showSkippingOverlay(playbackFragment, false);
             }
         }
     }
