@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.tv.client.common.core.ClientConfigProvider
 import com.symerex.client.connect.core.widgets.ChannelLogoLoader
 import app.log.AnalyticsLogger
-import app.tv.client.shared.core.media.PlaybackManager as MediaSessionHolder
+import app.tv.client.shared.core.media.PlaybackManager
 import app.tv.client.shared.core.media.audio.AudioModel
 import app.utils.OfferSorting
 import app.core.config.dictionary.ClientDictionary
@@ -387,15 +387,15 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
         }
     }
 
-    fun setViewVisibility(view: View, isVisibile: Boolean) {
+    fun setViewVisibility(view: View, isVisible: Boolean) {
         view.clearAnimation()
         // INVISIBLE keeps the layout space so neighbouring buttons do not shift. clearAnimation
         // stops a running animation from overriding the new state.
-        view.visibility = if (isVisibile) View.VISIBLE else View.INVISIBLE
+        view.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setControlsViewVisibility(isVisibile: Boolean) {
-        visibility = if (isVisibile) View.VISIBLE else View.GONE
+    override fun setControlsViewVisibility(visible: Boolean) {
+        visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setVisibility(visibility: Int) {
@@ -410,7 +410,7 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
 
     override fun updateMediaInfo() {
         var liveProgram: ContentData? = null
-        val playbackSessionModel = MediaSessionHolder.getInstance().currentPlaybackSessionModel
+        val playbackSessionModel = PlaybackManager.getInstance().currentPlaybackSessionModel
         if (playbackSessionModel != null) {
             liveProgram = playbackSessionModel.currentPlayingProgram
         }
@@ -543,7 +543,7 @@ abstract class MobilePlaybackControlsView @JvmOverloads constructor(
      * playback session.
      */
     fun updateSeekBarAndButtonState() {
-        val mobiMediaSession = MediaSessionHolder.getInstance().mobiMediaSession
+        val mobiMediaSession = PlaybackManager.getInstance().mobiMediaSession
 
         // With no session, the controls stay enabled. Only a blacked-out program disables them.
         val enabled = mobiMediaSession == null || !mobiMediaSession.isProgramBlackedOut

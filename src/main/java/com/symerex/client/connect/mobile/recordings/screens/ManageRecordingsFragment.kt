@@ -22,7 +22,7 @@ import app.core.config.dictionary.ClientDictionary
 import app.media.client.main.core.ui.dialogs.ErrorDialog
 import app.log.AnalyticsLogger
 import app.tv.client.connect.core.recording.ManageRecordingsViewModel
-import app.dialogs.DialogManager as DialogHelper
+import app.dialogs.DialogManager
 import app.ui.dialog.MessageDialog
 import app.tv.client.connect.mobile.tabs.TabsAdapter
 import app.tv.client.connect.mobile.tabs.ViewPagerSetup
@@ -206,9 +206,9 @@ class ManageRecordingsFragment : BaseFragment() {
     fun onErrorUpdated(error: ManageRecordingsViewModel.ErrorState?) {
         // A null error state means there is nothing to report, so no dialog is shown.
         if (error != null) {
-            // Resets DialogHelper before the error dialog is built. The retry button gets the same
+            // Resets DialogManager before the error dialog is built. The retry button gets the same
             // error state.
-            DialogHelper.resetDialog()
+            DialogManager.resetDialog()
             ErrorDialog.Builder("Load recording manager error: ${error.throwable}")
                 .buttonListener(ErrorRetryListener(error))
                 .exception(error.throwable)
@@ -218,8 +218,8 @@ class ManageRecordingsFragment : BaseFragment() {
     }
 
     fun onLoadingStatusUpdated(status: LoadingStatus) {
-        // only the first status constant shows the spinner
-        if (status.ordinal != 0) {
+        // only LOADING shows the spinner
+        if (status != LoadingStatus.LOADING) {
             viewHolder?.hideSpinner()
         } else {
             viewHolder?.showSpinner()

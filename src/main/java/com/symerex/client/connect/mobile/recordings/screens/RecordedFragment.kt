@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.shared.common.features.core.featured.model.FeaturedSection as ContentSection
+import app.shared.common.features.core.featured.model.FeaturedSection
 import app.media.client.main.core.navigation.ClientInfo
-import app.tv.client.connect.core.recording.ManageRecordingsViewModel as RecordingsViewModel
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
 import app.client.shared.connect.ui.content.ContentKeys
-import app.shared.common.features.mobile.content.sections.SectionItem as FeaturedItem
+import app.shared.common.features.mobile.content.sections.SectionItem
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
@@ -34,7 +34,7 @@ class RecordedFragment : Fragment() {
 
     private var recordedContentHolder : RecordedContentHolder? = null
 
-    private lateinit var viewModel : RecordingsViewModel
+    private lateinit var viewModel : ManageRecordingsViewModel
 
     private val dictionary = AppManager.getDependencyProvider().provideClientDictionary()
 
@@ -49,8 +49,8 @@ class RecordedFragment : Fragment() {
         recordedContentHolder = RecordedContentHolder(view)
 
         // The view model is scoped to the parent fragment, so the sibling tab sharing that parent
-        // gets the same RecordingsViewModel instance and its live data.
-        viewModel = ViewModelProviders.of(requireParentFragment()).get(RecordingsViewModel::class.java)
+        // gets the same ManageRecordingsViewModel instance and its live data.
+        viewModel = ViewModelProviders.of(requireParentFragment()).get(ManageRecordingsViewModel::class.java)
 
         viewModel.liveRecordedData.observe(this, RecordedDataObserver(this))
         viewModel.liveError.observe(this, RecordedErrorObserver(this))
@@ -61,7 +61,7 @@ class RecordedFragment : Fragment() {
     /**
      * Shows the empty state message when an error is reported and nothing is displayed.
      */
-    fun onError(error: RecordingsViewModel.ErrorState?) {
+    fun onError(error: ManageRecordingsViewModel.ErrorState?) {
         if (error != null) {
             // Shows the message only while the list has no items, so an error never hides
             // recordings already shown.
@@ -72,7 +72,7 @@ class RecordedFragment : Fragment() {
     /**
      * Rebuilds the list from the new recorded data, or shows the empty state if there is none.
      */
-    fun onRecordingDataUpdated(data: RecordingsViewModel.RecordedData) {
+    fun onRecordingDataUpdated(data: ManageRecordingsViewModel.RecordedData) {
         // The holder is null between onDestroyView and the next onCreateView, so any update
         // arriving in that window is dropped, not applied to a detached view.
         recordedContentHolder?.let { holder ->
@@ -136,7 +136,7 @@ class RecordedFragment : Fragment() {
          * adds a new section to the items list, if the data is present in
          * the section.
          */
-        fun addSection(section: ContentSection, sourceId: String) {
+        fun addSection(section: FeaturedSection, sourceId: String) {
             // Null or empty categories add no item, so no title or see-more row appears for them.
             if (section.data != null && !section.data.isEmpty()) {
                 section.titleVisible = true
@@ -151,7 +151,7 @@ class RecordedFragment : Fragment() {
                 )
                 section.seeAllIntent = data
                 items.add(
-                    FeaturedItem(
+                    SectionItem(
                         section,
                         FeaturedPresenterFactory.createFeaturedPresenter(section.templateId)
                     )
@@ -189,19 +189,19 @@ class RecordedFragment : Fragment() {
          * to the items list in the order they are written here, then notifies adapter
          * of change.
          */
-        fun showRecordedContent(model: RecordingsViewModel.RecordedData) {
+        fun showRecordedContent(model: ManageRecordingsViewModel.RecordedData) {
 
             // Starts from an empty list so that repeated calls never duplicate sections.
             items.clear()
 
             //Add Recorded Series
-            addSection(ContentSection(getString(R.string.recorded_series_section_title),
+            addSection(FeaturedSection(getString(R.string.recorded_series_section_title),
                 "", "", model.series, "poster_horizontal").apply {
                     seeMoreTitle = dictionary.getString(R.string.manage_recordings_recorded_series_title)
                 }, "recorded_series")
 
             //Add Recorded Movies
-            addSection(ContentSection(getString(R.string.recorded_movies_section_title),
+            addSection(FeaturedSection(getString(R.string.recorded_movies_section_title),
                 "", "", model.movies, "poster_horizontal").apply {
                     seeMoreTitle = dictionary.getString(R.string.manage_recordings_recorded_movies_title)
                 }, "recorded_movies")

@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.shared.common.features.core.featured.model.FeaturedSection as ContentSection
+import app.shared.common.features.core.featured.model.FeaturedSection
 import app.media.client.main.core.navigation.ClientInfo
 import app.log.AnalyticsLogger
-import app.tv.client.connect.core.recording.ManageRecordingsViewModel as RecordingsViewModel
+import app.tv.client.connect.core.recording.ManageRecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
 import app.client.shared.connect.ui.content.ContentKeys
-import app.shared.common.features.mobile.content.sections.SectionItem as FeaturedItem
+import app.shared.common.features.mobile.content.sections.SectionItem
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
 import com.symerex.client.connect.core.AppManager
 import com.sparklight.tv.platform.R
@@ -35,7 +35,7 @@ class ScheduledFragment : Fragment() {
 
     private var scheduledContentHolder : ScheduledContentHolder? = null
 
-    private lateinit var viewModel : RecordingsViewModel
+    private lateinit var viewModel : ManageRecordingsViewModel
 
     private val dictionary = AppManager.getDependencyProvider().provideClientDictionary()
 
@@ -49,10 +49,10 @@ class ScheduledFragment : Fragment() {
 
         scheduledContentHolder = ScheduledContentHolder(view)
 
-        viewModel = ViewModelProviders.of(requireParentFragment()).get(RecordingsViewModel::class.java)
+        viewModel = ViewModelProviders.of(requireParentFragment()).get(ManageRecordingsViewModel::class.java)
 
         // Scoped to the parent fragment, so this tab and its sibling read the same
-        // RecordingsViewModel instance.
+        // ManageRecordingsViewModel instance.
         viewModel.liveScheduledData.observe(this, ScheduledDataObserver(this))
         viewModel.liveError.observe(this, ScheduledErrorObserver(this))
 
@@ -66,7 +66,7 @@ class ScheduledFragment : Fragment() {
     /**
      * Shows the empty state message when an error is reported and nothing is displayed.
      */
-    fun onError(error: RecordingsViewModel.ErrorState?) {
+    fun onError(error: ManageRecordingsViewModel.ErrorState?) {
         if (error != null) {
             // Only a non-null error shows the message, and only if no items are listed, so current
             // content stays visible.
@@ -77,7 +77,7 @@ class ScheduledFragment : Fragment() {
     /**
      * Rebuilds the list from the new scheduled data, or shows the empty state if there is none.
      */
-    fun onScheduledDataUpdated(data: RecordingsViewModel.ScheduledData) {
+    fun onScheduledDataUpdated(data: ManageRecordingsViewModel.ScheduledData) {
         // Logs the whole data object through its string form on every update.
         log("ScheduledDataUpdated: $data")
         // Null after onDestroyView, so updates that arrive while there is no view are ignored.
@@ -141,7 +141,7 @@ class ScheduledFragment : Fragment() {
          * adds a new section to the items list, if the data is present in
          * the section.
          */
-        fun addSection(section: ContentSection, sourceId: String) {
+        fun addSection(section: FeaturedSection, sourceId: String) {
             // Skips categories whose data is null or empty, so each visible section has at least
             // one entry.
             if (section.data != null && !section.data.isEmpty()) {
@@ -157,7 +157,7 @@ class ScheduledFragment : Fragment() {
                 )
                 section.seeAllIntent = data
                 items.add(
-                    FeaturedItem(
+                    SectionItem(
                         section,
                         FeaturedPresenterFactory.createFeaturedPresenter(section.templateId)
                     )
@@ -195,7 +195,7 @@ class ScheduledFragment : Fragment() {
          * to the items list in the order they are written here, then notifies adapter
          * of change.
          */
-        fun showScheduledContent(model: RecordingsViewModel.ScheduledData) {
+        fun showScheduledContent(model: ManageRecordingsViewModel.ScheduledData) {
 
             // Cleared first so that calling this again rebuilds the sections instead of appending
             // to them.
@@ -205,7 +205,7 @@ class ScheduledFragment : Fragment() {
             log("Show Scheduled Series")
             // Sections are added in this order: series, individual episodes, then movies. That
             // order is the on-screen order.
-            addSection(ContentSection(dictionary.getString(R.string.shows),
+            addSection(FeaturedSection(dictionary.getString(R.string.shows),
                 "", "", model.series, "poster_horizontal").apply {
                     seeMoreTitle = dictionary.getString(R.string.manage_recordings_scheduled_series_title)
                 }, "scheduled_series")
@@ -213,14 +213,14 @@ class ScheduledFragment : Fragment() {
             //Add Single Recordings
             log("Show Scheduled Individual Episodes")
             // The section title and the see-more title use the same dictionary string.
-            addSection(ContentSection(dictionary.getString(R.string.manage_recordings_scheduled_episodes_title),
+            addSection(FeaturedSection(dictionary.getString(R.string.manage_recordings_scheduled_episodes_title),
                 "", "", model.individualEpisodes, "poster_horizontal").apply {
                     seeMoreTitle = dictionary.getString(R.string.manage_recordings_scheduled_episodes_title)
                 }, "scheduled_individual")
 
             //Add Movie Recordings
             log("Show Scheduled Movies")
-            addSection(ContentSection(dictionary.getString(R.string.movies),
+            addSection(FeaturedSection(dictionary.getString(R.string.movies),
                 "", "", model.movies, "poster_horizontal").apply {
                     seeMoreTitle = dictionary.getString(R.string.manage_recordings_scheduled_movies_title)
                 }, "scheduled_movies")
