@@ -2,6 +2,7 @@ package com.symerex.client.connect.mobile.recordings
 
 import android.os.Bundle
 import app.details.ui.DetailsBaseActivity
+import app.media.client.main.screens.SettingsBaseActivity
 import app.recordings.episodes.MovieRecordingDetailsFragment
 import com.sparklight.tv.platform.R
 
@@ -37,7 +38,7 @@ class MovieRecordingDetailActivity : DetailsBaseActivity() {
 
     override fun refreshUI(action: String?) {
         // Only the REFRESH_UI action reaches the fragment; a null or any other action is ignored.
-        if (!"com.symerex.mobiconnect.REFRESH_UI".equals(action)) return
+        if (!SettingsBaseActivity.ACTION_REFRESH_UI.equals(action)) return
         fragment.refreshUI()
     }
 }

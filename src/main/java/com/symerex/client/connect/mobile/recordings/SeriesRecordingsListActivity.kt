@@ -10,7 +10,7 @@ import com.sparklight.tv.platform.R
 import app.media.client.main.screens.SettingsBaseActivity
 import app.media.client.main.core.LogTags
 import app.media.client.main.core.ui.dialogs.ErrorDialog
-import app.log.AnalyticsLogger as MobiLog
+import app.log.AnalyticsLogger
 import app.navigation.RecordingConstants
 import app.util.StringUtils
 
@@ -44,7 +44,6 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
 
         // retrieve the refId and refType from the deep link path,
         // which ends with .../{refType}/{refId}
-        val intent = intent
         val data = intent.data
 
         if (data != null) {
@@ -58,7 +57,7 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
                     refId = pathSegments[pathSegments.size - 1]
                     refType = pathSegments[pathSegments.size - 2]
                 } else {
-                    MobiLog.getLog().e(
+                    AnalyticsLogger.getLog().e(
                         LogTags.TAG,
                         "Expected refType in path, but " +
                                 "deeplink has only " + pathSegments.size
@@ -73,14 +72,12 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
         // Either value may be null when the deep link path was missing or too short.
         bundle.putString("ref_id", refId)
         bundle.putString("ref_type", refType)
-        val intent1: Intent? = this.intent
-        val data1 = intent1?.data
-        val isScheduledRecording = data1?.queryParameterNames?.contains(RecordingConstants.IS_SCHEDULED_RECORDING) ?: false
+        val isScheduledRecording = data?.queryParameterNames?.contains(RecordingConstants.IS_SCHEDULED_RECORDING) ?: false
         // Uri.getBooleanQueryParameter gives false when the parameter is missing or is "false" or
         // "0" in any case, and true for any other value. The fallback applies only when there is
         // no intent data, and then it is also false.
         val isSeriesScheduledRecording =
-            data1?.getBooleanQueryParameter(
+            data?.getBooleanQueryParameter(
                 RecordingConstants.IS_SCHEDULED_RECORDING,
                 false
             ) ?: isScheduledRecording
@@ -109,7 +106,7 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
     }
 
     override fun refreshUI(action: String?) {
-        if (!"com.symerex.mobiconnect.REFRESH_UI".equals(action)) return
+        if (!SettingsBaseActivity.ACTION_REFRESH_UI.equals(action)) return
         seriesRecordingsListFragment.refreshUI(action)
     }
 

@@ -21,7 +21,7 @@ import com.sparklight.tv.platform.R
 import app.recording.actions.PendingRequest
 import app.recording.actions.RecordingActionBase
 import app.recording.actions.RecordingActionListener
-import app.playback.ui.PlaybackNavigator as PlaybackDetailsNavigator
+import app.playback.ui.PlaybackNavigator
 import app.items.EpisodeListItem
 import app.recordings.episodes.EpisodeRecordingPresenter
 import app.recordings.episodes.RecordingActionsDialogFragment
@@ -29,7 +29,7 @@ import app.recordings.episodes.RecordingEpisodeAdapter
 import app.recordings.episodes.SeriesRecordingsListPresenter
 import app.recordings.episodes.SeriesRecordingsListView
 import app.media.client.main.core.ui.dialogs.ErrorDialog
-import app.log.AnalyticsLogger as MobiLog
+import app.log.AnalyticsLogger
 import app.media.client.main.core.navigation.ClientInfo
 import app.media.client.main.core.navigation.Navigator
 import app.core.config.dictionary.ClientDictionary
@@ -160,7 +160,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
 
     override fun onResume() {
         // Without a refId initData assigns no model, and there is no series to tell of.
-        if (::model.isInitialized) MobiLog.getLog().contentInfo.updateContentData(model.series)
+        if (::model.isInitialized) AnalyticsLogger.getLog().contentInfo.updateContentData(model.series)
         super.onResume()
     }
 
@@ -216,7 +216,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
         }
 
         configureActionBar(titleText)
-        MobiLog.getLog().contentInfo.updateContentData(model.series)
+        AnalyticsLogger.getLog().contentInfo.updateContentData(model.series)
         Analytics.logScreenView(getScreenName())
         // A null list only updates the title and logging and leaves the current rows. An empty
         // list shows the empty-state message with the series title and hides the count line.
@@ -264,17 +264,15 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
             2 -> {
                 val recording = item as ContentData
                 val actions = RecordingActionsDialogFragment()
-                val handler = recordingActionHandler
-                actions.init(recording, handler, statusListener)
-                val activity = requireActivity()
+                actions.init(recording, recordingActionHandler, statusListener)
                 actions.show(
-                    activity.supportFragmentManager,
+                    requireActivity().supportFragmentManager,
                     "actions_bottom_dialog_fragment"
                 )
             }
             5 -> {
                 val content = item as ContentData
-                PlaybackDetailsNavigator.goToPlaybackDetails(activity, content, true)
+                PlaybackNavigator.goToPlaybackDetails(activity, content, true)
             }
         }
     }
