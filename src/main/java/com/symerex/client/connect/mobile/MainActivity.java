@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +32,7 @@ import com.symerex.client.connect.mobile.epg.LiveFragment;
 import com.symerex.client.util.NetworkUtil;
 import com.sparklight.tv.platform.R;
 
+import app.core.util.GenreProvider;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.playback.PlayerController;
 import app.mobile.connect.client.ui.startup.StartupView;
@@ -150,9 +150,8 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         // Until any fragment instance exists, the home screen name is reported.
         if (fragmentRegistry != null &&
                 !fragmentRegistry.getAllExistingFragmentInstances().isEmpty()) {
-            String currentFragmentTag = currentFragmentClass;
             BaseFragment fragment =
-                    fragmentRegistry.getFragmentInstanceIfExistsByClass(currentFragmentTag);
+                    fragmentRegistry.getFragmentInstanceIfExistsByClass(currentFragmentClass);
             if (fragment != null) {
                 return fragment.getScreenName();
             } else {
@@ -167,15 +166,13 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawer = drawerLayout;
-
         // The player takes the back press first (full screen goes inline or ends).
         if (playerController != null && playerController.onBackPressed()) {
             return;
         }
         // An open drawer consumes the back press without affecting the exit sequence.
-        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // Two-step exit: the first press shows a toast and schedules a reset after
             // BACK_KEY_PRESSED_DELAYED. A second press while the flag is set cancels the toast,
@@ -304,11 +301,11 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
 
     @SuppressLint("NewApi")
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -493,7 +490,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         receiversRegistered = true;
 
         IntentFilter universalFilterIntentFilter = new IntentFilter();
-        universalFilterIntentFilter.addAction("com.symerex.mobiconnect.UNIVERSAL_FILTERS_RECEIVED");
+        universalFilterIntentFilter.addAction(GenreProvider.ACTION_UNIVERSAL_FILTERS_RECEIVED);
         universalFilterReceiver = new UniversalFilterReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 universalFilterReceiver,

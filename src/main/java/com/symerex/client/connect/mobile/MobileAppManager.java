@@ -230,12 +230,11 @@ public class MobileAppManager extends AppManager {
 
         @Override
         public void run() {
-            Context context = appContext;
             // Needs the provider from createDependencyProvider and runs before CoreInitTask, so
             // later steps find these injected instances.
             LoginController loginController = getDependencyProvider().provideLoginController();
 
-            OfferPriceFormatter.injectInstance(new OffersDetailsDependencies(context, loginController));
+            OfferPriceFormatter.injectInstance(new OffersDetailsDependencies(appContext, loginController));
             ServiceInjector.injectInstance(new ServiceImpl());
         }
     }

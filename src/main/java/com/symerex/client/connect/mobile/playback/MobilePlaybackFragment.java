@@ -1215,7 +1215,6 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
 
     @Override
     public boolean skipToLiveIfContentIsStartOverAndGotExpired() {
-        MediaSessionManager.Handle sessionHolder = this.sessionHolder;
         // The session is passed as null when no holder is set.
         final MediaPlayerSession session = sessionHolder != null ? sessionHolder.getSession() : null;
 
@@ -1258,7 +1257,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         }
 
         fragment.controls.showSkippingOverlay(isRewind);
-        if (true != fragment.controlsVisible) {
+        if (!fragment.controlsVisible) {
             fragment.controlsVisible = true;
             fragment.handler.post(new ControlsVisibilityRunnable(fragment, false, true));
         }
