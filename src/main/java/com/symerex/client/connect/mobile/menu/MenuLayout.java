@@ -416,14 +416,14 @@ public class MenuLayout extends RelativeLayout {
         typedArray.recycle();
 
         // now work through the main menu configuration to create the MenuItems
-        TypedArray obtainTypedArray = context.getResources().obtainTypedArray(R.array.menu_configuration);
+        TypedArray menuConfiguration = context.getResources().obtainTypedArray(R.array.menu_configuration);
         List<MenuListItem> selectedItems = new ArrayList<>();
 
         // iterate over the configured resource ids
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
+        for (int i = 0; i < menuConfiguration.length(); i++) {
 
             // pull out the Menu item
-            MenuItem menuItem = allMenuItems.get(obtainTypedArray.getResourceId(i, -1));
+            MenuItem menuItem = allMenuItems.get(menuConfiguration.getResourceId(i, -1));
 
             // Unknown or currently unavailable ids are logged and skipped; they do not use up an
             // index.
@@ -479,7 +479,7 @@ public class MenuLayout extends RelativeLayout {
         }
 
         // Typed arrays must be recycled after use; the submenu array was recycled above.
-        obtainTypedArray.recycle();
+        menuConfiguration.recycle();
 
         // and now replace the menu items
         menuItems.clear();
@@ -615,7 +615,7 @@ public class MenuLayout extends RelativeLayout {
         showMenuListView();
 
         // Asks other screens listening for this action to refresh for the new profile.
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.symerex.mobiconnect.REFRESH_UI"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(SettingsBaseActivity.ACTION_REFRESH_UI));
 
         String message = clientDictionary.getStringReplaced(R.string.profile_switched, ImmutableMap.of("{PROFILE_NAME}", profile.user_nick_name));
         AppCompatActivity activity = getActivity();

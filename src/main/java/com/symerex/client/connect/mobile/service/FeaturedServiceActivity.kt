@@ -71,7 +71,7 @@ class FeaturedServiceActivity : SettingsBaseActivity() {
 
     override fun refreshUI(action: String?) {
         // Only the DMA update action rebuilds the page. Every other action is ignored.
-        if ("com.symerex.mobiconnect.DMA_UPDATE" == action) {
+        if (SettingsBaseActivity.ACTION_DMA_UPDATE == action) {
             this.init()
         }
     }

@@ -21,6 +21,7 @@ import com.sparklight.tv.platform.R;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.shared.common.features.core.featured.model.FeaturedSection;
 import app.shared.common.features.core.featured.repository.AggregatorSectionsRepository;
 import app.shared.common.features.core.featured.repository.SectionsRepository;
@@ -414,7 +415,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void refreshUI(String action) {
-        if ("com.symerex.mobiconnect.REFRESH_UI".equals(action)) {
+        if (SettingsBaseActivity.ACTION_REFRESH_UI.equals(action)) {
             progressBar.setVisibility(View.VISIBLE);
             // Cancel first, or loadSections would return early on a still-running load. Clearing
             // both lists also makes the new load replace rather than patch.
@@ -427,7 +428,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-        } else if ("com.symerex.mobiconnect.DMA_UPDATE".equals(action)) {
+        } else if (SettingsBaseActivity.ACTION_DMA_UPDATE.equals(action)) {
             // Not cancelled first, so this is ignored while a load is running; with sections shown
             // it patches them in place.
             loadSections();

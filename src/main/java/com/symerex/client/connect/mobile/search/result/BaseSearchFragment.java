@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.log.event.browse.SearchEvent;
 import com.symerex.client.connect.core.search.SearchModel;
+import com.symerex.client.connect.mobile.search.SearchActivity;
 import com.sparklight.tv.platform.R;
 
 import app.tv.client.common.core.ClientConfigProvider;
@@ -80,7 +81,7 @@ public abstract class BaseSearchFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            keyword = bundle.getString("com.symerex.client.connect.core.SELECTED_KEYWORD");
+            keyword = bundle.getString(SearchActivity.KEY_SELECTED_KEYWORD);
         }
         // With no keyword, nothing is requested and the spinner stays hidden, so the list stays
         // empty.
@@ -142,22 +143,20 @@ public abstract class BaseSearchFragment extends BaseFragment
                 int maxItems = ClientConfigProvider.getClientConfig().getInt("max_search_items");
                 // module layout depends on the section's search type
                 BaseModule contentModule;
-                // This branches on enum declaration position, so reordering the enum constants
-                // changes which layout each search type gets.
-                switch (section.type.ordinal()) {
-                    case 0:
+                switch (section.type) {
+                    case CHANNEL:
                         LogoHorizontalModule logoModule = new LogoHorizontalModule<>();
                         contentModule = logoModule;
                         logoModule.setMaxItems(maxItems);
                         break;
-                    case 1:
-                    case 2:
+                    case MOVIE:
+                    case SERIES:
                         PosterHorizontalScrollModule posterModule = new PosterHorizontalScrollModule<>(true);
                         contentModule = posterModule;
                         posterModule.setMaxItems(maxItems);
                         break;
-                    case 3:
-                    case 4:
+                    case PROGRAM:
+                    case EPISODE:
                         HorizontalFreeScrollPresenter freeScrollModule = new HorizontalFreeScrollPresenter<>();
                         contentModule = freeScrollModule;
                         freeScrollModule.setMaxItems(maxItems);

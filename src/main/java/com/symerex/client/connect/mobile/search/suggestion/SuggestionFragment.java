@@ -63,7 +63,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
     public static SuggestionFragment newInstance(String keyword) {
         Bundle args = new Bundle();
         // The key matches the one BaseSearchFragment reads its keyword from.
-        args.putString("com.symerex.client.connect.core.SELECTED_KEYWORD", keyword);
+        args.putString(SearchActivity.KEY_SELECTED_KEYWORD, keyword);
         SuggestionFragment fragment = new SuggestionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -90,7 +90,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
             if (bundle != null) {
                 // A missing key falls back to "", which later selects recent searches rather than
                 // suggestions.
-                this.keyword = bundle.getString("com.symerex.client.connect.core.SELECTED_KEYWORD", "");
+                this.keyword = bundle.getString(SearchActivity.KEY_SELECTED_KEYWORD, "");
             }
 
             ListView suggestionsList = (ListView)view.findViewById(R.id.suggestion_list);
@@ -164,7 +164,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void refreshUI(String action) {
-        if (action == "com.symerex.mobiconnect.DMA_UPDATE") {
+        if (action == SettingsBaseActivity.ACTION_DMA_UPDATE) {
             loadData(keyword);
         }
     }
