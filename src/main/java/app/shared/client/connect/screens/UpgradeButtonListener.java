@@ -26,6 +26,6 @@ public class UpgradeButtonListener implements View.OnClickListener {
         Analytics.logUpgradeConsent("Yes", ApplicationInfo.getApplicationVersion(activity),
                 activity.upgradeVersion, activity.upgradeType);
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        activity.startActivityForResult(store, ForceUpgradeActivity.FORCE_UPGRADE_RESULT_CODE);
+        activity.startActivityForResult(store, ForceUpgradeActivity.FORCE_UPGRADE_REQUEST_CODE);
     }
 }

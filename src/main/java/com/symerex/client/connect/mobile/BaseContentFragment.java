@@ -51,7 +51,7 @@ public abstract class BaseContentFragment extends BaseFragment implements SwipeR
 
     public abstract int getLayoutId();
 
-    public abstract ContentDataSource<?> createContentAdapter();
+    public abstract ContentDataSource<?> createContentDataSource();
 
     public abstract BaseCellAdapter createListAdapter();
 
@@ -62,7 +62,7 @@ public abstract class BaseContentFragment extends BaseFragment implements SwipeR
         refreshLayout = view.findViewById(R.id.content_refresh);
         spinner = view.findViewById(R.id.content_spinner);
         noData = view.findViewById(R.id.no_data);
-        contentDataSource = createContentAdapter();
+        contentDataSource = createContentDataSource();
         listAdapter = createListAdapter();
         contentGrid.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.poster_grid_column_count)));
         contentGrid.setAdapter(listAdapter);

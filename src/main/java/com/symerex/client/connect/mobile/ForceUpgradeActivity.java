@@ -27,7 +27,7 @@ import app.shared.client.util.ApplicationInfo;
  */
 public class ForceUpgradeActivity extends SettingsBaseActivity {
 
-    public static final int FORCE_UPGRADE_RESULT_CODE = 12122;
+    public static final int FORCE_UPGRADE_REQUEST_CODE = 12122;
 
     public String appCheckMessage;
 
@@ -41,7 +41,7 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This matches the request code, not resultCode, so any outcome of that request closes the
         // app.
-        if (requestCode == FORCE_UPGRADE_RESULT_CODE) {
+        if (requestCode == FORCE_UPGRADE_REQUEST_CODE) {
             OfferSorting.sendRequestCloseApp();
         }
     }

@@ -51,7 +51,7 @@ public class ForceUpgradeActivityTest {
         upgrade.findViewById(R.id.upgrade_button).performClick();
         ShadowActivity.IntentForResult store = shadowOf(upgrade).getNextStartedActivityForResult();
         assertEquals("market://details?id=" + upgrade.getPackageName(), store.intent.getDataString());
-        assertEquals(ForceUpgradeActivity.FORCE_UPGRADE_RESULT_CODE, store.requestCode);
+        assertEquals(ForceUpgradeActivity.FORCE_UPGRADE_REQUEST_CODE, store.requestCode);
         shadowOf(upgrade).receiveResult(store.intent, android.app.Activity.RESULT_CANCELED, null);
         assertTrue(upgrade.isFinishing());
     }

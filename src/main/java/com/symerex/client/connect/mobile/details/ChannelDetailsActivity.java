@@ -89,17 +89,17 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
                 //OnNext
                 new Action1<Channel>() {
                     @Override
-                    public void call(Channel channel1) {
+                    public void call(Channel loadedChannel) {
                         // On a null channel, the previous channel is kept and a data error is
                         // shown instead of filling the views.
-                        if (channel1 == null) {
+                        if (loadedChannel == null) {
                             //No channel info?
                             setSpinnerVisible(false);
                             new ErrorDialog.Builder(ErrorType.DATA_ERROR).show();
                             return;
                         }
 
-                        channel = channel1;
+                        channel = loadedChannel;
 
                         // Channel Name
                         TextView channelName = findViewById(R.id.channel_details_channel_name);

@@ -103,7 +103,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 			AnalyticsLogger.getLog().d(TAG, "Executing login task");
 			mAuthSubscriber = subscriber;
 			mAuthTask = new UserLoginTask(mEmail, password);
-			mAuthTask.execute(new Void[0]);
+			mAuthTask.execute();
 
 		}).subscribeOn(AndroidSchedulers.mainThread());	//ensure that UI actions happen on the UI thread...
 	}
@@ -149,7 +149,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 	 * The second argument is checked as the username (callers pass mEmail). Returns true only when
 	 * both pass. A password shorter than 4 characters fails, e.g. "abc".
 	 */
-	private boolean validateUsernamePasswordRules(String password, String passwordEmptyErrorMessage) {
+	private boolean validateUsernamePasswordRules(String password, String username) {
 		// Reset errors.
 		mUsernameView.setError(null);
 		mPasswordView.setError(null);
@@ -172,7 +172,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		}
 
 		// Check that a username was entered.
-		if (StringUtils.isEmpty(passwordEmptyErrorMessage))
+		if (StringUtils.isEmpty(username))
 		{
 			mUsernameView.setError(dictionary.getString(R.string.error_field_required));
 			focusView = mUsernameView;
@@ -186,7 +186,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 			focusView.requestFocus();
 
 			// On TV devices, clear the field errors and show an error dialog when both fields are empty.
-			if (AppManager.isTVDevice() && StringUtils.isEmpty(password) && StringUtils.isEmpty(passwordEmptyErrorMessage)) {
+			if (AppManager.isTVDevice() && StringUtils.isEmpty(password) && StringUtils.isEmpty(username)) {
 				mUsernameView.setError(null);
 				mPasswordView.setError(null);
 				new ErrorDialog.Builder(ErrorType.AUTHENTICATION_ERROR).title(R.string.username_password_incorrect_label).message(" ")

@@ -26,7 +26,7 @@ public class MoviesFragment extends ShowsFragment {
     }
 
     @Override
-    public ContentDataSource<?> createContentAdapter() {
+    public ContentDataSource<?> createContentDataSource() {
         ContentDataSource adapter = DataSourceFactory.createSource(ContentDataSource.Type.MOVIES);
         int movieCount = 100;
         // Whole rows only, as in the shows grid (99 with 3 columns).

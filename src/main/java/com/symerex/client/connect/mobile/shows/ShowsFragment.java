@@ -25,7 +25,7 @@ public class ShowsFragment extends BaseContentFragment {
     }
 
     @Override
-    public ContentDataSource<?> createContentAdapter() {
+    public ContentDataSource<?> createContentDataSource() {
         ContentDataSource adapter = DataSourceFactory.createSource(ContentDataSource.Type.SERIES);
         int seriesCount = 100;
         int columnCount = getResources().getInteger(R.integer.poster_grid_column_count);
