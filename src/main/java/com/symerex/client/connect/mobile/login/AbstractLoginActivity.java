@@ -389,11 +389,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
         } else if (id == R.id.forgot_password) {
             if (shouldForgotPasswordLinkBeClickable()) {
                 Intent httpIntent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(new StringBuilder("https://").append(ClientDictionary.getInstance().getString(R.string.forgot_password_url)).toString()));
+                                Uri.parse("https://" + ClientDictionary.getInstance().getString(R.string.forgot_password_url)));
                 try {
                     startActivity(httpIntent);
                 } catch (ActivityNotFoundException e) {
-                    AnalyticsLogger.getLog().e(TAG, new StringBuilder("Failed to open url with exception ").append(e.getMessage()).toString());
+                    AnalyticsLogger.getLog().e(TAG, "Failed to open url with exception " + e.getMessage());
                 }
             } else {
                 String forgotPasswordMsg = ClientDictionary.getInstance().getString(R.string.forgot_password_message);
@@ -526,7 +526,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                     && !SharedPrefsManager.getInstance().hasLoginHappened()
                     && !mIsLoginInProgress) {
                 // unselect provider in provider manager
-                ProviderManager.getInstance().setVidSelected((false));
+                ProviderManager.getInstance().setVidSelected(false);
                 changeProvider();
             }
             return true;
@@ -718,11 +718,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
             // doInBackground returns a Pair on success and on both handled exception types, so
             // result is not null here.
             final AuthenticationInfo authInfo = result.first;
-            final LoginError errorCode = result.second;
+            final LoginError loginError = result.second;
             mAuthTask = null;
-            if (errorCode != null) {
+            if (loginError != null) {
                 // Complete failure during authentication.
-                if (getString(R.string.error_login_network).equals(errorCode.getMessage())) {
+                if (getString(R.string.error_login_network).equals(loginError.getMessage())) {
                     Analytics.logAuthError("Generic server error", getString(R.string.obe_server_error_logging));
 
                     // report the server error to the subscriber
@@ -735,18 +735,18 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                         mAuthSubscriber.onCompleted();
                     }
                 } else {
-                    if (!AppManager.isTVDevice() && StringUtils.isValid(errorCode.getMessage())) {
-                        mPasswordView.setError(errorCode.getMessage());
+                    if (!AppManager.isTVDevice() && StringUtils.isValid(loginError.getMessage())) {
+                        mPasswordView.setError(loginError.getMessage());
                         mPasswordView.requestFocus();
                     }
 
-                    if (errorCode.getShouldShowDiagnosticCode()) {
+                    if (loginError.getShouldShowDiagnosticCode()) {
                         final ClientDictionary dictionary = AppManager.getDependencyProvider()
                                                                       .provideClientDictionary();
 
                         AuthErrorAlert generator = new MobiAuthErrorAlertGenerator(dictionary,
-                                                                                                errorCode.getHttpCode(),
-                                                                                                errorCode.getCode(),
+                                                                                                loginError.getHttpCode(),
+                                                                                                loginError.getCode(),
                                                                                                 null);
 
                         String diagnosticCode = generator.getCode();
@@ -754,8 +754,8 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                         // For these two codes the diagnostic code is hidden unless the
                         // ShowAuthDiagnosticCode feature flag is on. The dialog then gets an empty
                         // string instead.
-                        if (("IDM4013".equalsIgnoreCase(errorCode.getCode()) ||
-                                "IDM4011".equalsIgnoreCase(errorCode.getCode()))
+                        if (("IDM4013".equalsIgnoreCase(loginError.getCode()) ||
+                                "IDM4011".equalsIgnoreCase(loginError.getCode()))
                                 && !FeatureFlags.getShowAuthDiagnosticCode()) {
                             showAuthDiagnosticCode = false;
                         }
@@ -772,7 +772,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                     } else {
                         // Failures without a diagnostic code are converted with
                         // LoginError.toMobiErrorException and handed to onError.
-                        onError(new AuthenticateResult(LoginError.toMobiErrorException(errorCode)));
+                        onError(new AuthenticateResult(LoginError.toMobiErrorException(loginError)));
                     }
                 }
             } else {

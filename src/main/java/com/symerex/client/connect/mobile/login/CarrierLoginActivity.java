@@ -75,10 +75,10 @@ abstract public class CarrierLoginActivity extends AbstractLoginActivity {
 
 	 /**
 	  * Invoked when login returns an error.
-	  * @param authInfo result of previous login challenge.
+	  * @param authResult result of previous login challenge.
 	  */
 	@Override
-	public void onError(AuthenticateResult authInfo) 
+	public void onError(AuthenticateResult authResult) 
 	{
 		 // Restores the sign-in options so the user can retry with the carrier button after a
 		 // failure. Only the inline label is used here; no dialog is shown.

@@ -291,10 +291,10 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 	/**
 	 * Invoked when login returns an error.
-	 * @param authInfo result of previous login challenge.
+	 * @param authResult result of previous login challenge.
 	 */
 	@Override
-	public void onError(final AuthenticateResult authInfo)
+	public void onError(final AuthenticateResult authResult)
 	{
 		showProgressUI(false);
 		showSigninOptions(true);
@@ -312,22 +312,22 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 				return;
 			}
 
-			ResultType result = authInfo != null ? authInfo.getResult() : ResultType.ERROR;
+			ResultType result = authResult != null ? authResult.getResult() : ResultType.ERROR;
 
 			// Order matters: a supplied authentication dialog wins, then an exception-based
 			// dialog, then a network error. A null result also gets the network dialog; cancelled
 			// results get none.
-			if(authInfo != null && authInfo.getError() != null
-					&& authInfo.getError().getErrorType() == ErrorType.AUTHENTICATION_ERROR) {
-				new ErrorDialog.Builder(authInfo.getError()).onErrorDismissed(mClearFieldsOnDismissedError).show(this);
-			} else if(authInfo != null &&  result == ResultType.ERROR && authInfo.getErrorException() != null) {
-				AlertGenerator authErrorAlertGenerator = new MobiAuthErrorAlertGenerator(dictionary, authInfo.getErrorException().getHttpErrorCode(), authInfo.getErrorException().getErrorCode(), null);
+			if(authResult != null && authResult.getError() != null
+					&& authResult.getError().getErrorType() == ErrorType.AUTHENTICATION_ERROR) {
+				new ErrorDialog.Builder(authResult.getError()).onErrorDismissed(mClearFieldsOnDismissedError).show(this);
+			} else if(authResult != null &&  result == ResultType.ERROR && authResult.getErrorException() != null) {
+				AlertGenerator authErrorAlertGenerator = new MobiAuthErrorAlertGenerator(dictionary, authResult.getErrorException().getHttpErrorCode(), authResult.getErrorException().getErrorCode(), null);
 				ErrorDialog.Builder dlgBuilder = new ErrorDialog.Builder(ErrorType.AUTHENTICATION_ERROR)
 						.title(dictionary.getString(authErrorAlertGenerator.getTitle()))
 						.message(authErrorAlertGenerator.getMessage())
 						.button(R.string.sign_in_carrier_failure_dialog_btn_try_again)
 						.onErrorDismissed(mClearFieldsOnDismissedError);
-				MobiErrorException mobiErr = authInfo.getErrorException();
+				MobiErrorException mobiErr = authResult.getErrorException();
 				if (mobiErr != null) {
 					// Attaches an "AUTH" diagnostic code derived from the HTTP and server error
 					// codes.
@@ -337,7 +337,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 							mobiErr);
 				}
 				dlgBuilder.show(this);
-			} else if (authInfo == null || result != ResultType.CANCELLED) {
+			} else if (authResult == null || result != ResultType.CANCELLED) {
 				new ErrorDialog.Builder(ErrorType.NETWORK_ERROR).button(R.string.sign_in_carrier_failure_dialog_btn_try_again)
 				                                      .show(this);
 			}
