@@ -49,7 +49,7 @@ public class StatsSessionListener implements MediaPlayerSession.SessionListener 
         StringBuilder logData = new StringBuilder();
 
         if (mediaLog != null) {
-            logData.append(new StringBuilder("Avg.BR: ").append(mediaLog.getFormattedAvgBitrate()).append("\n").toString());
+            logData.append("Avg.BR: " + mediaLog.getFormattedAvgBitrate() + "\n");
         }
 
         if (mediaStatsInfo != null) {

@@ -31,7 +31,7 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActionSheetIds.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(viewPager.getCurrentItem()).toString());
+        ActionSheetIds.setTransitionName(viewPager, "service_screenshot" + viewPager.getCurrentItem());
         super.onBackPressed();
     }
 
@@ -71,7 +71,7 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
         // Must match the transition name on the tapped thumbnail, e.g. "service_screenshot2" for
         // index 2.
-        ActionSheetIds.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(screenshotIndex).toString());
+        ActionSheetIds.setTransitionName(viewPager, "service_screenshot" + screenshotIndex);
 
         ActionSheetIds.initSharedTransitions(this);
     }
