@@ -105,7 +105,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         public void onLoggedOut() {
 
             Intent toLoginActivity = new Intent(MainActivity.this.getApplicationContext(), MainShellActivity.class);
-            toLoginActivity.putExtra("isUserLoggingOut", true);
+            toLoginActivity.putExtra(MainShellActivity.EXTRA_USER_LOGGING_OUT, true);
             startActivity(toLoginActivity);
             MainActivity.this.finish();
         }

@@ -66,12 +66,12 @@ class NetworkDetailsActivity : SettingsBaseActivity() {
 
         val bundle = Bundle().apply {
             // Set 'Network ID'
-            putString("network", info.networkId)
+            putString(FeaturedNetworkFragment.ARG_NETWORK, info.networkId)
             // The key is left out entirely when there is no screen config, so the fragment sees it
             // as absent rather than empty.
             if (info.screenConfig.isNotEmpty()) {
                 // Set 'Screen Config' for the page within the network
-                putString("child_screen_config", info.screenConfig)
+                putString(FeaturedNetworkFragment.ARG_SCREEN_CONFIG, info.screenConfig)
             }
         }
 

@@ -27,12 +27,12 @@ public class MoviesFragment extends ShowsFragment {
 
     @Override
     public ContentDataSource<?> createContentDataSource() {
-        ContentDataSource adapter = DataSourceFactory.createSource(ContentDataSource.Type.MOVIES);
+        ContentDataSource dataSource = DataSourceFactory.createSource(ContentDataSource.Type.MOVIES);
         int movieCount = 100;
         // Whole rows only, as in the shows grid (99 with 3 columns).
         movieCount -= movieCount % getResources().getInteger(R.integer.poster_grid_column_count);
-        adapter.setMaxResults(movieCount);
-        return adapter;
+        dataSource.setMaxResults(movieCount);
+        return dataSource;
     }
 
     @Override

@@ -43,14 +43,14 @@ class FeaturedServiceActivity : SettingsBaseActivity() {
         this.serviceName.requestFocus()
 
         val bundle = Bundle()
-        bundle.putString("service_offer_ids", serviceInfo.serviceOfferIds)
-        bundle.putString("service_title", serviceInfo.serviceTitle)
-        bundle.putString("service_ref_id", serviceInfo.serviceRefId)
+        bundle.putString(FeaturedServiceFragment.ARG_OFFER_IDS, serviceInfo.serviceOfferIds)
+        bundle.putString(FeaturedServiceFragment.ARG_TITLE, serviceInfo.serviceTitle)
+        bundle.putString(FeaturedServiceFragment.ARG_REF_ID, serviceInfo.serviceRefId)
 
         // The config is left out rather than stored empty, so the fragment sees no key when the
         // URI had none.
         if (serviceInfo.screenConfig.isNotEmpty()) {
-            bundle.putString("child_screen_config", serviceInfo.screenConfig)
+            bundle.putString(FeaturedServiceFragment.ARG_SCREEN_CONFIG, serviceInfo.screenConfig)
         }
 
         val featuredServiceFragment = FeaturedServiceFragment()

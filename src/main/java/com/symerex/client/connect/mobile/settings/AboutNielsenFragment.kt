@@ -21,7 +21,7 @@ class AboutNielsenFragment : BaseWebFragment() {
     override fun getWebViewArguments(): Bundle {
         val bundle = Bundle()
         // This may store null when no opt-out URL was available.
-        bundle.putString("webViewUrl", mAboutNielsenUrl)
+        bundle.putString(BaseWebFragment.ARG_WEB_VIEW_URL, mAboutNielsenUrl)
         return bundle
     }
 

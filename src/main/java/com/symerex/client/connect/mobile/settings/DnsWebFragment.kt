@@ -14,7 +14,7 @@ class DnsWebFragment : BaseWebFragment() {
         val bundle = Bundle()
         val clientDictionary: ClientDictionary = AppManager.getDependencyProvider().provideClientDictionary()
         // The link comes from the client dictionary and is read each time the arguments are built.
-        bundle.putString("webViewUrl", clientDictionary.getString(R.string.dns_learn_more_link))
+        bundle.putString(BaseWebFragment.ARG_WEB_VIEW_URL, clientDictionary.getString(R.string.dns_learn_more_link))
         return bundle
     }
 

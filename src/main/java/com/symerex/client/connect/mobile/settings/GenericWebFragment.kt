@@ -22,13 +22,13 @@ class GenericWebFragment: BaseWebFragment() {
         val args = Bundle()
         when (screenKey) {
             "screen_privacy_policy" -> {
-                args.putString("webViewUrl", AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.privacy_policy_link_url))
+                args.putString(BaseWebFragment.ARG_WEB_VIEW_URL, AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.privacy_policy_link_url))
             }
             "screen_terms_and_condition" -> {
-                args.putString("webViewUrl", AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.terms_of_service_url))
+                args.putString(BaseWebFragment.ARG_WEB_VIEW_URL, AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.terms_of_service_url))
             }
             "screen_privacy_center" -> {
-                args.putString("webViewUrl", AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.privacy_center_url))
+                args.putString(BaseWebFragment.ARG_WEB_VIEW_URL, AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.privacy_center_url))
             }
         }
         return args

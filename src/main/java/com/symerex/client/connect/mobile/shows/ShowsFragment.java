@@ -26,14 +26,14 @@ public class ShowsFragment extends BaseContentFragment {
 
     @Override
     public ContentDataSource<?> createContentDataSource() {
-        ContentDataSource adapter = DataSourceFactory.createSource(ContentDataSource.Type.SERIES);
+        ContentDataSource dataSource = DataSourceFactory.createSource(ContentDataSource.Type.SERIES);
         int seriesCount = 100;
         int columnCount = getResources().getInteger(R.integer.poster_grid_column_count);
         // Rounds down to a multiple of the column count, e.g. with 3 columns 100 % 3 = 1, so 99
         // items fill 33 full rows. The column count must be nonzero.
         seriesCount -= seriesCount % columnCount; // ensure total number of items will come out in even number of columns
-        adapter.setMaxResults(seriesCount);
-        return adapter;
+        dataSource.setMaxResults(seriesCount);
+        return dataSource;
     }
 
     @Override

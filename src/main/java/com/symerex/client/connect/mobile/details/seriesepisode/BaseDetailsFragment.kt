@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.client.platform.ui.BaseFragment
 import app.recording.actions.RecordingService
 import com.sparklight.tv.platform.R
-import rx.functions.Action0 as a
+import rx.functions.Action0
 
 /**
  * Base Fragment for Details Pages
@@ -115,7 +115,7 @@ abstract class BaseDetailsFragment : BaseFragment(), RecordingService {
      * login service and profile and complete the issuing method
      * [onCompletedAction] - provide an action to be invoked
      */
-    override fun loginAndSelectProfile(onCompletedAction: a) {
+    override fun loginAndSelectProfile(onCompletedAction: Action0) {
         // Intentionally empty
     }
 
