@@ -154,7 +154,7 @@ public class MobileAppManager extends AppManager {
         public void run() {
             // The cast requires the running AppManager to be a MobileAppManager.
             MobileAppManager app = (MobileAppManager) getAppManager();
-            final IntentFilter abc437RestartIntent = new IntentFilter(getAppManager().getString(R.string.lmao_launch_target_app));
+            final IntentFilter restartFilter = new IntentFilter(getAppManager().getString(R.string.lmao_launch_target_app));
 
             app.restartReceiver = new BroadcastReceiver() {
                 @Override
@@ -170,16 +170,16 @@ public class MobileAppManager extends AppManager {
                 }
             };
 
-            final IntentFilter localeIntent = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
+            final IntentFilter localeFilter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
             // The filter matches only locale changes, which LocaleChangeReceiver handles.
             app.localeReceiver = new LocaleChangeReceiver();
 
             // Register the restart broadcast, taken only from senders that hold its permission
-            app.registerReceiver(app.restartReceiver, abc437RestartIntent,
+            app.registerReceiver(app.restartReceiver, restartFilter,
                     app.getString(R.string.lmao_launch_permission), null);
 
             // Register the Locale Change Intent Filter
-            app.registerReceiver(app.localeReceiver, localeIntent);
+            app.registerReceiver(app.localeReceiver, localeFilter);
         }
     }
 

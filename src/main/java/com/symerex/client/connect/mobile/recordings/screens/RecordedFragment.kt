@@ -18,6 +18,7 @@ import app.tv.client.connect.core.recording.ManageRecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
+import app.ui.module.BaseModule
 import app.client.shared.connect.ui.content.ContentKeys
 import app.shared.common.features.mobile.content.sections.SectionItem
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
@@ -143,13 +144,13 @@ class RecordedFragment : Fragment() {
                 section.seeMoreVisible = true
                 // The see-all intent carries the sourceId, for example "recorded_series", and the
                 // path from ClientInfo.getSeeAllRecordings().
-                val data = Intent()
-                data.putExtra(ContentKeys.DATA_SOURCE_ID_KEY, sourceId)
-                data.putExtra(
-                    "moduleActivityPath",
+                val seeAllIntent = Intent()
+                seeAllIntent.putExtra(ContentKeys.DATA_SOURCE_ID_KEY, sourceId)
+                seeAllIntent.putExtra(
+                    BaseModule.EXTRA_MODULE_ACTIVITY_PATH,
                     ClientInfo.getSeeAllRecordings()
                 )
-                section.seeAllIntent = data
+                section.seeAllIntent = seeAllIntent
                 items.add(
                     SectionItem(
                         section,

@@ -19,6 +19,7 @@ import app.tv.client.connect.core.recording.ManageRecordingsViewModel
 import app.ui.adapter.CellListAdapter
 import app.client.shared.connect.ui.content.ContentAdapter
 import app.ui.content.ContentItem
+import app.ui.module.BaseModule
 import app.client.shared.connect.ui.content.ContentKeys
 import app.shared.common.features.mobile.content.sections.SectionItem
 import app.client.shared.connect.ui.content.featured.presenters.FeaturedPresenterFactory
@@ -147,15 +148,15 @@ class ScheduledFragment : Fragment() {
             if (section.data != null && !section.data.isEmpty()) {
                 section.titleVisible = true
                 section.seeMoreVisible = true
-                val data = Intent()
+                val seeAllIntent = Intent()
                 // The sourceId, for example "scheduled_movies", tells the see-all screen which
                 // category to open.
-                data.putExtra(ContentKeys.DATA_SOURCE_ID_KEY, sourceId)
-                data.putExtra(
-                    "moduleActivityPath",
+                seeAllIntent.putExtra(ContentKeys.DATA_SOURCE_ID_KEY, sourceId)
+                seeAllIntent.putExtra(
+                    BaseModule.EXTRA_MODULE_ACTIVITY_PATH,
                     ClientInfo.getSeeAllRecordings()
                 )
-                section.seeAllIntent = data
+                section.seeAllIntent = seeAllIntent
                 items.add(
                     SectionItem(
                         section,
