@@ -43,7 +43,7 @@ public class EulaActivity extends SettingsBaseActivity {
 
         setContentView(R.layout.activity_eula);
 
-        TextView textView = (TextView) findViewById(R.id.eula_textview);
+        TextView textView = findViewById(R.id.eula_textview);
         // The scheme from ClientInfo is passed as the format argument of the dictionary string.
         String eulaText = ClientDictionary.getInstance().getString(
                 R.string.eula_text, ClientInfo.getScheme() );
@@ -52,7 +52,7 @@ public class EulaActivity extends SettingsBaseActivity {
         // not open.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button acceptEULAButton = (Button) findViewById(R.id.accept_eula_button);
+        Button acceptEULAButton = findViewById(R.id.accept_eula_button);
         acceptEULAButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

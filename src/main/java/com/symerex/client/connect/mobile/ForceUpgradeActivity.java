@@ -54,10 +54,10 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
 
         String appCheckType = AppCheckManager.getInstance().getAppCheckType();
 
-        upgradeButton = (Button) findViewById(R.id.upgrade_button);
+        upgradeButton = findViewById(R.id.upgrade_button);
         upgradeButton.setOnClickListener(new UpgradeButtonListener(this));
 
-        Button upgradeCancelButton = (Button) findViewById(R.id.upgrade_cancel_button);
+        Button upgradeCancelButton = findViewById(R.id.upgrade_cancel_button);
         // A layout without the cancel button is accepted.
         if (null != upgradeCancelButton) {
             upgradeCancelButton.setOnClickListener(new UpgradeCancelListener(this));
@@ -68,12 +68,12 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
             }
         }
 
-        TextView upgradeText = (TextView) findViewById(R.id.upgrade_textview);
+        TextView upgradeText = findViewById(R.id.upgrade_textview);
 
         appCheckMessage = AppCheckManager.getInstance().getAppCheckMessage();
         upgradeText.setText(appCheckMessage);
 
-        titleTextView = (TextView) findViewById(R.id.upgrade_title);
+        titleTextView = findViewById(R.id.upgrade_title);
     }
 
     @Override

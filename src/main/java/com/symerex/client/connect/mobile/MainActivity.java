@@ -25,7 +25,6 @@ import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.menu.MenuItem;
-import com.symerex.client.connect.core.ui.CustomSwipeViewPager;
 import com.symerex.client.connect.core.ui.ToastHelper;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.mobile.epg.LiveFragment;
@@ -456,8 +455,8 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
 
     @Override
     public void findViews() {
-        landingPager = (CustomSwipeViewPager) findViewById(R.id.landing_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        landingPager = findViewById(R.id.landing_pager);
+        tabLayout = findViewById(R.id.tabs);
     }
 
     @Override

@@ -448,11 +448,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                 }
             });
         }
-        mForgotPasswordView = (TextView) findViewById(R.id.forgot_password);
+        mForgotPasswordView = findViewById(R.id.forgot_password);
         if (null != mForgotPasswordView) {
             configureForgotPasswordMsgView();
         }
-        mTxtChangeProviderInfo = (TextView) findViewById(R.id.txt_change_provider_info);
+        mTxtChangeProviderInfo = findViewById(R.id.txt_change_provider_info);
         if (null != mTxtChangeProviderInfo) {
             // The info text appears only after a first login. The change-provider button below
             // appears only before it, so the two are never both shown.
@@ -464,7 +464,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
             }
         }
 
-        mProviderDisplayName = (TextView) findViewById(R.id.txt_provider_name);
+        mProviderDisplayName = findViewById(R.id.txt_provider_name);
 
         if (FeatureFlags.getEnableMultiVid() && !SharedPrefsManager.getInstance().hasLoginHappened()) {
             if (AppManager.isTVDevice()) {
@@ -473,14 +473,14 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                 mChangeProviderBtn = (AnimatedButton) findViewById(R.id.btn_change_provider);
                 mChangeProviderBtn.setText(ClientDictionary.getInstance().getString(CHANGE_PROVIDER_BTN_TXT_KEY));
             } else {
-                mChangeProviderBtn = (Button) findViewById(R.id.btn_change_provider);
+                mChangeProviderBtn = findViewById(R.id.btn_change_provider);
                 mChangeProviderBtn.setText(ClientDictionary.getInstance().getString(CHANGE_PROVIDER_BTN_MOB_TXT_KEY));
             }
             mChangeProviderBtn.setVisibility(View.VISIBLE);
             mChangeProviderBtn.setOnClickListener(this);
         }
 
-        mLearnMoreTxtView = (TextView) findViewById(R.id.learn_more_label_textview);
+        mLearnMoreTxtView = findViewById(R.id.learn_more_label_textview);
         subscribeToDictionaryLanguageChangedObservable();
     }
 

@@ -84,7 +84,7 @@ abstract public class CarrierLoginActivity extends AbstractLoginActivity {
 		 // failure. Only the inline label is used here; no dialog is shown.
 		 showProgressUI(false);
 		 showSigninOptions(true);
-		 TextView error = (TextView) findViewById(R.id.login_error);
+		 TextView error = findViewById(R.id.login_error);
 		 if (error != null) {
 			 error.setText(ClientDictionary.getInstance().getString(R.string.sign_in_carrier_failure_message));
 			 error.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ abstract public class CarrierLoginActivity extends AbstractLoginActivity {
 			
 		signInOptionsLayout.setVisibility(visibility);
 		if (isShow) {
-			Button carrierSignInBtn = (Button) findViewById(R.id.carrier_sign_in_btn);
+			Button carrierSignInBtn = findViewById(R.id.carrier_sign_in_btn);
 			carrierSignInBtn.setOnClickListener(this);
 			// The label is formatted with the carrier name resource.
 			carrierSignInBtn.setText(ClientDictionary.getInstance().getString(R.string.sign_in_with_carrier_btn, getString(R.string.carrier_name)));

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.symerex.client.connect.core.AppManager;
@@ -238,7 +237,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		// Set up the login form.
 		mEmail = getIntent().getStringExtra(EXTRA_EMAIL);
 
-		mUsernameView = (EditText) findViewById(R.id.login_edit_username);
+		mUsernameView = findViewById(R.id.login_edit_username);
 		mUsernameView.setHint(dictionary.getString(R.string.username_placeholder));
 		// An email passed in the intent takes precedence over the last logged-in username.
 		if (mEmail != null) {
@@ -252,7 +251,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 		mUsernameView.setOnEditorActionListener(new LoginEditorActionListener(this));
 
-		mPasswordView = (EditText) findViewById(R.id.login_edit_passwd);
+		mPasswordView = findViewById(R.id.login_edit_passwd);
 		mPasswordView.setHint(dictionary.getString(R.string.password_placeholder));
 		mPasswordView.setOnEditorActionListener((textView, id, keyEvent) -> {
 			// Enter hides the keyboard. Only the listed action ids start login and consume the
@@ -276,7 +275,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		}
 		mPasswordView.setOnFocusChangeListener(new PasswordFocusListener(this));
 
-		mLoginBtn = (Button) findViewById(R.id.login_btn_signin);
+		mLoginBtn = findViewById(R.id.login_btn_signin);
 		if (mLoginBtn != null) {
 			mLoginBtn.setOnClickListener(this);
 			mLoginBtn.setText(dictionary.getString(R.string.sign_in_button_title));
@@ -301,7 +300,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 		// Layouts with an inline error label show only the generic message; dialogs are used only
 		// when the label is absent.
-		TextView error = (TextView) findViewById(R.id.login_error);
+		TextView error = findViewById(R.id.login_error);
 		if (error != null)
 		{
 			error.setText(dictionary.getString(R.string.sign_in_form_failure_message));

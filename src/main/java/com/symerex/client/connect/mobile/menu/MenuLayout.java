@@ -647,7 +647,7 @@ public class MenuLayout extends RelativeLayout {
         int dspIndex = menuItems.get(position).getIndex();
 
         if (dspIndex >= 0 && dspIndex < menuAdapter.getCount()) {
-            ListView menuList = (ListView) findViewById(R.id.menu_list);
+            ListView menuList = findViewById(R.id.menu_list);
             menuList.setItemChecked(dspIndex, true);
             selectedRowIndex = dspIndex;
         }

@@ -495,17 +495,17 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         // The decor view belongs to the activity; its listener set below is removed in onDestroy.
         window = getActivity().getWindow();
         rootLayout = (InterceptableFrameLayout) view;
-        bufferingSpinner = (ProgressBar) view.findViewById(R.id.media_buffering_spinner);
-        playbackSpinner = (ProgressBar) view.findViewById(R.id.playback_spinner);
-        videoContainer = (FrameLayout) view.findViewById(R.id.playback_video_view);
-        inlineControls = (InlinePlaybackControlsView) view.findViewById(R.id.inline_playback_controls);
-        fullScreenControls = (FullScreenPlaybackControlsView) view.findViewById(R.id
+        bufferingSpinner = view.findViewById(R.id.media_buffering_spinner);
+        playbackSpinner = view.findViewById(R.id.playback_spinner);
+        videoContainer = view.findViewById(R.id.playback_video_view);
+        inlineControls = view.findViewById(R.id.inline_playback_controls);
+        fullScreenControls = view.findViewById(R.id
                 .full_screen_playback_controls);
 
         rewindTapArea = view.findViewById(R.id.rewind_tap_area);
         fastForwardTapArea = view.findViewById(R.id.fastforward_tap_area);
-        mediaStatsView = (TextView) view.findViewById(R.id.textviewmediastats);
-        nextEpisodeButton = (AnimatedButton) view.findViewById(R.id.float_next_episode_button);
+        mediaStatsView = view.findViewById(R.id.textviewmediastats);
+        nextEpisodeButton = view.findViewById(R.id.float_next_episode_button);
 
         // Portrait takes the height and landscape the width, so this is the display width in
         // landscape in both orientations. Example: 1920 px wide, button 200, margin 40 gives

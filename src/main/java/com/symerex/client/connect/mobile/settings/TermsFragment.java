@@ -27,7 +27,7 @@ public class TermsFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        TextView textView = (TextView)view.findViewById(R.id.terms_of_service_body);
+        TextView textView = view.findViewById(R.id.terms_of_service_body);
 
         String terms = AppManager.getDependencyProvider().provideClientDictionary().getString("terms_of_service_text");
 

@@ -94,7 +94,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(layoutInflater, container, savedInstanceState);
         View view = layoutInflater.inflate(R.layout.featured_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager lmm = new LinearLayoutManager(getContext());
         lmm.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(lmm);
@@ -108,11 +108,11 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.app_bar_layout);
         appBarScrollListener = new AppBarScrollListener(appBarLayout);
         sectionsRepository = createSectionsRepository();
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.featured_fragment_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.featured_fragment_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.highlight);
         swipeRefreshLayout.setOnRefreshListener(this);
-        progressBar = (ProgressBar) view.findViewById(R.id.featured_fragment_spinner);
-        emptyView = (TextView) view.findViewById(R.id.no_data);
+        progressBar = view.findViewById(R.id.featured_fragment_spinner);
+        emptyView = view.findViewById(R.id.no_data);
 
         // A fully loaded adapter is reused so a recreated view shows the old content without a
         // fetch; otherwise a fresh adapter is built and a load starts.

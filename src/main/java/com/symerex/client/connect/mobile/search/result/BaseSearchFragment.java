@@ -69,7 +69,7 @@ public abstract class BaseSearchFragment extends BaseFragment
             spinner = view.findViewById(R.id.search_result_spinner);
             emptyTextView = view.findViewById(R.id.empty_text);
             emptyView = view.findViewById(R.id.empty);
-            recyclerView = (RecyclerView) view.findViewById(R.id.search_result_list);
+            recyclerView = view.findViewById(R.id.search_result_list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -93,8 +93,8 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
                 this.keyword = bundle.getString(SearchActivity.KEY_SELECTED_KEYWORD, "");
             }
 
-            ListView suggestionsList = (ListView)view.findViewById(R.id.suggestion_list);
-            clearHistoryButton = (Button) view.findViewById(R.id.search_clear_history);
+            ListView suggestionsList = view.findViewById(R.id.suggestion_list);
+            clearHistoryButton = view.findViewById(R.id.search_clear_history);
             clearHistoryButton.setText(AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.search_clear_history));
 
             suggestions = new ArrayList<>();
