@@ -200,8 +200,8 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity implem
     }
 
     @Override
-    public void onItemClicked(int source, Object data) {
-        switch (source) {
+    public void onItemClicked(int actionId, Object data) {
+        switch (actionId) {
         case 1:
             // Back to the series info
             if (AppManager.isMobile()) {

@@ -40,8 +40,8 @@ class DnsFragment : BaseFragment() {
         globalDnsSwitch = view.findViewById(R.id.dns_global_switch)
 
         localDnsSwitch.setOnCheckedChangeListener(LocalDnsCheckedListener(this))
-        // This listener also fires on programmatic changes, such as onError and line 164. The
-        // stored value is updated on every change.
+        // This listener also fires on programmatic changes, such as onError and DnsSettingsAction.
+        // The stored value is updated on every change.
         globalDnsSwitch.setOnCheckedChangeListener { button, isChecked ->
             dnsValueHandler.storeGlobalDNS(isChecked)
 
