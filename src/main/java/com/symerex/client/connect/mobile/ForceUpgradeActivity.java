@@ -63,7 +63,7 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
             upgradeCancelButton.setOnClickListener(new UpgradeCancelListener(this));
             // The comparison ignores case. For a forced upgrade the user can only upgrade or
             // leave.
-            if ("forced_upgrade".equalsIgnoreCase(appCheckType)) {
+            if (AppCheckManager.FORCED_UPGRADE.equalsIgnoreCase(appCheckType)) {
                 upgradeCancelButton.setVisibility(View.GONE);
             }
         }

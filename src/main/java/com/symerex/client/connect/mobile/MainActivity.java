@@ -32,6 +32,7 @@ import com.symerex.client.util.NetworkUtil;
 import com.sparklight.tv.platform.R;
 
 import app.core.util.GenreProvider;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
 import app.media.client.main.screens.playback.PlayerController;
 import app.mobile.connect.client.ui.startup.StartupView;
@@ -286,7 +287,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         Bundle extras = intent.getExtras();
         // Only the key's presence matters. Its value is ignored, and such an intent is not passed
         // to handleIntent.
-        if (extras != null && extras.containsKey("goto_featured")) {
+        if (extras != null && extras.containsKey(SettingsBaseActivity.EXTRA_GOTO_FEATURED)) {
             landingPager.setCurrentItem(0);
             currentItem = 0;
         } else {

@@ -69,8 +69,8 @@ public class MainShellActivity extends AppCompatActivity implements StartupListe
     /** Opens the screen the app's state calls for. */
     public void route() {
         String appCheckType = AppCheckManager.getInstance().getAppCheckType();
-        if ("forced_upgrade".equalsIgnoreCase(appCheckType)
-                || ("optional_upgrade".equalsIgnoreCase(appCheckType) && !upgradeOffered)) {
+        if (AppCheckManager.FORCED_UPGRADE.equalsIgnoreCase(appCheckType)
+                || (AppCheckManager.OPTIONAL_UPGRADE.equalsIgnoreCase(appCheckType) && !upgradeOffered)) {
             upgradeOffered = true;
             startActivity(new Intent(this, ForceUpgradeActivity.class));
         } else if (loginController.getLoginStatus() != LoginStatus.LoggedIn) {

@@ -83,7 +83,7 @@ class SeriesRecordingsListActivity : SettingsBaseActivity() {
             ) ?: isScheduledRecording
 
         bundle.putBoolean(
-            "is_scheduled_recording",
+            RecordingConstants.IS_SCHEDULED_RECORDING,
             isSeriesScheduledRecording
         )
         seriesRecordingsListFragment.arguments = bundle

@@ -32,6 +32,7 @@ import app.media.client.main.core.ui.dialogs.ErrorDialog
 import app.log.AnalyticsLogger
 import app.media.client.main.core.navigation.ClientInfo
 import app.media.client.main.core.navigation.Navigator
+import app.navigation.RecordingConstants
 import app.core.config.dictionary.ClientDictionary
 import app.analytics.Analytics
 import app.adapters.ActionListener
@@ -192,7 +193,7 @@ class SeriesRecordingsListFragment : BaseDetailsFragment(), SeriesRecordingsList
         super.readBundleData(bundle)
         if (bundle != null) {
             scheduledRecordingList =
-                bundle.getBoolean("is_scheduled_recording", false)
+                bundle.getBoolean(RecordingConstants.IS_SCHEDULED_RECORDING, false)
         }
     }
 
