@@ -55,7 +55,7 @@ class GenericWebFragment: BaseWebFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // screenKey is set here, before the base view is created; until then both methods above
         // give their fallback results.
-        screenKey = if (arguments != null) arguments?.getString("screen_name_argument_key") else null
+        screenKey = arguments?.getString("screen_name_argument_key")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -98,7 +98,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
             clearHistoryButton.setText(AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.search_clear_history));
 
             suggestions = new ArrayList<>();
-            adapter = new ArrayAdapter(this.getActivity(), R.layout.search_suggestions_list,
+            adapter = new ArrayAdapter<>(this.getActivity(), R.layout.search_suggestions_list,
                     android.R.id.text1, suggestions);
             suggestionsList.setAdapter(adapter);
             clearHistoryButton.setOnClickListener(this);
@@ -134,12 +134,12 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
 
         // Loading runs on the io scheduler, and delivery happens on the main thread so the
         // subscriber can update views.
-        Observable<List<String>> sub = suggestionProvider.loadSuggestions(keyword)
+        Observable<List<String>> suggestionsLoad = suggestionProvider.loadSuggestions(keyword)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
         // This type later decides whether the clear-history button is shown.
         SuggestionProvider.Type type = StringUtils.isEmpty(keyword) ? SuggestionProvider.Type.RECENT : SuggestionProvider.Type.SUGGESTION;
-        subscription = sub.subscribe(new SuggestionsSubscriber(this, type));
+        subscription = suggestionsLoad.subscribe(new SuggestionsSubscriber(this, type));
     }
 
 
