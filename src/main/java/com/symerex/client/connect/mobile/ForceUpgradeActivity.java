@@ -27,7 +27,7 @@ import app.shared.client.util.ApplicationInfo;
  */
 public class ForceUpgradeActivity extends SettingsBaseActivity {
 
-    public static final int FORCE_UPGRADE_RESULT_CODE = 12122;
+    public static final int FORCE_UPGRADE_REQUEST_CODE = 12122;
 
     public String appCheckMessage;
 
@@ -41,7 +41,7 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This matches the request code, not resultCode, so any outcome of that request closes the
         // app.
-        if (requestCode == FORCE_UPGRADE_RESULT_CODE) {
+        if (requestCode == FORCE_UPGRADE_REQUEST_CODE) {
             AppUtils.sendRequestCloseApp();
         }
     }
@@ -54,26 +54,26 @@ public class ForceUpgradeActivity extends SettingsBaseActivity {
 
         String appCheckType = AppCheckManager.getInstance().getAppCheckType();
 
-        upgradeButton = (Button) findViewById(R.id.upgrade_button);
+        upgradeButton = findViewById(R.id.upgrade_button);
         upgradeButton.setOnClickListener(new UpgradeButtonListener(this));
 
-        Button upgradeCancelButton = (Button) findViewById(R.id.upgrade_cancel_button);
+        Button upgradeCancelButton = findViewById(R.id.upgrade_cancel_button);
         // A layout without the cancel button is accepted.
         if (null != upgradeCancelButton) {
             upgradeCancelButton.setOnClickListener(new UpgradeCancelListener(this));
             // The comparison ignores case. For a forced upgrade the user can only upgrade or
             // leave.
-            if ("forced_upgrade".equalsIgnoreCase(appCheckType)) {
+            if (AppCheckManager.FORCED_UPGRADE.equalsIgnoreCase(appCheckType)) {
                 upgradeCancelButton.setVisibility(View.GONE);
             }
         }
 
-        TextView upgradeText = (TextView) findViewById(R.id.upgrade_textview);
+        TextView upgradeText = findViewById(R.id.upgrade_textview);
 
         appCheckMessage = AppCheckManager.getInstance().getAppCheckMessage();
         upgradeText.setText(appCheckMessage);
 
-        titleTextView = (TextView) findViewById(R.id.upgrade_title);
+        titleTextView = findViewById(R.id.upgrade_title);
     }
 
     @Override

@@ -389,11 +389,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
         } else if (id == R.id.forgot_password) {
             if (shouldForgotPasswordLinkBeClickable()) {
                 Intent httpIntent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(new StringBuilder("https://").append(ClientDictionary.getInstance().getString(R.string.forgot_password_url)).toString()));
+                                Uri.parse("https://" + ClientDictionary.getInstance().getString(R.string.forgot_password_url)));
                 try {
                     startActivity(httpIntent);
                 } catch (ActivityNotFoundException e) {
-                    AnalyticsLogger.getLog().e(TAG, new StringBuilder("Failed to open url with exception ").append(e.getMessage()).toString());
+                    AnalyticsLogger.getLog().e(TAG, "Failed to open url with exception " + e.getMessage());
                 }
             } else {
                 String forgotPasswordMsg = ClientDictionary.getInstance().getString(R.string.forgot_password_message);
@@ -448,11 +448,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                 }
             });
         }
-        mForgotPasswordView = (TextView) findViewById(R.id.forgot_password);
+        mForgotPasswordView = findViewById(R.id.forgot_password);
         if (null != mForgotPasswordView) {
             configureForgotPasswordMsgView();
         }
-        mTxtChangeProviderInfo = (TextView) findViewById(R.id.txt_change_provider_info);
+        mTxtChangeProviderInfo = findViewById(R.id.txt_change_provider_info);
         if (null != mTxtChangeProviderInfo) {
             // The info text appears only after a first login. The change-provider button below
             // appears only before it, so the two are never both shown.
@@ -464,7 +464,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
             }
         }
 
-        mProviderDisplayName = (TextView) findViewById(R.id.txt_provider_name);
+        mProviderDisplayName = findViewById(R.id.txt_provider_name);
 
         if (FeatureFlags.getEnableMultiVid() && !SharedPrefsManager.getInstance().hasLoginHappened()) {
             if (AppManager.isTVDevice()) {
@@ -473,14 +473,14 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                 mChangeProviderBtn = (AnimatedButton) findViewById(R.id.btn_change_provider);
                 mChangeProviderBtn.setText(ClientDictionary.getInstance().getString(CHANGE_PROVIDER_BTN_TXT_KEY));
             } else {
-                mChangeProviderBtn = (Button) findViewById(R.id.btn_change_provider);
+                mChangeProviderBtn = findViewById(R.id.btn_change_provider);
                 mChangeProviderBtn.setText(ClientDictionary.getInstance().getString(CHANGE_PROVIDER_BTN_MOB_TXT_KEY));
             }
             mChangeProviderBtn.setVisibility(View.VISIBLE);
             mChangeProviderBtn.setOnClickListener(this);
         }
 
-        mLearnMoreTxtView = (TextView) findViewById(R.id.learn_more_label_textview);
+        mLearnMoreTxtView = findViewById(R.id.learn_more_label_textview);
         subscribeToDictionaryLanguageChangedObservable();
     }
 
@@ -526,7 +526,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                     && !SharedPrefsManager.getInstance().hasLoginHappened()
                     && !mIsLoginInProgress) {
                 // unselect provider in provider manager
-                ProviderManager.getInstance().setVidSelected((false));
+                ProviderManager.getInstance().setVidSelected(false);
                 changeProvider();
             }
             return true;
@@ -718,11 +718,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
             // doInBackground returns a Pair on success and on both handled exception types, so
             // result is not null here.
             final AuthenticationInfo authInfo = result.first;
-            final LoginError errorCode = result.second;
+            final LoginError loginError = result.second;
             mAuthTask = null;
-            if (errorCode != null) {
+            if (loginError != null) {
                 // Complete failure during authentication.
-                if (getString(R.string.error_login_network).equals(errorCode.getMessage())) {
+                if (getString(R.string.error_login_network).equals(loginError.getMessage())) {
                     Analytics.logAuthError("Generic server error", getString(R.string.obe_server_error_logging));
 
                     // report the server error to the subscriber
@@ -735,18 +735,18 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                         mAuthSubscriber.onCompleted();
                     }
                 } else {
-                    if (!AppManager.isTVDevice() && StringUtils.isValid(errorCode.getMessage())) {
-                        mPasswordView.setError(errorCode.getMessage());
+                    if (!AppManager.isTVDevice() && StringUtils.isValid(loginError.getMessage())) {
+                        mPasswordView.setError(loginError.getMessage());
                         mPasswordView.requestFocus();
                     }
 
-                    if (errorCode.getShouldShowDiagnosticCode()) {
+                    if (loginError.getShouldShowDiagnosticCode()) {
                         final ClientDictionary dictionary = AppManager.getDependencyProvider()
                                                                       .provideClientDictionary();
 
                         AuthErrorAlert generator = new MobiAuthErrorAlertGenerator(dictionary,
-                                                                                                errorCode.getHttpCode(),
-                                                                                                errorCode.getCode(),
+                                                                                                loginError.getHttpCode(),
+                                                                                                loginError.getCode(),
                                                                                                 null);
 
                         String diagnosticCode = generator.getCode();
@@ -754,8 +754,8 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                         // For these two codes the diagnostic code is hidden unless the
                         // ShowAuthDiagnosticCode feature flag is on. The dialog then gets an empty
                         // string instead.
-                        if (("IDM4013".equalsIgnoreCase(errorCode.getCode()) ||
-                                "IDM4011".equalsIgnoreCase(errorCode.getCode()))
+                        if (("IDM4013".equalsIgnoreCase(loginError.getCode()) ||
+                                "IDM4011".equalsIgnoreCase(loginError.getCode()))
                                 && !FeatureFlags.getShowAuthDiagnosticCode()) {
                             showAuthDiagnosticCode = false;
                         }
@@ -772,7 +772,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
                     } else {
                         // Failures without a diagnostic code are converted with
                         // LoginError.toMobiErrorException and handed to onError.
-                        onError(new AuthenticateResult(LoginError.toMobiErrorException(errorCode)));
+                        onError(new AuthenticateResult(LoginError.toMobiErrorException(loginError)));
                     }
                 }
             } else {

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.symerex.client.connect.core.AppManager;
@@ -103,7 +102,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 			AnalyticsLogger.getLog().d(TAG, "Executing login task");
 			mAuthSubscriber = subscriber;
 			mAuthTask = new UserLoginTask(mEmail, password);
-			mAuthTask.execute(new Void[0]);
+			mAuthTask.execute();
 
 		}).subscribeOn(AndroidSchedulers.mainThread());	//ensure that UI actions happen on the UI thread...
 	}
@@ -149,7 +148,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 	 * The second argument is checked as the username (callers pass mEmail). Returns true only when
 	 * both pass. A password shorter than 4 characters fails, e.g. "abc".
 	 */
-	private boolean validateUsernamePasswordRules(String password, String passwordEmptyErrorMessage) {
+	private boolean validateUsernamePasswordRules(String password, String username) {
 		// Reset errors.
 		mUsernameView.setError(null);
 		mPasswordView.setError(null);
@@ -172,7 +171,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		}
 
 		// Check that a username was entered.
-		if (StringUtils.isEmpty(passwordEmptyErrorMessage))
+		if (StringUtils.isEmpty(username))
 		{
 			mUsernameView.setError(dictionary.getString(R.string.error_field_required));
 			focusView = mUsernameView;
@@ -186,7 +185,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 			focusView.requestFocus();
 
 			// On TV devices, clear the field errors and show an error dialog when both fields are empty.
-			if (AppManager.isTVDevice() && StringUtils.isEmpty(password) && StringUtils.isEmpty(passwordEmptyErrorMessage)) {
+			if (AppManager.isTVDevice() && StringUtils.isEmpty(password) && StringUtils.isEmpty(username)) {
 				mUsernameView.setError(null);
 				mPasswordView.setError(null);
 				new ErrorDialog.Builder(ErrorType.AUTHENTICATION_ERROR).title(R.string.username_password_incorrect_label).message(" ")
@@ -238,7 +237,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		// Set up the login form.
 		mEmail = getIntent().getStringExtra(EXTRA_EMAIL);
 
-		mUsernameView = (EditText) findViewById(R.id.login_edit_username);
+		mUsernameView = findViewById(R.id.login_edit_username);
 		mUsernameView.setHint(dictionary.getString(R.string.username_placeholder));
 		// An email passed in the intent takes precedence over the last logged-in username.
 		if (mEmail != null) {
@@ -252,7 +251,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 		mUsernameView.setOnEditorActionListener(new LoginEditorActionListener(this));
 
-		mPasswordView = (EditText) findViewById(R.id.login_edit_passwd);
+		mPasswordView = findViewById(R.id.login_edit_passwd);
 		mPasswordView.setHint(dictionary.getString(R.string.password_placeholder));
 		mPasswordView.setOnEditorActionListener((textView, id, keyEvent) -> {
 			// Enter hides the keyboard. Only the listed action ids start login and consume the
@@ -276,7 +275,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 		}
 		mPasswordView.setOnFocusChangeListener(new PasswordFocusListener(this));
 
-		mLoginBtn = (Button) findViewById(R.id.login_btn_signin);
+		mLoginBtn = findViewById(R.id.login_btn_signin);
 		if (mLoginBtn != null) {
 			mLoginBtn.setOnClickListener(this);
 			mLoginBtn.setText(dictionary.getString(R.string.sign_in_button_title));
@@ -291,17 +290,17 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 
 	/**
 	 * Invoked when login returns an error.
-	 * @param authInfo result of previous login challenge.
+	 * @param authResult result of previous login challenge.
 	 */
 	@Override
-	public void onError(final AuthenticateResult authInfo)
+	public void onError(final AuthenticateResult authResult)
 	{
 		showProgressUI(false);
 		showSigninOptions(true);
 
 		// Layouts with an inline error label show only the generic message; dialogs are used only
 		// when the label is absent.
-		TextView error = (TextView) findViewById(R.id.login_error);
+		TextView error = findViewById(R.id.login_error);
 		if (error != null)
 		{
 			error.setText(dictionary.getString(R.string.sign_in_form_failure_message));
@@ -312,22 +311,22 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 				return;
 			}
 
-			ResultType result = authInfo != null ? authInfo.getResult() : ResultType.ERROR;
+			ResultType result = authResult != null ? authResult.getResult() : ResultType.ERROR;
 
 			// Order matters: a supplied authentication dialog wins, then an exception-based
 			// dialog, then a network error. A null result also gets the network dialog; cancelled
 			// results get none.
-			if(authInfo != null && authInfo.getError() != null
-					&& authInfo.getError().getErrorType() == ErrorType.AUTHENTICATION_ERROR) {
-				new ErrorDialog.Builder(authInfo.getError()).onErrorDismissed(mClearFieldsOnDismissedError).show(this);
-			} else if(authInfo != null &&  result == ResultType.ERROR && authInfo.getErrorException() != null) {
-				AlertGenerator authErrorAlertGenerator = new MobiAuthErrorAlertGenerator(dictionary, authInfo.getErrorException().getHttpErrorCode(), authInfo.getErrorException().getErrorCode(), null);
+			if(authResult != null && authResult.getError() != null
+					&& authResult.getError().getErrorType() == ErrorType.AUTHENTICATION_ERROR) {
+				new ErrorDialog.Builder(authResult.getError()).onErrorDismissed(mClearFieldsOnDismissedError).show(this);
+			} else if(authResult != null &&  result == ResultType.ERROR && authResult.getErrorException() != null) {
+				AlertGenerator authErrorAlertGenerator = new MobiAuthErrorAlertGenerator(dictionary, authResult.getErrorException().getHttpErrorCode(), authResult.getErrorException().getErrorCode(), null);
 				ErrorDialog.Builder dlgBuilder = new ErrorDialog.Builder(ErrorType.AUTHENTICATION_ERROR)
 						.title(dictionary.getString(authErrorAlertGenerator.getTitle()))
 						.message(authErrorAlertGenerator.getMessage())
 						.button(R.string.sign_in_carrier_failure_dialog_btn_try_again)
 						.onErrorDismissed(mClearFieldsOnDismissedError);
-				MobiErrorException mobiErr = authInfo.getErrorException();
+				MobiErrorException mobiErr = authResult.getErrorException();
 				if (mobiErr != null) {
 					// Attaches an "AUTH" diagnostic code derived from the HTTP and server error
 					// codes.
@@ -337,7 +336,7 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
 							mobiErr);
 				}
 				dlgBuilder.show(this);
-			} else if (authInfo == null || result != ResultType.CANCELLED) {
+			} else if (authResult == null || result != ResultType.CANCELLED) {
 				new ErrorDialog.Builder(ErrorType.NETWORK_ERROR).button(R.string.sign_in_carrier_failure_dialog_btn_try_again)
 				                                      .show(this);
 			}

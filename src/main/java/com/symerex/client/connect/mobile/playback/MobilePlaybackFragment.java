@@ -255,7 +255,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
      * Added on every onStart and removed in onStop, separately from playbackEventListener, which
      * stays with the session holder until onDestroyView.
      */
-    public MediaPlayerSession.SessionListener statsSessionListener = new MobilePlaybackFragment$StatsListener(this);
+    public MediaPlayerSession.SessionListener statsSessionListener = new StatsSessionListener(this);
 
     /** Listener that handles media playback events from the media session. */
     public MediaPlayerSession.SessionListener playbackEventListener = new MediaPlayerSession.SessionListener() {
@@ -495,17 +495,17 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         // The decor view belongs to the activity; its listener set below is removed in onDestroy.
         window = getActivity().getWindow();
         rootLayout = (InterceptableFrameLayout) view;
-        bufferingSpinner = (ProgressBar) view.findViewById(R.id.media_buffering_spinner);
-        playbackSpinner = (ProgressBar) view.findViewById(R.id.playback_spinner);
-        videoContainer = (FrameLayout) view.findViewById(R.id.playback_video_view);
-        inlineControls = (InlinePlaybackControlsView) view.findViewById(R.id.inline_playback_controls);
-        fullScreenControls = (FullScreenPlaybackControlsView) view.findViewById(R.id
+        bufferingSpinner = view.findViewById(R.id.media_buffering_spinner);
+        playbackSpinner = view.findViewById(R.id.playback_spinner);
+        videoContainer = view.findViewById(R.id.playback_video_view);
+        inlineControls = view.findViewById(R.id.inline_playback_controls);
+        fullScreenControls = view.findViewById(R.id
                 .full_screen_playback_controls);
 
         rewindTapArea = view.findViewById(R.id.rewind_tap_area);
         fastForwardTapArea = view.findViewById(R.id.fastforward_tap_area);
-        mediaStatsView = (TextView) view.findViewById(R.id.textviewmediastats);
-        nextEpisodeButton = (AnimatedButton) view.findViewById(R.id.float_next_episode_button);
+        mediaStatsView = view.findViewById(R.id.textviewmediastats);
+        nextEpisodeButton = view.findViewById(R.id.float_next_episode_button);
 
         // Portrait takes the height and landscape the width, so this is the display width in
         // landscape in both orientations. Example: 1920 px wide, button 200, margin 40 gives
@@ -523,8 +523,8 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
 
         inlineControls.setOnClickListener(new InlineClickListener(this));
 
-        rewindGestureDetector = new GestureDetector(getActivity(), new MobilePlaybackFragment$RewindGestureListener(this));
-        forwardGestureDetector = new GestureDetector(getActivity(), new MobilePlaybackFragment$ForwardGestureListener(this));
+        rewindGestureDetector = new GestureDetector(getActivity(), new RewindSeekGestureListener(this));
+        forwardGestureDetector = new GestureDetector(getActivity(), new ForwardSeekGestureListener(this));
         // Nothing is attached until a playback controller exists; with none, both tap areas lose
         // their touch listeners.
         setTouchListenersEnabled(true);
@@ -1215,7 +1215,6 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
 
     @Override
     public boolean skipToLiveIfContentIsStartOverAndGotExpired() {
-        MediaSessionManager.Handle sessionHolder = this.sessionHolder;
         // The session is passed as null when no holder is set.
         final MediaPlayerSession session = sessionHolder != null ? sessionHolder.getSession() : null;
 
@@ -1258,7 +1257,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         }
 
         fragment.controls.showSkippingOverlay(isRewind);
-        if (true != fragment.controlsVisible) {
+        if (!fragment.controlsVisible) {
             fragment.controlsVisible = true;
             fragment.handler.post(new ControlsVisibilityRunnable(fragment, false, true));
         }

@@ -25,13 +25,13 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public int screenshotIndex;
-    public List<ServiceDetailsModel$Screenshot> screenshots;
+    public List<ServiceScreenshot> screenshots;
     public int screenWidth;
     public int screenHeight;
 
     @Override
     public void onBackPressed() {
-        ScreenHelpers.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(viewPager.getCurrentItem()).toString());
+        ScreenHelpers.setTransitionName(viewPager, "service_screenshot" + viewPager.getCurrentItem());
         super.onBackPressed();
     }
 
@@ -50,9 +50,9 @@ public class ScreenshotsActivity extends AppCompatActivity {
                     screenshotIndex = StringUtils.parseInt(index, 0);
                 }
 
-                // The sender must store the list under this same key, the class's simple name.
+                // The sender must store the list under this same key.
                 // Without a data URI both reads are skipped and screenshots stays null.
-                String key = ServiceDetailsModel$Screenshot.class.getSimpleName();
+                String key = "ServiceDetailsModel$Screenshot";
                 screenshots = intent.getExtras().getParcelableArrayList(key);
             }
         }
@@ -71,7 +71,7 @@ public class ScreenshotsActivity extends AppCompatActivity {
 
         // Must match the transition name on the tapped thumbnail, e.g. "service_screenshot2" for
         // index 2.
-        ScreenHelpers.setTransitionName(viewPager, new StringBuilder("service_screenshot").append(screenshotIndex).toString());
+        ScreenHelpers.setTransitionName(viewPager, "service_screenshot" + screenshotIndex);
 
         ScreenHelpers.initSharedTransitions(this);
     }

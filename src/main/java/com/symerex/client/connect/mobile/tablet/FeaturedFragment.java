@@ -21,6 +21,7 @@ import com.sparklight.tv.platform.R;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.media.client.main.core.ui.dialogs.ErrorDialog;
+import app.media.client.main.screens.SettingsBaseActivity;
 import app.shared.common.features.core.featured.model.FeaturedSection;
 import app.shared.common.features.core.featured.repository.AggregatorSectionsRepository;
 import app.shared.common.features.core.featured.repository.SectionsRepository;
@@ -93,7 +94,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(layoutInflater, container, savedInstanceState);
         View view = layoutInflater.inflate(R.layout.featured_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager lmm = new LinearLayoutManager(getContext());
         lmm.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(lmm);
@@ -107,11 +108,11 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.app_bar_layout);
         appBarScrollListener = new AppBarScrollListener(appBarLayout);
         sectionsRepository = createSectionsRepository();
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.featured_fragment_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.featured_fragment_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.highlight);
         swipeRefreshLayout.setOnRefreshListener(this);
-        progressBar = (ProgressBar) view.findViewById(R.id.featured_fragment_spinner);
-        emptyView = (TextView) view.findViewById(R.id.no_data);
+        progressBar = view.findViewById(R.id.featured_fragment_spinner);
+        emptyView = view.findViewById(R.id.no_data);
 
         // A fully loaded adapter is reused so a recreated view shows the old content without a
         // fetch; otherwise a fresh adapter is built and a load starts.
@@ -414,7 +415,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void refreshUI(String action) {
-        if ("com.symerex.mobiconnect.REFRESH_UI".equals(action)) {
+        if (SettingsBaseActivity.ACTION_REFRESH_UI.equals(action)) {
             progressBar.setVisibility(View.VISIBLE);
             // Cancel first, or loadSections would return early on a still-running load. Clearing
             // both lists also makes the new load replace rather than patch.
@@ -427,7 +428,7 @@ public class FeaturedFragment extends BaseFragment implements SwipeRefreshLayout
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-        } else if ("com.symerex.mobiconnect.DMA_UPDATE".equals(action)) {
+        } else if (SettingsBaseActivity.ACTION_DMA_UPDATE.equals(action)) {
             // Not cancelled first, so this is ignored while a load is running; with sections shown
             // it patches them in place.
             loadSections();

@@ -63,7 +63,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
     public static SuggestionFragment newInstance(String keyword) {
         Bundle args = new Bundle();
         // The key matches the one BaseSearchFragment reads its keyword from.
-        args.putString("com.symerex.client.connect.core.SELECTED_KEYWORD", keyword);
+        args.putString(SearchActivity.KEY_SELECTED_KEYWORD, keyword);
         SuggestionFragment fragment = new SuggestionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -90,15 +90,15 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
             if (bundle != null) {
                 // A missing key falls back to "", which later selects recent searches rather than
                 // suggestions.
-                this.keyword = bundle.getString("com.symerex.client.connect.core.SELECTED_KEYWORD", "");
+                this.keyword = bundle.getString(SearchActivity.KEY_SELECTED_KEYWORD, "");
             }
 
-            ListView suggestionsList = (ListView)view.findViewById(R.id.suggestion_list);
-            clearHistoryButton = (Button) view.findViewById(R.id.search_clear_history);
+            ListView suggestionsList = view.findViewById(R.id.suggestion_list);
+            clearHistoryButton = view.findViewById(R.id.search_clear_history);
             clearHistoryButton.setText(AppManager.getDependencyProvider().provideClientDictionary().getString(R.string.search_clear_history));
 
             suggestions = new ArrayList<>();
-            adapter = new ArrayAdapter(this.getActivity(), R.layout.search_suggestions_list,
+            adapter = new ArrayAdapter<>(this.getActivity(), R.layout.search_suggestions_list,
                     android.R.id.text1, suggestions);
             suggestionsList.setAdapter(adapter);
             clearHistoryButton.setOnClickListener(this);
@@ -134,12 +134,12 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
 
         // Loading runs on the io scheduler, and delivery happens on the main thread so the
         // subscriber can update views.
-        Observable<List<String>> sub = suggestionProvider.loadSuggestions(keyword)
+        Observable<List<String>> suggestionsLoad = suggestionProvider.loadSuggestions(keyword)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
         // This type later decides whether the clear-history button is shown.
         SuggestionProvider.Type type = StringUtils.isEmpty(keyword) ? SuggestionProvider.Type.RECENT : SuggestionProvider.Type.SUGGESTION;
-        subscription = sub.subscribe(new SuggestionsSubscriber(this, type));
+        subscription = suggestionsLoad.subscribe(new SuggestionsSubscriber(this, type));
     }
 
 
@@ -164,7 +164,7 @@ public class SuggestionFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void refreshUI(String action) {
-        if (action == "com.symerex.mobiconnect.DMA_UPDATE") {
+        if (action == SettingsBaseActivity.ACTION_DMA_UPDATE) {
             loadData(keyword);
         }
     }
