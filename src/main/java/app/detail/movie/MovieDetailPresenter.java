@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * called before load, or load throws a NullPointerException.
  */
 public class MovieDetailPresenter {
-    public static final String TAG = "j";
+    public static final String TAG = "MovieDetailPresenter";
     public MovieListItem model;
     public MovieView view;
 

@@ -30,7 +30,7 @@ public class OfferActions {
     /**
      * Log tag shared by the purchase classes.
      */
-    public static final String TAG = "v";
+    public static final String TAG = "OfferActions";
 
     public static final String OFFER_ID_EXTRA = "offerId";
     public static final String OFFER_NAME_EXTRA = "offerName";

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * interaction logic for playback error and resolution
  */
 public abstract class PlaybackErrorPresenter {
-  public static final String LOG_TAG = "o0";
+  public static final String LOG_TAG = "PlaybackErrorPresenter";
 
   /**
    * Holds the delete in progress. A delete is still running while this is non-null and subscribed.
