@@ -2,7 +2,6 @@ package app.offers.details;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.sparklight.tv.platform.R;
 
